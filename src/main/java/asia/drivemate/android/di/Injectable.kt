@@ -1,0 +1,7 @@
+package asia.drivemate.android.di
+
+/**
+ * Marker for classes that get injected.
+ */
+
+interface Injectable

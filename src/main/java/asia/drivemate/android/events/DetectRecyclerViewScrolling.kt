@@ -1,0 +1,6 @@
+package asia.drivemate.android.events
+
+/**
+ * Omitting the argument yields isScrolling = false.
+ */
+data class DetectRecyclerViewScrolling(val isScrolling: Boolean = false)

@@ -1,0 +1,6 @@
+package asia.drivemate.android.events
+
+/**
+ * Marker with no fields; compares by identity, not content.
+ */
+class RefreshTripListEvent()

@@ -1,0 +1,3 @@
+package asia.drivemate.android.screens.account
+
+class LanguageListActivity

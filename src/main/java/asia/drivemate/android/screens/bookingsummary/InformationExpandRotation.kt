@@ -1,0 +1,17 @@
+package asia.drivemate.android.screens.bookingsummary
+
+import android.widget.ImageView
+import asia.drivemate.android.R
+
+private class InformationExpandRotation(private val activity: BookingSummaryActivity) :
+    (Float, Boolean) -> Unit {
+    /**
+     * A p1 of 0.5 turns ivExpandInformation 90 degrees; p2 is ignored.
+     */
+    override fun invoke(p1: Float, p2: Boolean) {
+        with(activity) {
+            findViewById<ImageView>(R.id.ivExpandInformation).rotation = 180f * p1
+        }
+    }
+
+}

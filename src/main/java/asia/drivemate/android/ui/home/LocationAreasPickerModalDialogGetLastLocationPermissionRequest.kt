@@ -1,0 +1,22 @@
+package asia.drivemate.android.ui.home
+
+import permissions.dispatcher.PermissionRequest
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the dialog weakly so a pending request does not keep it alive; once it is gone, proceed
+ * and cancel do nothing.
+ */
+internal class LocationAreasPickerModalDialogGetLastLocationPermissionRequest(target: LocationAreasPickerModalDialog) : PermissionRequest {
+    private val weakTarget: WeakReference<LocationAreasPickerModalDialog> = WeakReference(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        target.requestPermissions(PERMISSION_GETLASTLOCATION, 6)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.showDeniedForLocation()
+    }
+}

@@ -1,0 +1,31 @@
+package asia.drivemate.android.ui.insurance
+
+import asia.drivemate.android.service.source.remote.OrderRemoteDataSource
+import asia.drivemate.android.ui.base.activity.BaseMvpPresenterImpl
+
+class InsurancePackagePresenter : BaseMvpPresenterImpl<InsurancePackageContract.View>(), InsurancePackageContract.Presenter {
+
+
+    /**
+     * Loading is shown first; every exit path hides it again.
+     */
+    override fun getInsuranceExtra(carID: String) {
+        getMView()?.showLoading()
+        compositeDisposable.add(OrderRemoteDataSource.getInstance().getExtraInsurance(carID).subscribe({
+
+            // An empty result still hides loading, which leaves an empty list.
+            if (it.isNotEmpty()) {
+                for (i in it) {
+                    getMView()?.addInsuranceExtra(i.getInsuranceTypeDisplayName(), i.getInsuranceTypeDescription(), i.getAmount(), i.getInsuranceTypeCode())
+                }
+            }
+            getMView()?.hideLoading()
+
+        }, {
+            it.printStackTrace()
+            // Hidden before the error is reported, so the error state replaces the content state.
+            getMView()?.hideLoading()
+            getMView()?.getInsuranceError(it)
+        }))
+    }
+}

@@ -1,0 +1,15 @@
+package asia.drivemate.data.android.models
+
+import com.squareup.moshi.Json
+import org.parceler.Parcel
+
+@Parcel
+enum class DocumentTypeParcel {
+    @Json(name = "gov_id") GOV_ID,
+    @Json(name = "driver_license") DRIVER_LICENSE,
+    @Json(name = "car_act") CAR_ACT,
+    @Json(name = "car_license") CAR_LICENSE,
+    @Json(name = "payroll") PAYROLL,
+    @Json(name = "face_with_id") FACE_WITH_ID,
+    OTHER
+}

@@ -1,0 +1,3 @@
+package asia.drivemate.data.android.models
+
+class OrderDetail
