@@ -16,6 +16,9 @@ val Context.deviceWidth: Int
  */
 fun Context.pixelFromDp(dp: Float) = dp * resources.displayMetrics.density
 
+@JvmName("pixelFromDpOf")
+fun pixelFromDp(context: Context, dp: Float) = context.pixelFromDp(dp)
+
 fun Context.createImageFile(): File {
     // Only MEDIA_MOUNTED counts; any other state, including read-only, makes this throw
     // IOException.

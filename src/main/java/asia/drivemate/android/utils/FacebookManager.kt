@@ -24,7 +24,7 @@ class FacebookManager {
         private val loginObs = PublishSubject.create<StateData<LoginData>>()
         // Each subscriber sees the loading state first. PublishSubject does not replay, so results
         // sent before subscribing are lost.
-        val loginData: Observable<StateData<LoginData>> = loginObs.startWith(StateData(loading = true))
+        val loginData: Observable<StateData<LoginData>> = loginObs.startWith(StateData(inProgress = true))
 
         override fun onSuccess(loginResult: LoginResult) {
             val request = GraphRequest.newMeRequest(

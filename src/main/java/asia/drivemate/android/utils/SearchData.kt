@@ -27,21 +27,21 @@ data class SearchData(
     val colorSelected: ArrayList<Color> = arrayListOf(),
     var more: Boolean = false,
     var location: Location? = Location(13.7563309, 100.50176510000006, "Bangkok"),
-    var pickUpDate: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.getNoticeCar()).minusHours(SearchFilter.getOffset()).plusMinutes(SearchFilter.getMinutesToAdd()),
-    var returnDate: LocalDateTime = LocalDateTime.now().plusDays(1).plusHours(SearchFilter.getNoticeCar()).minusHours(SearchFilter.getOffset()).plusMinutes(SearchFilter.getMinutesToAdd()),
-    var airportTimeDate: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.getNoticeAirport()).minusHours(SearchFilter.getOffset()).plusMinutes(
+    var pickUpDate: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd()),
+    var returnDate: LocalDateTime = LocalDateTime.now().plusDays(1).plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd()),
+    var airportTimeDate: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.noticeAirport).minusHours(SearchFilter.offset).plusMinutes(
         SearchFilter.getMinutesToAdd()
     ),
     var airportRoundTimeDate: LocalDateTime = LocalDateTime.now().plusDays(1).plusHours(
-        SearchFilter.getNoticeAirport()
-    ).minusHours(SearchFilter.getOffset()).plusMinutes(SearchFilter.getMinutesToAdd()),
+        SearchFilter.noticeAirport
+    ).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd()),
     var airportPickUpLocation:Location? = null,
-    var pickUpDateDriver: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.getNoticeCarDriver()).minusHours(SearchFilter.getOffset()).plusMinutes(
+    var pickUpDateDriver: LocalDateTime = LocalDateTime.now().plusHours(SearchFilter.noticeCarDriver).minusHours(SearchFilter.offset).plusMinutes(
         SearchFilter.getMinutesToAdd()
     ),
     var returnDateDriver: LocalDateTime = LocalDateTime.now().plusDays(1).plusHours(
-        SearchFilter.getNoticeCarDriver()
-    ).minusHours(SearchFilter.getOffset()).plusMinutes(SearchFilter.getMinutesToAdd()),
+        SearchFilter.noticeCarDriver
+    ).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd()),
     var instantBooking: Boolean = false,
     var ownerSegmentation: Boolean = false,
     var paymentOptions: Int = 0

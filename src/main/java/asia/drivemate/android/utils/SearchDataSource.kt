@@ -8,49 +8,49 @@ import asia.drivemate.android.service.model.Type
  * SearchData keeps LocalDateTime and Int values, but here every date, time and option is a String.
  */
 interface SearchDataSource {
-    val sortBy: String
-    val minPrice: Int?
-    val maxPrice: Int
-    val transmission: String
-    val locationName: String
-    val latitude: Double?
-    val longitude: Double?
-    val pickUpDate: String
-    val returnDate: String
-    val minYear: Int?
-    val maxYear: Int?
-    val types: List<Type>
-    val feature: List<Feature>
-    val colors: List<Color>
-    val modelID:String
-    val brandID:String
-    val pickUpTime:String
-    val returnTime:String
-    val pickUpDateDriver:String
-    val pickUpTimeDriver:String
-    val returnDateDriver:String
-    val returnTimeDriver:String
+    fun getSortBy(): String
+    fun getMinPrice(): Int?
+    fun getMaxPrice(): Int
+    fun getTransmission(): String
+    fun getLocationName(): String?
+    fun getLatitude(): Double?
+    fun getLongitude(): Double?
+    fun getPickUpDate(): String
+    fun getReturnDate(): String
+    fun getMinYear(): Int?
+    fun getMaxYear(): Int?
+    fun getTypes(): List<Type>
+    fun getFeature(): List<Feature>
+    fun getColors(): List<Color>
+    fun getModelID(): String?
+    fun getBrandID(): String?
+    fun getPickUpTime(): String
+    fun getReturnTime(): String
+    fun getPickUpDateDriver(): String
+    fun getPickUpTimeDriver(): String
+    fun getReturnDateDriver(): String
+    fun getReturnTimeDriver(): String
 
     //Instant
-    val instantBooking:Boolean?
+    fun getInstantBooking(): Boolean?
 
     //Airport
-    val airportLatitude:Double?
-    val airportLongitude:Double?
-    val airportLocationName:String
+    fun getAirportLatitude(): Double?
+    fun getAirportLongitude(): Double?
+    fun getAirportLocationName(): String?
     /**
      * One-way and round airport trips each keep their own date and time pair.
      */
-    val airportDate:String
-    val airportTime:String
-    val airportRoundDate:String
-    val airportRoundTime:String
+    fun getAirportDate(): String
+    fun getAirportTime(): String
+    fun getAirportRoundDate(): String
+    fun getAirportRoundTime(): String
 
     //Host
-    val ownerSegmentation:String
+    fun getOwnerSegmentation(): String?
 
-    val minutesToAdd:Int
+    fun getMinutesToAdd(): Int
 
-    val paymentOptions:String
+    fun getPaymentOptions(): String
 
 }

@@ -136,7 +136,7 @@ object StringUtils {
      */
     fun formatSumDateLength(context: Context, price: Double, dateSize: Double): SpannableStringBuilder{
         val blob = SpannableStringBuilder(context.getString(R.string.price_sum_date_format, dateSize))
-        if ( UserInfo.getLanguageLocale() == "th"){
+        if ( UserInfo.languageLocale == "th"){
             blob.insert(blob.length, String.format(" %.2f  บาท",
                 price))
         }else{

@@ -44,14 +44,14 @@ object UserInfo : KotprefModel() {
     var isGuestSignUp by booleanPref(false)
     var emailAddress by stringPref("")
 
-    var AzureBaseUrl by stringPref("")
-    var PusherKey by stringPref("")
-    var PusherClusterAPI by stringPref("")
-    var OmiseKey by stringPref("")
-    var GoogleAPIKey by stringPref("")
-    var BaseURL by stringPref("https://")
+    var azureBaseUrl by stringPref("")
+    var pusherKey by stringPref("")
+    var pusherClusterAPI by stringPref("")
+    var omiseKey by stringPref("")
+    var googleAPIKey by stringPref("")
+    var baseURL by stringPref("https://")
 
-    var BaseFiltersURL by stringPref("https://")
+    var baseFiltersURL by stringPref("https://")
 
     var is3DsEnabled by booleanPref(false)
 

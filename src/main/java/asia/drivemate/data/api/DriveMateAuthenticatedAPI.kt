@@ -335,7 +335,7 @@ interface DriveMateAuthenticatedAPI {
 
 
     @GET("payment-management/cards/get-by-user/{userId}")
-    fun getCreditCardList(@Path("userId") user_id: String): Single<MutableList<CreditCardResponse>>
+    fun getCreditCardList(@Path("userId") user_id: String): Single<List<CreditCardResponse>>
 
 
     /**
@@ -350,12 +350,12 @@ interface DriveMateAuthenticatedAPI {
 
 
     @GET("makes/get-active-makes")
-    fun getCarBrands(): Observable<MutableList<CarBrandResponse>>
+    fun getCarBrands(): Observable<List<CarBrandResponse>>
 
     @GET("models/get-active-models-by-makeid/{id}")
     fun getCarModels(
         @Path("id") carBrandId: String?
-    ): Observable<MutableList<CarModelResponse>?>
+    ): Observable<List<CarModelResponse>>
 
     /**
      * Both ids must be non-null, for the same reason as in getCarModels. They fill the two
@@ -365,14 +365,14 @@ interface DriveMateAuthenticatedAPI {
     fun getCarSubModels(
         @Path("id") carBrandId: String?,
         @Path("modelId") modelId: String?
-    ): Observable<MutableList<CarSubModelResponse>?>
+    ): Observable<List<CarSubModelResponse>>
 
 
     @POST("order/smartmatch/check/")
-    fun checkSmartMatch(@Body smartMatch: CheckSmartMatchRequest): Single<ResponseEntity<CheckSmartMatchResponse?>>
+    fun checkSmartMatch(@Body smartMatch: CheckSmartMatchRequest): Single<ResponseEntity<CheckSmartMatchResponse>>
 
     @GET("order/smartmatch/{id}/detail")
-    fun getSmartMatchDetail(@Path("id") id: Int): Single<ResponseEntity<SmartMatchDetailResponse?>>
+    fun getSmartMatchDetail(@Path("id") id: Int): Single<ResponseEntity<SmartMatchDetailResponse>>
 
     @POST("order/smartmatch/{id}/accept/")
     fun acceptSmartMatch(@Path("id") id: Int): Single<ResponseEntity<EmptyResponse>>
@@ -391,10 +391,10 @@ interface DriveMateAuthenticatedAPI {
      * pageNo and pageSize are non-null Ints, so they are always sent.
      */
     @GET("review-management/rating-reviews/get-reviews-by-me")
-    fun reviewByYou(@Query("reviewerType") type: String, @Query("pageNo") page: Int, @Query("pageSize") limit: Int): Single<OTOZOrderListResponse<List<MyReviewResponse>?>>
+    fun reviewByYou(@Query("reviewerType") type: String, @Query("pageNo") page: Int, @Query("pageSize") limit: Int): Single<OTOZOrderListResponse<List<MyReviewResponse>>>
 
     @GET("review-management/rating-reviews/get-reviews-about-me")
-    fun reviewAboutYou(@Query("reviewerType") type: String, @Query("pageNo") page: Int, @Query("pageSize") limit: Int): Single<OTOZOrderListResponse<List<MyReviewResponse>?>>
+    fun reviewAboutYou(@Query("reviewerType") type: String, @Query("pageNo") page: Int, @Query("pageSize") limit: Int): Single<OTOZOrderListResponse<List<MyReviewResponse>>>
 
     @GET("reporting-management/get-ownerdashboard")
     fun getOwnerDashboard(@Query("language") lang: String): Single<OwnerDashboard>
@@ -484,10 +484,10 @@ interface DriveMateAuthenticatedAPI {
      * The order id is an Int, written into the path as its decimal form.
      */
     @POST("order/update/{orderId}/")
-    fun updateOrderLocation(@Path("orderId") orderId: Int, @Body updateOrderRequest: UpdateOrderLocationRequest):Single<ResponseEntity<OrderDetailResponse?>>
+    fun updateOrderLocation(@Path("orderId") orderId: Int, @Body updateOrderRequest: UpdateOrderLocationRequest):Single<ResponseEntity<OrderDetailResponse>>
 
     @GET("order/status/{order_id}/")
-    fun orderStatus( @Path("order_id") order_id: Int): Single<ResponseEntity<OrderStatusRequest?>>
+    fun orderStatus( @Path("order_id") order_id: Int): Single<ResponseEntity<OrderStatusRequest>>
 
     /**
      * No filters query is sent here, unlike getOrder and getTrip on the same path.
@@ -534,7 +534,7 @@ interface DriveMateAuthenticatedAPI {
      * The reply is a list of PaginationEntity values, each wrapping a list of notifications.
      */
     @GET("notification-management/notifications/getMyNotifications")
-    fun getNotificationList(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int, @Query("distributionTypeCode") distributionTypeCode: String = "Push"): Single<MutableList<PaginationEntity<MutableList<NotificationResponse>>>>
+    fun getNotificationList(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int, @Query("distributionTypeCode") distributionTypeCode: String = "Push"): Single<List<PaginationEntity<List<NotificationResponse>>>>
 
     @GET("notification/number")
     fun getNotificationNumber(): Single<ResponseEntity<NotificationNumberResponse>>
@@ -644,10 +644,10 @@ interface DriveMateAuthenticatedAPI {
      * The argument named margin fills the types query; it defaults to RentalCategory.
      */
     @GET("platform-management/reference-data/get-lookups")
-    fun getRentingCatagories(@Query("types") margin: String = "RentalCategory"): Single<MutableList<ConfigItemListResponse<MutableList<CarConfigResponseItem>>>>
+    fun getRentingCatagories(@Query("types") margin: String = "RentalCategory"): Single<List<ConfigItemListResponse<List<CarConfigResponseItem>>>>
 
     @GET("asset-management/reference-data/get-lookups")
-    fun getAllAssetsConfig(@Query("types") types: String): Single<MutableList<ConfigItemListResponse<MutableList<CarConfigResponseItem>>>>
+    fun getAllAssetsConfig(@Query("types") types: String): Single<List<ConfigItemListResponse<List<CarConfigResponseItem>>>>
 
     // Update the car details again
     @PUT("assets/update-asset-info/{carId}")
@@ -694,10 +694,10 @@ interface DriveMateAuthenticatedAPI {
     // Order flow - Booking flow
 
     @GET("bookings/get-pickup-options")
-    fun getPickupConfigs(@Query("ownerTypeCode") ownerType: String, @Query("rentalCategoryCode") rentalCategory: String): Single<MutableList<ConfigurationResponse>>
+    fun getPickupConfigs(@Query("ownerTypeCode") ownerType: String, @Query("rentalCategoryCode") rentalCategory: String): Single<List<ConfigurationResponse>>
 
     @GET("bookings/get-dropoff-options")
-    fun getDropOffConfigs(@Query("ownerTypeCode") ownerType: String, @Query("rentalCategoryCode") rentalCategory: String): Single<MutableList<ConfigurationResponse>>
+    fun getDropOffConfigs(@Query("ownerTypeCode") ownerType: String, @Query("rentalCategoryCode") rentalCategory: String): Single<List<ConfigurationResponse>>
 
     /**
      * Doubles go into the query as their string form, so 13.7563 is sent as "13.7563" but 0.0001
@@ -781,13 +781,13 @@ interface DriveMateAuthenticatedAPI {
      * and pageSize used by the bookings and review calls.
      */
     @GET("notification-management/messaging/conversation/{bookingId}")
-    fun getMessagesByMessageRoomId(@Path("bookingId") roomID: String, @Query("page") page: Int?, @Query("page_size") pageSize: Int?): Single<MessageRoomResponse?>
+    fun getMessagesByMessageRoomId(@Path("bookingId") roomID: String, @Query("page") page: Int?, @Query("page_size") pageSize: Int?): Single<MessageRoomResponse>
 
     /**
      * mid is dropped from the URL when null, and so is page_size.
      */
     @GET("messaging/room/{messageRoomId}/nextmessages")
-    fun getMessagesByLastMessageRoomId(@Path("messageRoomId") roomID: String, @Query("mid") mid: String?, @Query("page_size") pageSize: Int?): Single<ResponseEntity<MutableList<MessageItemResponse>?>>
+    fun getMessagesByLastMessageRoomId(@Path("messageRoomId") roomID: String, @Query("mid") mid: String?, @Query("page_size") pageSize: Int?): Single<ResponseEntity<List<MessageItemResponse>>>
 
 
     /**
@@ -821,7 +821,7 @@ interface DriveMateAuthenticatedAPI {
      * and on a null body. The trailing slash is part of the path that is sent.
      */
     @PUT("assets/update-asset-availability/{carId}/")
-    fun updateBlockedDates(@Path("carId") carId: String?, @Body request: UpdateBlockDateRequest?): Single<unAvailableBookedDateResponse?>
+    fun updateBlockedDates(@Path("carId") carId: String?, @Body request: UpdateBlockDateRequest?): Single<unAvailableBookedDateResponse>
 
     //Booking Flow
 

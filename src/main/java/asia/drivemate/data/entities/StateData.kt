@@ -1,9 +1,9 @@
 package asia.drivemate.data.entities
 
 data class StateData<D> (
-    val inProgress: Boolean,
-    val data: D,
-    val error: Throwable?
+    val inProgress: Boolean = false,
+    val data: D? = null,
+    val error: Throwable? = null
 ) {
 
     /**

@@ -12,7 +12,7 @@ class ResponseTransformer<D : Any> : ObservableTransformer<ResponseEntity<D>, Op
             // An ERROR status ends the stream with onError; the exception carries only the code
             // and an empty description.
             if (it.status == ResponseStatus.ERROR) {
-                throw APIException(description = "", statusCode = it.code, failure_code = null)
+                throw APIException(description = "", statusCode = it.statusCode, failure_code = null)
             } else {
                 Optional.of(it.data)
             }

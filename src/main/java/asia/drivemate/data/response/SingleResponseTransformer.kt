@@ -14,7 +14,7 @@ class SingleResponseTransformer<D : Any> : SingleTransformer<ResponseEntity<D>, 
                 throw APIException(
                     description = it.message.toString(),
                     failure_code = (it.message as? HashMap<String, String?>)?.get("failure_code"),
-                    statusCode = it.code
+                    statusCode = it.statusCode
                 )
             } else {
                 it.data

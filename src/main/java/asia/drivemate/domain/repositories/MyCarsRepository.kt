@@ -194,7 +194,7 @@ class MyCarsRepository @Inject constructor(
     ): Single<unAvailableBookedDateResponse> = api.updateBlockedDates(
         carId,
         UpdateBlockDateRequest(
-            selectedDates = selectedDates.map { date ->
+            unAvailableDates = selectedDates.map { date ->
                 SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     Locale.US
@@ -202,7 +202,7 @@ class MyCarsRepository @Inject constructor(
                     date
                 )
             },
-            highlightDates =
+            bookedDates =
             highlightDates.map {
                 // A new formatter is built for each date because SimpleDateFormat is not
                 // thread-safe, and this mapping may run on an IO thread. Keep the pattern

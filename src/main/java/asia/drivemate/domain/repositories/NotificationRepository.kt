@@ -22,8 +22,8 @@ class NotificationRepository @Inject constructor(private val api: DriveMateAuthe
      * page and limit are passed on unchanged. The result is a list of pagination entities rather
      * than a single page.
      */
-    fun getNotificationList(page:Int, limit:Int): Single<List<PaginationEntity<List<NotificationResponse>>>> {
-        return api.getNotificationList(page,limit)
+    fun getNotificationList(page:Int, pageSize:Int): Single<List<PaginationEntity<List<NotificationResponse>>>> {
+        return api.getNotificationList(page,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }

@@ -51,8 +51,7 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
 
     lateinit var accountViewModel: AccountViewModel
 
-    override val viewStubLayoutResource: Int
-        get() = R.layout.fragment_account
+    override fun getViewStubLayoutResource(): Int = R.layout.fragment_account
 
     override fun onCreateViewAfterViewStubInflated(inflatedView: View?, savedInstanceState: Bundle?) {
         accountViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
@@ -91,7 +90,7 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
                     }
                     // Only DEFAULT and NO_CONNECTION show a toast. Every other error state is
                     // silently ignored.
-                    when (NetworkError(status.error).getAppErrorState()) {
+                    when (NetworkError(status.error).appErrorState) {
                         NetworkError.ErrorState.DEFAULT -> {
                             Toast.makeText(requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                         }
@@ -161,7 +160,7 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
             requireView().findViewById<CardView>(R.id.cardDeleteUser).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.llProfileText).visibility = View.VISIBLE
             // The dashboard and owner messages appear only in PARTNER mode.
-            if (UserInfo.getApplicationMode() == MainActivity.ApplicationMode.PARTNER.id) {
+            if (UserInfo.applicationMode == MainActivity.ApplicationMode.PARTNER.id) {
                 requireView().findViewById<CardView>(R.id.cardDashboard).visibility = View.VISIBLE
                 requireView().findViewById<CardView>(R.id.cardMessages).visibility = View.VISIBLE
             } else {
@@ -192,7 +191,7 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
         requireView().findViewById<CardView>(R.id.cardReview).setOnClickListener {
             // The review mode is read when the card is clicked, not when the view is built.
             requireActivity().startActivity<CarReviewActivity>("EXTRA_REVIEW_MODE" to
-                    if (UserInfo.getApplicationMode() == MainActivity.ApplicationMode.PARTNER.id)
+                    if (UserInfo.applicationMode == MainActivity.ApplicationMode.PARTNER.id)
                         "owner" else "renter")
         }
         requireView().findViewById<CardView>(R.id.cardDashboard).setOnClickListener {
@@ -204,8 +203,8 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
 
         // Only RENTER mode offers switching to host. Any other mode value shows the
         // switch-to-renter text.
-        requireView().findViewById<TextView>(R.id.tvMode).text = getString(if (UserInfo.getApplicationMode() == MainActivity.ApplicationMode.RENTER.id) R.string.switch_to_host else R.string.switch_to_renter)
-        requireView().findViewById<TextView>(R.id.tvModeDescription).text = getString(if (UserInfo.getApplicationMode() == MainActivity.ApplicationMode.RENTER.id) R.string.switch_to_host_desc else R.string.switch_to_renter_desc)
+        requireView().findViewById<TextView>(R.id.tvMode).text = getString(if (UserInfo.applicationMode == MainActivity.ApplicationMode.RENTER.id) R.string.switch_to_host else R.string.switch_to_renter)
+        requireView().findViewById<TextView>(R.id.tvModeDescription).text = getString(if (UserInfo.applicationMode == MainActivity.ApplicationMode.RENTER.id) R.string.switch_to_host_desc else R.string.switch_to_renter_desc)
 
         requireView().findViewById<CardView>(R.id.cardLogout).setOnClickListener {
             val title = getString(R.string.logout)
@@ -246,14 +245,14 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
      * page 4. CLEAR_TOP removes any activities above an existing MainActivity in the task.
      */
     internal fun logout() {
-        UserInfo.setAccessToken("")
-        UserInfo.setRefreshToken("")
-        UserInfo.setFirstname("")
-        UserInfo.setLastname("")
-        UserInfo.setMemberID("")
-        UserInfo.setPlayerID("")
-        UserInfo.setRegisteredOneSignal(false)
-        UserInfo.setEmailAddress("")
+        UserInfo.accessToken = ""
+        UserInfo.refreshToken = ""
+        UserInfo.firstname = ""
+        UserInfo.lastname = ""
+        UserInfo.memberID = ""
+        UserInfo.playerID = ""
+        UserInfo.registeredOneSignal = false
+        UserInfo.emailAddress = ""
         SearchFilter.clearFilter()
         LoginManager.getInstance().logOut()
         OneSignal.clearOneSignalNotifications()

@@ -51,8 +51,8 @@ class BeforeRentActivity : BaseActivity()
             progressList.add(getString(R.string.done))
 
             findViewById<ProcessBarView>(R.id.progressBar).setProgress(progressList)
-            findViewById<ProcessBarView>(R.id.progressBar).setCurrentProgress(1)
-            findViewById<ProcessBarView>(R.id.progressBar).setCurrentIndex(1)
+            findViewById<ProcessBarView>(R.id.progressBar).currentProgress = 1
+            findViewById<ProcessBarView>(R.id.progressBar).currentIndex = 1
         }
 
     }

@@ -92,7 +92,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 	 * into the drop-off field and closes the dialog.
 	 */
 	private val toAirportDialog: LocationPickerDialogFragment = LocationPickerDialogFragment().apply {
-		setOnApplyLocation { location ->
+		onApplyLocation = { location ->
 			this@BookingActivity.setDropOffLocation(location)
 			dismiss()
 		}
@@ -102,7 +102,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 	 * Same pattern as toAirportDialog, but it fills the round-trip pickup field.
 	 */
 	private val fromAreaDialog: LocationAreasPickerDialogFragment = LocationAreasPickerDialogFragment().apply {
-		setOnApplyLocation { location ->
+		onApplyLocation = { location ->
 			this@BookingActivity.setPickupLocation(location)
 			dismiss()
 		}
@@ -119,7 +119,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 		// The order extra is required: `!!` throws if the caller did not supply it.
 		val order = intent.getParcelableExtra<OrderRecipe>(EXTRA_ORDER)!!
 		isFromTripList = intent.getBooleanExtra(EXTRA_IS_FROM_TRIP_LIST, false)
-		bookingViewModel.orderDetail = order
+		bookingViewModel.setOrderDetail(order)
 		//update UI from order
 		val car = order.car
 		// Must run before the number is read. After this, ccp.isValidFullNumber and
@@ -359,18 +359,19 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 			}
 		})
 
-		documentsViewModel.getDocument(UserInfo.getMemberID())
+		documentsViewModel.getDocument(UserInfo.memberID)
 		documentsViewModel.documentsStatus.observe(this, Observer {
 			when (it) {
 				is DocumentsViewModel.Status.Success -> {
 					// Each flag is true only when that document exists and is not verified. A
 					// missing document gives false.
-					UserInfo.setDocumentCitizenID( it.viewDataBundle.citizenId?.isVerified == false )
-					UserInfo.setDocumentDriverLicense( it.viewDataBundle.driverLicense?.isVerified == false )
-					UserInfo.setDocumentPayroll( it.viewDataBundle.payRoll?.isVerified == false )
-					UserInfo.setDocumentIDConfirm( it.viewDataBundle.selfie?.isVerified == false )
+					UserInfo.documentCitizenID = it.viewDataBundle.citizenId?.isVerified == false
+					UserInfo.documentDriverLicense = it.viewDataBundle.driverLicense?.isVerified == false
+					UserInfo.documentPayroll = it.viewDataBundle.payRoll?.isVerified == false
+					UserInfo.documentIDConfirm = it.viewDataBundle.selfie?.isVerified == false
 				}
 
+				else -> {}
 			}
 		})
 
@@ -414,7 +415,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 					}
 					// A last name is optional only when the user type is "Corporate".
 					if (etFirstName.text.isNotEmpty() &&
-							(UserInfo.getUserType() == "Corporate" || etLastName.text.isNotEmpty())) {
+							(UserInfo.userType == "Corporate" || etLastName.text.isNotEmpty())) {
 						if (!etPhone.text.isBlank() && etPhone.text.isNotEmpty()) {
 							//check phone number
 							if (!ccp.isValidFullNumber) {
@@ -529,7 +530,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 									recipient.branchNumber = ""
 									recipient.customerTypeCode = "Individual"
 									recipient.customerTypeDisplayName = "Individual"
-									recipient.withHoldingReturn = false
+									recipient.isWithHoldingReturn = false
 								} else if (rbCorporateRenter.isChecked) {
 									recipient.customerName = etTaxCorpFirstName.text.toString()
 									recipient.customerAddress = etTaxCorpAddress.text.toString()
@@ -553,7 +554,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 								recipient.taxId = ""
 								recipient.branchNumber = ""
 								recipient.customerTypeCode = ""
-								recipient.withHoldingReturn = false
+								recipient.isWithHoldingReturn = false
 								recipient.customerTypeDisplayName = ""
 
 							}
@@ -649,7 +650,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 		progressBar.setProgress(processBar);
 		progressBar.currentProgress = 1
 
-		progressBar.setCurrentIndex(1)
+		progressBar.currentIndex = 1
 
 		ivSmartMatch.setOnClickListener {
 			AnkoInternals.internalStartActivity(this, SmartMatchInformationActivity::class.java, arrayOf<Pair<String, Any?>>())
@@ -660,28 +661,28 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 		}
 
 		mTvDisplayPickUpLocation.setOnClickListener {
-			val latLongLocation = SearchFilter.getAirportPickUpLocation()
+			val latLongLocation = SearchFilter.airportPickUpLocation
 			if(latLongLocation != null){
 				showGoogleMap(latLongLocation.lat, latLongLocation.long)
 			}
 		}
 
 		mTvDisplayDropOffLocation.setOnClickListener {
-			val latLongLocation = SearchFilter.getAirportDropoffLocation()
+			val latLongLocation = SearchFilter.airportDropoffLocation
 			if(latLongLocation != null){
 				showGoogleMap(latLongLocation.lat, latLongLocation.long)
 			}
 		}
 
 		mTvDisplayRoundPickup.setOnClickListener {
-			val latLongLocation = SearchFilter.getAirportRoundPickUpLocation()
+			val latLongLocation = SearchFilter.airportRoundPickUpLocation
 			if(latLongLocation != null){
 				showGoogleMap(latLongLocation.lat, latLongLocation.long)
 			}
 		}
 
 		mTvDisplayRoundDropoff.setOnClickListener {
-			val latLongLocation = SearchFilter.getAirportRoundDropoffLocation()
+			val latLongLocation = SearchFilter.airportRoundDropoffLocation
 			if(latLongLocation != null){
 				showGoogleMap(latLongLocation.lat, latLongLocation.long)
 			}
@@ -1140,7 +1141,7 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 					val date1 = org.threeten.bp.LocalDateTime.ofInstant(pickUpLong, ZoneId.systemDefault())
 					// This is the value the view model uses for the second-leg pickup. The text
 					// above is only for display.
-					bookingViewModel.returnPickUpDate = date1
+					bookingViewModel.setReturnPickUpDate(date1)
 				}
 			}
 		}

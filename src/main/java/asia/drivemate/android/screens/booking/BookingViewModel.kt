@@ -57,15 +57,15 @@ class BookingViewModel @Inject constructor(
      * observers are not notified. They do nothing while orderRecipe is null.
      */
     fun setReturnPickupLocation(location: Location) {
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundPickupLocation = location.name }
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundPickupLocationLatitude = location.lat }
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundPickupLocationLongitude = location.long }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundPickupLocation = location.name }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundPickupLocationLatitude = location.lat }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundPickupLocationLongitude = location.long }
     }
 
     fun setReturnDropoffLocation(location: Location) {
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundDropOffLocation = location.name }
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundDropOffLocationLatitude = location.lat }
-        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.aTRoundDropOffLocationLongitude = location.long }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundDropOffLocation = location.name }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundDropOffLocationLatitude = location.lat }
+        mutableStatus.value?.viewDataBundle?.let { it.orderRecipe?.ATRoundDropOffLocationLongitude = location.long }
     }
 
     fun setReturnPickUpDate(localDateTime: LocalDateTime) {
@@ -417,7 +417,7 @@ class BookingViewModel @Inject constructor(
             // No car id means no request and no status change.
             if (it.car == null || it.car.id == null) return@let
             // Uses a separate data-source singleton rather than the injected repository.
-            OrderRemoteDataSource.getInstance().getExtraInsurance(it.car.id!!).subscribe({ list ->
+            OrderRemoteDataSource.instance.getExtraInsurance(it.car.id!!).subscribe({ list ->
                 if (list.isEmpty()) {
                     currentValue.viewDataBundle.isInsurancesEmpty = true
                     mutableStatus.value = Status.CheckInsurancesEmpty(currentValue.viewDataBundle)
@@ -728,10 +728,10 @@ class BookingViewModel @Inject constructor(
                     // "Day" here.
                     var rentalTypeDisplayName = "Day"
                     orderRepository.calculatePriceForAirport(
-                        carId = orderRecipe.car.id,
-                        insuranceCode = bookingStatus.value?.viewDataBundle?.insuranceCode ?: "",
-                        noOfCar = noOfCars,
-                        dropPoint = pickDropCount
+                        carID = orderRecipe.car.id,
+                        insuranceTypeCode = bookingStatus.value?.viewDataBundle?.insuranceCode ?: "",
+                        noOfAssets = noOfCars,
+                        pickAndDropCount = pickDropCount
                     )
                         .subscribe({ response ->
                             orderRepository.createATOrder(
@@ -750,10 +750,10 @@ class BookingViewModel @Inject constructor(
                                     bookingSomeOneElse,
                                     message,
                                     orderRecipe.locationName,
-                                    orderRecipe.aTDropoffLocation,
-                                    orderRecipe.aTRoundPickupLocation
+                                    orderRecipe.ATDropoffLocation,
+                                    orderRecipe.ATRoundPickupLocation
                                         ?: " ",
-                                    orderRecipe.aTRoundDropOffLocation
+                                    orderRecipe.ATRoundDropOffLocation
                                         ?: " ",
                                     defaultFormat(
                                         org.joda.time.LocalDateTime(
@@ -937,7 +937,7 @@ class BookingViewModel @Inject constructor(
         currentValue.viewDataBundle.booking?.let { booking ->
             orderRepository.updateOrder(
                 bookingId = booking.bookingId,
-                bookingVersion = booking.version,
+                version = booking.version,
                 UpdateBookingRequest(
                     booking.pickupAddress,
                     booking.pickupAddress,

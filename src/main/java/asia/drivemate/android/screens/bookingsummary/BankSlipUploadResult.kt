@@ -8,7 +8,7 @@ private class BankSlipUploadResult(
     override fun invoke(throwable: Throwable?) {
         // A null throwable counts as success; only then is the slip registered.
         if (throwable == null) {
-            if (viewModel.currentValue.viewDataBundle.trip?.rentalCategory == "AirportTransfer")
+            if (viewModel.getCurrentValue().viewDataBundle.trip?.rentalCategory == "AirportTransfer")
                 // Note the argument order: orderId first here, name first in uploadBankSlip.
                 viewModel.uploadATBankSlip(orderId, name)
             else viewModel.uploadBankSlip(name, orderId)
@@ -18,7 +18,7 @@ private class BankSlipUploadResult(
             viewModel.mutableStatus.value =
                 BookingSummaryViewModel.Status.Error(
                     throwable,
-                    viewModel.currentValue.viewDataBundle
+                    viewModel.getCurrentValue().viewDataBundle
                 )
 
         }

@@ -300,8 +300,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                         // Setting progress and index to the list size (3) marks every step as
                         // passed.
                         progressBar.setProgress(statusStrings)
-                        progressBar.setCurrentProgress(statusStrings.size)
-                        progressBar.setCurrentIndex(statusStrings.size)
+                        progressBar.currentProgress = statusStrings.size
+                        progressBar.currentIndex = statusStrings.size
 
                         // display chat room icon
                         if (!intent.hasExtra(EXTRA_HIDE_MESSAGE_ICON)) {
@@ -610,7 +610,7 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
 
         btnCancelOrder.setOnClickListener {
             val alertDialog = CancelReasonDialogFragment()
-            alertDialog.setOnCancelOrder { reason -> viewModel.cancelOrder(reason) }
+            alertDialog.onCancelOrder = { reason -> viewModel.cancelOrder(reason) }
             // Shows 0.0 if no fee has arrived yet.
             alertDialog.setCancellationFee(cancellationFee ?: 0.0)
             alertDialog.show(supportFragmentManager, CancelReasonDialogFragment::class.java.name)
@@ -681,8 +681,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
         }
 
         // Content is requested in the language of the current locale.
-        viewModel.getContent(BookingSummaryViewModel.ContentMode.IMPORTANT, getCurrentLocale().language)
-        viewModel.getContent(BookingSummaryViewModel.ContentMode.CANCEL, getCurrentLocale().language)
+        viewModel.getContent(BookingSummaryViewModel.ContentMode.IMPORTANT, currentLocale.language)
+        viewModel.getContent(BookingSummaryViewModel.ContentMode.CANCEL, currentLocale.language)
 
         emptyView.setOnReloadClickListenner {
             viewModel.tripId = viewModel.tripId
@@ -1189,6 +1189,11 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         startActivity(mapIntent)
     }
+
+    /**
+     * Click target of BookingSummaryActivityClickListener: the map at the coordinates it captured.
+     */
+    internal fun handleClick(latitude: Double, longitude: Double, v: View) = showGoogleMap(latitude, longitude)
 
     internal fun addWaterMaskToPhoto(uri: Uri, documentType: DocumentType) {
         // A URI that FileUtils cannot turn into a file is ignored without showing the dialog.

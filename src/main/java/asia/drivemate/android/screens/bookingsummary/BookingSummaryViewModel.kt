@@ -251,7 +251,7 @@ class BookingSummaryViewModel @Inject constructor(
             }
         }
 
-    private val mutableStatus = MutableLiveData<Status>()
+    internal val mutableStatus = MutableLiveData<Status>()
 
     /**
      * Seeds a first value so the !! in getCurrentValue always has something to read. The document
@@ -298,7 +298,7 @@ class BookingSummaryViewModel @Inject constructor(
      * Returns the last value set. LiveData setValue is synchronous, so a value set just before
      * this call is the one seen here.
      */
-    private fun getCurrentValue() : Status{
+    internal fun getCurrentValue() : Status{
         return mutableStatus.value!!
     }
 
@@ -311,7 +311,7 @@ class BookingSummaryViewModel @Inject constructor(
      * Does nothing when tripId is null. The new status is written into the current Trip in place,
      * then the same bundle is posted again as BookingStatus.
      */
-    fun getBookingStatus() {
+    fun refreshBookingStatus() {
         val orderId = tripId
         if (orderId != null) {
             tripRepository.getBookingStatus(orderId)
@@ -602,8 +602,8 @@ class BookingSummaryViewModel @Inject constructor(
 
     fun getPayslipConfig(){
         // Application mode 0 counts as renter, and any other value as owner.
-        val directionValue = if(UserInfo.getApplicationMode() == 0) "Renter" else "Owner"
-        val audiencValue = UserInfo.getUserType()
+        val directionValue = if(UserInfo.applicationMode == 0) "Renter" else "Owner"
+        val audiencValue = UserInfo.userType
         // Falls back to Car when no trip has loaded.
         val rentalCateGory = getCurrentValue().viewDataBundle.trip?.rentalCategory ?: "Car"
         tripRepository.getPayslipConfig("CashPayment", directionValue, audiencValue, rentalCateGory)
@@ -689,7 +689,7 @@ class BookingSummaryViewModel @Inject constructor(
     fun uploadPhotoToAzure(file: File, orderID: String) {
         mutableStatus.value = Status.ActionLoading(getCurrentValue().viewDataBundle)
 
-        AccountRemoteDataSource.getInstance().getUploadUrl(listOf(file.name), listOf(), "payslip")
+        AccountRemoteDataSource.instance.getUploadUrl(listOf(file.name), listOf(), "payslip")
             .subscribe({ jsonUpload ->
                 if (jsonUpload.size() > 0) {
                     // Only the first entry is used, and an empty response leaves the state at

@@ -50,7 +50,7 @@ class CalendarViewModel @Inject constructor(private val myCarsRepository: MyCars
     fun loadAllCars() {
         mutableStatus.value = Status.Loading(currentValue().viewDataBundle)
         addDisposable(
-            myCarsRepository.getMyCars(UserInfo.getMemberID(), 1, 100)
+            myCarsRepository.getMyCars(UserInfo.memberID, 1, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

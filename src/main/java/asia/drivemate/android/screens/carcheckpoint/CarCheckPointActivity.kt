@@ -46,7 +46,7 @@ class CarCheckPointActivity : BaseActivity() {
         findViewById<NonSwipeableViewPager>(R.id.vpCarCheckPoint).adapter = CarCheckPointPagerAdapter(orderID
                 ?: "", fullOrderID ?: "", isReturn, isPickup, hasDriver,isConfirmReturn, supportFragmentManager)
         // With swiping off, getPagePositon is the only thing that moves pages after start.
-        findViewById<NonSwipeableViewPager>(R.id.vpCarCheckPoint).setSwipeable(false)
+        findViewById<NonSwipeableViewPager>(R.id.vpCarCheckPoint).swipeable = false
         findViewById<NonSwipeableViewPager>(R.id.vpCarCheckPoint).currentItem = 0
     }
 

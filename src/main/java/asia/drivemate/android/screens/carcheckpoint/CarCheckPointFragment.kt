@@ -74,7 +74,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
         super.onCreateView(inflater, container, savedInstanceState)
         // Scoped to this fragment, so the view model is kept across view recreation for the same
         // fragment.
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(CarCheckPointViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CarCheckPointViewModel::class.java)
         return inflater.inflate(R.layout.fragment_car_check_point, container, false)
     }
 
@@ -88,11 +88,11 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
         mHasDriver = args.getBoolean(ARGS_IS_HAS_DRIVER)
         pageType = CarCheckPointType.from(args.getInt(ARGS_PAGE_TYPE))
         isConfirmReturn = args.getBoolean(ARGS_IS_CONFIRM_RETURN)
-        viewModel.pickup = args.getBoolean(ARGS_IS_PICK_UP)
+        viewModel.isPickup = args.getBoolean(ARGS_IS_PICK_UP)
         viewModel.orderId = args.getString(ARGS_ORDER_ID)
         mFullOrderID = args.getString(ARGS_FULL_ORDER_ID)
 
-        val hostActivity = activity as AppCompatActivity?
+        val hostActivity = activity as AppCompatActivity
         (view.findViewById<View>(R.id.mCarCheckPointToolBar) as Toolbar).let {
             hostActivity!!.apply {
                 setSupportActionBar(it)
@@ -100,7 +100,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
                     title = when {
                         // Mode 0 chooses the title by pickup or drop-off. Every other mode shares
                         // one title.
-                        UserInfo.getApplicationMode() == 0 -> {
+                        UserInfo.applicationMode == 0 -> {
                             if (mIsPickUp) {
                                 this@CarCheckPointFragment.getString(R.string.mTitleCarCheckPointAndGalleryPhoto_Renter_Pickup)
                             } else {
@@ -150,7 +150,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
                                     configName,
                                     0,
                                     mIsPickUp,
-                                    mPhotoList = viewModel.myOrderStatus.value?.viewDataBundle?.photosPickup ?: emptyList())
+                                    mPhoto = viewModel.myOrderStatus.value?.viewDataBundle?.photosPickup ?: emptyList())
                             )
                     } else {
                         // Opens nothing when no status has loaded, no config has this code, or its
@@ -160,7 +160,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
                             viewModel.myOrderStatus.value?.viewDataBundle?.listPickUpConfigs
                                 ?.firstOrNull { it.code == configId }
                                 ?.pickupDocuments
-                                ?.map { PhotoParcel(mUrl = it.url, mDisplayName = it.name) }
+                                ?.map { PhotoParcel(it.url, it.name) }
                                 ?: return@PickupCarAdapter
                         val parcelable = Parcels.wrap(imageUrls)
                         // EXTRA_CURRENT_POSITION is the position passed back by the adapter
@@ -191,14 +191,14 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
                                     configName,
                                     0,
                                     mIsPickUp,
-                                    mPhotoList = viewModel.myOrderStatus.value?.viewDataBundle?.photosReturnAsset ?: emptyList())
+                                    mPhoto = viewModel.myOrderStatus.value?.viewDataBundle?.photosReturnAsset ?: emptyList())
                             )
                     } else {
                         val imageUrls =
                             viewModel.myOrderStatus.value?.viewDataBundle?.listReturnAssetConfigs
                                 ?.firstOrNull { it.code == configId }
                                 ?.pickupDocuments
-                                ?.map { PhotoParcel(mUrl = it.url, mDisplayName = it.name) }
+                                ?.map { PhotoParcel(it.url, it.name) }
                                 ?: return@PickupCarAdapter
                         val parcelable = Parcels.wrap(imageUrls)
                         startActivity<PhotoViewerActivity>(
@@ -291,6 +291,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
                         emptyView.showError(NetworkError(status.error).localizedMessage)
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -301,7 +302,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
             fragmentManager?.beginTransaction()?.add(it, "photoPickerFragment")?.commit()
         }
 
-        photoHelperFragment.onPhotoSelected = { uri ->
+        photoHelperFragment.setOnPhotoSelected { uri ->
             FileUtils.getFileFromUri(context!!, uri)
         }
     }
@@ -312,7 +313,7 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
             fragmentManager?.beginTransaction()?.add(it, "photoPickerFragment")?.commit()
         }
 
-        photoHelperFragment.onPhotoSelected = { uri ->
+        photoHelperFragment.setOnPhotoSelected { uri ->
             FileUtils.getFileFromUri(context!!, uri)
         }
     }

@@ -17,13 +17,13 @@ class CarCheckPointPagerAdapter(private val mOrderID: String, private val mFullO
     override fun getItem(position: Int): Fragment {
         return when (position) {
             // Position 0 is the check-point form. Every other position gives the photo gallery.
-            0 -> CarCheckPointFragment.newInstance(mOrderID = mOrderID, mFullOrderID = mFullOrderID,
-                    mIsSelfInspect = if (getPageType(UserInfo.applicationMode) == CarCheckPointFragment.CarCheckPointType.RETURN) {
+            0 -> CarCheckPointFragment.newInstance(orderID = mOrderID, mFullOrderID = mFullOrderID,
+                    isConfirm = if (getPageType(UserInfo.applicationMode) == CarCheckPointFragment.CarCheckPointType.RETURN) {
                         mIsReturn
                     } else {
                         mIsPickUp
-                    }, mIsPickup = if (mIsPickUp) true else if (mIsReturn) false else mIsPickUp,
-                    mHasDriver = mHasDriver,
+                    }, isPickUp = if (mIsPickUp) true else if (mIsReturn) false else mIsPickUp,
+                    hasDriver = mHasDriver,
                     type = getPageType(UserInfo.applicationMode),isConfirmReturn  = isConfirmReturn)
             else -> {
                 GalleryPhotoViewFragment.newInstance(mHasDriver)

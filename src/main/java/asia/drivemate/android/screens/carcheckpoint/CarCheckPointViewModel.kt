@@ -270,7 +270,7 @@ class CarCheckPointViewModel @Inject constructor(
         mutableStatus.value = Status.Loading(getCurrentValue().viewDataBundle)
         // Chooses the storage folder. An e-signature takes precedence over the pickup or return
         // choice.
-        AccountRemoteDataSource.getInstance()
+        AccountRemoteDataSource.instance
             .getUploadUrl(listOf(file.name), emptyList(), if (isESignature)
                 "e-signatures"
             else

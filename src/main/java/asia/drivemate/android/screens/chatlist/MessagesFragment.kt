@@ -28,7 +28,7 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
     private var messagesFlow: String = ""
 
     override fun onCreateViewAfterViewStubInflated(inflatedView: View, savedInstanceState: Bundle?) {
-        val viewModelFactory = getViewModelFactory()
+        val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory).get(MessagesViewModel::class.java)
 
         val controller = MessagesController(requireContext())
@@ -38,7 +38,7 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
 
         // The cast throws unless rvMessages has a LinearLayoutManager.
         val endlessRecyclerViewScrollListener = object : EndlessRecyclerViewScrollListener(requireView().findViewById<EpoxyRecyclerView>(R.id.rvMessages).layoutManager as LinearLayoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 if (messagesFlow == MessagesViewModel.MessagesFlow.OwnerFlow.value) {
                     viewModel.loadMoreForOwner()
                 } else {

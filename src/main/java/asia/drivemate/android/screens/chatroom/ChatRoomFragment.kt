@@ -134,7 +134,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
         isOwner = arguments?.getBoolean(ARG_IS_OWNER) ?: false
 
         viewModel = ViewModelProvider(this, viewModelFactory)[ChatRoomViewModel::class.java]
-        controller.setOnLoadMore {
+        controller.onLoadMore = {
             viewModel.loadMessageNextPage()
         }
         viewModel.messageStatus.observe(viewLifecycleOwner) {
@@ -408,7 +408,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
                     }
                     // Toolbar title and trip ID are pushed only when hosted by ChatRoomActivity.
                     if (activity is ChatRoomActivity) {
-                        (requireActivity() as ChatRoomActivity).setTripId(tripDetail.tripId)
+                        (requireActivity() as ChatRoomActivity).tripId = tripDetail.tripId
                         (requireActivity() as ChatRoomActivity).setToolbarTitle(tripDetail.ownerName)
                     }
                     requireView().findViewById<TextView>(R.id.tvBookingID).text =
@@ -431,7 +431,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
                         Uri.parse(trip.carPhoto).toString()
                     )
                     if (activity is ChatRoomActivity) {
-                        (requireActivity() as ChatRoomActivity).setTripId(trip.tripId)
+                        (requireActivity() as ChatRoomActivity).tripId = trip.tripId
                         (requireActivity() as ChatRoomActivity).setToolbarTitle(trip.ownerName)
                     }
                     requireView().findViewById<ImageView>(R.id.ivBookingClock).visibility = View.GONE
@@ -812,7 +812,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
      * photo.
      */
     private fun photoActionSelector(cameraMode: Boolean = false) {
-        photoPickerFragment?.onPhotoSelected = {
+        photoPickerFragment?.setOnPhotoSelected {
             showConfirmDialog(
                 FileUtils.getFileFromUri(
                     requireContext(),

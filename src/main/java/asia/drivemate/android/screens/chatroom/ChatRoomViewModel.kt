@@ -293,7 +293,7 @@ class ChatRoomViewModel @Inject constructor(
             currentValue.messages,
             currentValue.users
         )
-        AccountRemoteDataSource.getInstance()
+        AccountRemoteDataSource.instance
             .getUploadUrl(
                 listOf(file.name),
                 emptyList(),

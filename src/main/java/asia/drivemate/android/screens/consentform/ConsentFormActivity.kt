@@ -121,7 +121,7 @@ class ConsentFormActivity : BaseActivity(), Injectable {
                             }
 
                             disclaimerFormId = disclaimerForm[0].id
-                            disclaimerVersion = disclaimerForm[0].version
+                            disclaimerVersion = disclaimerForm[0].version.toDouble()
                             loadingDialog.hide()
                         }
                     }

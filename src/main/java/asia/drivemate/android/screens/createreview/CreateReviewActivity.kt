@@ -108,7 +108,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                 }
                 System.out.print(data.starRating)
             }
-            viewModel.reviewStatus.observe(this) { status ->
+            viewModel.getReviewStatus().observe(this) { status ->
                 status?.let {
                     when (it) {
                         is CreateReviewViewModel.Status.Loading -> emptyView1.showLoading()
@@ -148,6 +148,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }
@@ -195,7 +196,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
     }
 
     fun getCarDetail(carId: String, bookingId: String, pickUpdate: String, returnDate: String, customerType: String, customerName: String, profile: String? = null) {
-        MemberRemoteDataSource.getInstance().getCarDetail(carId)
+        MemberRemoteDataSource.instance.getCarDetail(carId)
                 .subscribe({
                     // A result with an empty or null id leaves the header unfilled. Failures are
                     // only printed.
@@ -244,7 +245,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
     private fun getRatingFactor(customerType: String) {
         // btnSubmit is made visible only when this returns a non-empty list. A null list, an empty
         // list or a failure leaves it as the layout sets it.
-        MemberRemoteDataSource.getInstance().getRatingFactor(customerType)
+        MemberRemoteDataSource.instance.getRatingFactor(customerType)
                 .subscribe({ ratingReviewFactorList ->
                     if (ratingReviewFactorList != null && ratingReviewFactorList.isNotEmpty()) {
                         ratingList = ratingReviewFactorList

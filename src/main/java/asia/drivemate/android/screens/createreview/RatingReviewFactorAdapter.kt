@@ -17,7 +17,7 @@ class RatingReviewFactorAdapter(var context: Context) : SectionRecyclerViewAdapt
     override fun onBindViewHolder(holder: MyViewHolder, item: RatingReviewFactor, position: Int) {
         val tvBrandName = holder.itemView.findViewById(R.id.tvRatingFactor) as TextView
         with(tvBrandName){
-            text = item.getRatingFactorName()
+            text = item.ratingFactorName
         }
 
         val ratingBar = holder.itemView.findViewById(R.id.ratingBar) as MaterialRatingBar
@@ -27,9 +27,9 @@ class RatingReviewFactorAdapter(var context: Context) : SectionRecyclerViewAdapt
             // Ratings below one star are pushed back up to one on the bar
             if(rating<1.0f){
                 bar.rating=1.0f
-                item.setStarRating(rating)
+                item.starRating = rating
             }else{
-                item.setStarRating(rating)
+                item.starRating = rating
             }
         }
     }

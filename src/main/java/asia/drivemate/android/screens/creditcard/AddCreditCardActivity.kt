@@ -139,13 +139,14 @@ class AddCreditCardActivity : BaseActivity(), Injectable {
                     }
                     hideLoading()
                 }
+                else -> {}
             }
         }
 
 
         showLoading()
 
-        paymentClient = Client(UserInfo.getOmiseKey())
+        paymentClient = Client(UserInfo.omiseKey)
 
         hideLoading()
 
@@ -302,7 +303,7 @@ class AddCreditCardActivity : BaseActivity(), Injectable {
                     if (intent.hasExtra(EXTRA_BOOKING_ID)) {
                         val bookingId = intent.getStringExtra(EXTRA_BOOKING_ID)
                         bookingId?.let {
-                            if (UserInfo.is3DsEnabled()) {
+                            if (UserInfo.is3DsEnabled) {
                                 viewModel.getAuthorizeUri(id, RETURN_URI, bookingId)
                             } else {
                                 viewModel.addCreditCard(id)

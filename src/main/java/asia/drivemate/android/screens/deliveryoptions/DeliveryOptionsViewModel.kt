@@ -43,7 +43,7 @@ class DeliveryOptionsViewModel @Inject constructor(
      * Loads the places near the given coordinates.
      */
     fun getPlacesByDistance(latLoc: Double, longLoc: Double) {
-        deliveryoptionsrepository.getPlacesByDistance(latLoc, longLoc,UserInfo.getLanguageLocale())
+        deliveryoptionsrepository.getPlacesByDistance(latLoc, longLoc,UserInfo.languageLocale)
                 .subscribe({
                     // Keeps the car info from the current status and swaps in the fetched list.
                     // This fails if it runs before the car details have arrived.

@@ -90,8 +90,8 @@ class DocumentsActivity : BaseActivity(), Injectable {
                     if (intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)) {
                         val items = arrayListOf(
                             PhotoParcel(
-                                path = documentType.document?.path ?: "",
-                                title = documentType.document?.name ?: ""
+                                documentType.document?.path ?: "",
+                                documentType.document?.name ?: ""
                             )
                         )
                         val itemsParcelable = Parcels.wrap(items)
@@ -221,7 +221,7 @@ class DocumentsActivity : BaseActivity(), Injectable {
         // A reload is offered only when documents come from the network.
         if (!intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)) {
             emptyView.onReloadClickListenner = {
-                viewModel.getDocumentsConfigs(UserInfo.getMemberID(), intent.getBooleanExtra(EXTRA_FROM_SIGNUP, false))
+                viewModel.getDocumentsConfigs(UserInfo.memberID, intent.getBooleanExtra(EXTRA_FROM_SIGNUP, false))
             }
         }
 
@@ -247,7 +247,7 @@ class DocumentsActivity : BaseActivity(), Injectable {
         // View-only mode skips the network and renders from the intent.
         if (!intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)) {
             viewModel.getDocumentsConfigs(
-                UserInfo.getMemberID(),
+                UserInfo.memberID,
                 intent.getBooleanExtra(DocumentsActivity.EXTRA_FROM_SIGNUP, false)
             )
         } else {
@@ -357,16 +357,16 @@ class DocumentsActivity : BaseActivity(), Injectable {
                         val itemsParcelable = if (intent.hasExtra(EXTRA_CAR_ID)) {
                             val items = arrayListOf(
                                 PhotoParcel(
-                                    path = documentType.document!!.path ?: "",
-                                    title = ""
+                                    documentType.document!!.path ?: "",
+                                    ""
                                 )
                             )
                             Parcels.wrap(items)
                         } else {
                             val items = arrayListOf(
                                 PhotoParcel(
-                                    path = documentType.document!!.path ?: "",
-                                    title = ""
+                                    documentType.document!!.path ?: "",
+                                    ""
                                 )
                             )
                             Parcels.wrap(items)

@@ -89,7 +89,7 @@ class DocumentsViewModel @Inject constructor(private val documentsRepository: Do
         // The current bundle is kept so the list stays visible during the upload.
         mutableStatus.value = Status.ActionLoading(currentValue.viewDataBundle)
 
-        AccountRemoteDataSource.getInstance()
+        AccountRemoteDataSource.instance
             .getUploadUrl(
                 docList,
                 listUploaded,
@@ -352,13 +352,13 @@ class DocumentsViewModel @Inject constructor(private val documentsRepository: Do
         // mode to Owner.
         val role =
             if (carId == null) null
-            else if (UserInfo.getApplicationMode() == 0) "Renter"
+            else if (UserInfo.applicationMode == 0) "Renter"
             else "Owner"
 
         documentsRepository.getDocumentConfigs(
             category,
             role,
-            UserInfo.getUserType(),
+            UserInfo.userType,
             rentalCategory
         )
             .subscribeOn(Schedulers.io())

@@ -73,8 +73,8 @@ class EsignatureActivity : BaseActivity(), Injectable {
         ownerSigned = intent.getBooleanExtra(EXTRA_OWNER_SIGNED, false)
         renterSigned = intent.getBooleanExtra(EXTRA_RENTER_SIGNED, false)
 
-        viewModel = ViewModelProvider(this, getViewModelFactory())[CarCheckPointViewModel::class.java]
-        viewModel.setOrderId(orderId)
+        viewModel = ViewModelProvider(this, viewModelFactory)[CarCheckPointViewModel::class.java]
+        viewModel.orderId = orderId
 
         viewModel.myOrderStatus.observe(this) { status ->
             when (status) {
@@ -133,7 +133,7 @@ class EsignatureActivity : BaseActivity(), Injectable {
                     if (errorResponse != null) {
                         findViewById<EmptyView>(R.id.emptyView).showError(OTOZErrorResponse.getLocatizedMessgeFromErrorCode(this, OTOZErrorResponse.getErrorCodeFromJson(errorResponse)))
                     } else {
-                        when (NetworkError(status.error).getAppErrorState()) {
+                        when (NetworkError(status.error).appErrorState) {
                             NetworkError.ErrorState.DEFAULT -> {
                                 findViewById<EmptyView>(R.id.emptyView).showUnKnowError()
                             }

@@ -166,7 +166,7 @@ class EditProfileActivity : BaseActivity(), Injectable,
         // This registration is paired with the unregister call in onDestroy, so the bus does not
         // keep a destroyed activity.
         RxBus.get().register(this)
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(
+        viewModel = ViewModelProvider(this, viewModelFactory).get(
             EditProfileViewModel::class.java
         )
 
@@ -514,7 +514,7 @@ class EditProfileActivity : BaseActivity(), Injectable,
             val fileNames = listOf(file.name)
             val formats = mutableListOf<String>()
             emptyView.showLoading()
-            AccountRemoteDataSource.getInstance().getUploadUrl(fileNames, formats, "profile")
+            AccountRemoteDataSource.instance.getUploadUrl(fileNames, formats, "profile")
                 .subscribe({ response ->
 
                     if (response.size() > 0) {
@@ -571,7 +571,7 @@ class EditProfileActivity : BaseActivity(), Injectable,
                 REQUEST_CODE_CHOOSE -> {
                     // setBirthdayText formats with Locale.getDefault(), so the default is set back
                     // to the user's chosen language before this screen formats more text.
-                    Locale.setDefault(Locale(UserInfo.getLanguageLocale()))
+                    Locale.setDefault(Locale(UserInfo.languageLocale))
                     // maxSelectable(1) on the picker means this list holds at most one Uri.
                     mSelected = Matisse.obtainResult(data)
                     Observable.from(mSelected)

@@ -25,7 +25,7 @@ class EditProfileViewModel @Inject constructor(
         get() = mutableStatus.value!!
     fun loadProfile() {
         mutableStatus.value = Status.Loading()
-        addDisposable(accountRepository.getUserInfo(UserInfo.getMemberID())
+        addDisposable(accountRepository.getUserInfo(UserInfo.memberID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ profile ->

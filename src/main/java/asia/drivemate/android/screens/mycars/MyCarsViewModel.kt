@@ -39,7 +39,7 @@ class MyCarsViewModel @Inject constructor(private val myCarsRepository: MyCarsRe
         currentPage = 1
         hasNext = false
         mutableStatus.value = Status.Loading(emptyList())
-        addDisposable(myCarsRepository.getMyCars(UserInfo.getMemberID())
+        addDisposable(myCarsRepository.getMyCars(UserInfo.memberID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -61,7 +61,7 @@ class MyCarsViewModel @Inject constructor(private val myCarsRepository: MyCarsRe
                 return
             }
             val nextPage = currentPage + 1
-            loadingMoreSubscription = myCarsRepository.getMyCars(UserInfo.getMemberID(), nextPage)
+            loadingMoreSubscription = myCarsRepository.getMyCars(UserInfo.memberID, nextPage)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->

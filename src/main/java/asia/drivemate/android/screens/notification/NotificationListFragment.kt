@@ -61,12 +61,12 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
                     }else{
                         requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
                         // hasNext tells the controller whether more pages can follow.
-                        controller.hasMoreData = it.hasNext
+                        controller.setHasMoreData(it.hasNext)
                         // The list is shown newest first by dateTime, whatever order the page
                         // arrived in.
-                        controller.notifications = it.notifications.sortedByDescending {notification ->
+                        controller.setNotifications(it.notifications.sortedByDescending {notification ->
                             notification.dateTime
-                        }.toMutableList()
+                        }.toMutableList())
                         // Every click posts the page event. The notification is marked read only
                         // when it has an id.
                         controller.onItemClick = { id, notificationType ->
@@ -91,7 +91,7 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
                             )
                         )
                     } else {
-                        when (NetworkError(it.error).getAppErrorState()) {
+                        when (NetworkError(it.error).appErrorState) {
                             NetworkError.ErrorState.DEFAULT -> {
                                 requireView().findViewById<EmptyView>(R.id.emptyView).showUnKnowError()
                             }
@@ -143,9 +143,9 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
                 is NotificationViewModel.Status.MaskAsReadSuccess ->{
                     // Marking an item read sorts it the same way as a normal load, so rows don't
                     // reorder after a click.
-                    controller.notifications = it.notifications.sortedByDescending {notification ->
+                    controller.setNotifications(it.notifications.sortedByDescending {notification ->
                         notification.dateTime
-                    }.toMutableList()
+                    }.toMutableList())
                 }
             }
         })

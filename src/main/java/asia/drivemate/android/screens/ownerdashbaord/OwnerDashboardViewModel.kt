@@ -42,7 +42,7 @@ class OwnerDashboardViewModel @Inject constructor(
     }
 
     fun getOwnerDashboard() {
-        addDisposable(ownerRepository.getOwnerDashboard(UserInfo.getLanguageLocale())
+        addDisposable(ownerRepository.getOwnerDashboard(UserInfo.languageLocale)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -55,7 +55,7 @@ class OwnerDashboardViewModel @Inject constructor(
     }
 
     fun getSuperHostDashboard() {
-        addDisposable(ownerRepository.getSuperHostDashboard(UserInfo.getLanguageLocale())
+        addDisposable(ownerRepository.getSuperHostDashboard(UserInfo.languageLocale)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -6,7 +6,7 @@ internal class DeclineReasonHandler(private val activity: asia.drivemate.android
      * Airport-transfer orders decline through declineOrderAT, all others through declineOrder.
      */
     override fun invoke(reason: String) {
-        if (activity.viewModel.isAirportTransfer()){
+        if (activity.viewModel.isAirportTransfer){
             activity.viewModel.declineOrderAT(reason)
         }else{
             activity.viewModel.declineOrder(reason)

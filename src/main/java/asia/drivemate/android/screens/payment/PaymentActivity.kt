@@ -68,7 +68,7 @@ class PaymentActivity : BaseActivity(), Injectable {
      */
     private var isNeedClear = false
     private val layoutManager = LinearLayoutManager(this)
-    private lateinit var viewModel: PaymentViewModel
+    internal lateinit var viewModel: PaymentViewModel
 
     /**
      * Starts as cash until UpdatePaymentMethods or a button tap picks a channel. Submit and
@@ -124,8 +124,8 @@ class PaymentActivity : BaseActivity(), Injectable {
         ViewCompat.setNestedScrollingEnabled(rvCard, false)
 
         progressBar.setProgress(arrayListOf(getString(R.string.details), getString(R.string.payment), getString(R.string.done)))
-        progressBar.setCurrentProgress(2)
-        progressBar.setCurrentIndex(2)
+        progressBar.currentProgress = 2
+        progressBar.currentIndex = 2
 
         llPromoCodePanel.setOnClickListener {
             llPromoCodeContent.toggle(
@@ -509,8 +509,8 @@ class PaymentActivity : BaseActivity(), Injectable {
 
         })
         ivNoticePoint.setOnClickListener {
-            showDialogMessage(subMessage = getString(R.string.drivemate_reward_description),
-                    onPositiveCallback = {})
+            showDialogMessage(message = getString(R.string.drivemate_reward_description),
+                    onPositive = {})
         }
 
         btnPromoCode.setOnClickListener {
@@ -558,7 +558,7 @@ class PaymentActivity : BaseActivity(), Injectable {
 
             btnCancelOrder.setOnClickListener {
                 CancelReasonDialogFragment().apply {
-                    setOnCancelOrder { }
+                    onCancelOrder = { }
                 }.show(supportFragmentManager, CancelReasonDialogFragment::class.java.name)
             }
         } else {
@@ -569,11 +569,11 @@ class PaymentActivity : BaseActivity(), Injectable {
             showDialog(getString(R.string.tooltip_deposit))
         }
 
-        etPoint.setOnClearText {
+        etPoint.onClearText = {
             val trip = viewModel.paymentStatus.value?.viewDataBundle?.trip
         }
 
-        etPromoCode.setOnClearText { }
+        etPromoCode.onClearText = { }
 
         btnAddCreditCard.setOnClickListener {
             val trip = viewModel.paymentStatus.value?.viewDataBundle?.trip
@@ -700,7 +700,7 @@ class PaymentActivity : BaseActivity(), Injectable {
                 showBookingSummary(it)
             } else {
 
-                viewModel.getDocsConfiguration(UserInfo.getUserType(), viewModel.rentalCategory, viewModel.ownerStatus.name)
+                viewModel.getDocsConfiguration(UserInfo.userType, viewModel.rentalCategory, viewModel.ownerStatus.name)
             }
         }
 

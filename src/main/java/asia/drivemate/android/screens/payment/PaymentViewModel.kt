@@ -367,7 +367,7 @@ class PaymentViewModel @Inject constructor(
     fun updateOrderWithCash(paymentMethod: PaymentMethod) {
         val disposable = orderRepository.createInvoice(
             bookingId = orderId!!,
-            bookingVersion = currentValue.viewDataBundle.trip?.bookingVersion ?: 0,
+            version = currentValue.viewDataBundle.trip?.bookingVersion ?: 0,
             PaymentWithCashRequest(paymentMethod)
         )
             .subscribe({
@@ -383,12 +383,12 @@ class PaymentViewModel @Inject constructor(
 
     fun generateInvoiceAT(paymentMethod: PaymentMethod, cardId: String?) {
         val disposable = orderRepository.generateInvoiceAT(
-            request = GenerateInvoiceRequest(
+            generateInvoiceRequest = GenerateInvoiceRequest(
                 bookingId = orderId!!,
                 bookingVersion = currentValue.viewDataBundle.trip?.bookingVersion ?: 0,
-                quotationId = currentValue.viewDataBundle.trip?.quotationId ?: "",
-                paymentMethod = paymentMethod,
-                cardId = cardId
+                _quotationId = currentValue.viewDataBundle.trip?.quotationId ?: "",
+                paymentMode = paymentMethod,
+                _cardId = cardId
             )
         )
             .subscribe({
@@ -409,8 +409,8 @@ class PaymentViewModel @Inject constructor(
                 TestTransactionRequest(
                     bookingId = orderId!!,
                     bookingVersion = it.bookingVersion,
-                    quotationID = it.quotationId,
-                    userId = userID,
+                    _quotationId = it.quotationId,
+                    bookingUserId = userID,
                     cardId = cardId
                 )
             )

@@ -95,7 +95,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
         activity!!.setSupportActionBar(toolbar)
         // Application mode 0 selects the renter titles, split by pickup or drop-off; every other
         // mode uses the owner title.
-        activity.supportActionBar!!.title = if(UserInfo.getApplicationMode() == 0) {
+        activity.supportActionBar!!.title = if(UserInfo.applicationMode == 0) {
             if(isPickup == true) getString(R.string.mTitleCarCheckPointAndGalleryPhoto_Renter_Pickup)
             else getString(R.string.mTitleCarCheckPointAndGalleryPhoto_Renter_Dropof)
         } else {

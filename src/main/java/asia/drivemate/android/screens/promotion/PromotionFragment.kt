@@ -67,7 +67,7 @@ class PromotionFragment : BaseFragment(), Injectable {
     ): View? {
         // The view model is scoped to this fragment and must exist before onViewCreated() requests
         // reviews and banners.
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(PromotionViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(PromotionViewModel::class.java)
         return inflater.inflate(R.layout.fragment_promotion, container, false)
     }
 
@@ -80,19 +80,19 @@ class PromotionFragment : BaseFragment(), Injectable {
         viewModel.getTopReviews()
         viewModel.getPromotionBanner()
         requireView().vpRecommendedCars.adapter = RecommendedCarAdapter(requireContext(), childFragmentManager)
-        requireView().vpRecommendedCars.setSwipeable(false)
+        requireView().vpRecommendedCars.swipeable = false
         requireView().tabRecommendedCars.setupWithViewPager(requireView().vpRecommendedCars)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
         // requireView() inside is only reached while the view exists.
-        viewModel.getPromotionStatus().observe(viewLifecycleOwner, Observer {
+        viewModel.promotionStatus.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is PromotionViewModel.Status.Error -> { }
                 is PromotionViewModel.Status.Loading -> { }
                 is PromotionViewModel.Status.Success -> {
-                    val bundle = it.getViewDataBundle()
+                    val bundle = it.viewDataBundle
                     // A null review list leaves the section's visibility unchanged; only an empty
                     // list hides it.
-                    bundle.getReviews()?.let {
+                    bundle.reviews?.let {
                         if(it.isNotEmpty()) {
                             requireView().tvCustomerReviews.visibility = View.VISIBLE
                             requireView().tvCustomerDescription.visibility = View.VISIBLE
@@ -106,10 +106,10 @@ class PromotionFragment : BaseFragment(), Injectable {
                     }
                 }
                 is PromotionViewModel.Status.PromotionSuccess -> {
-                    val bundle = it.getViewDataBundle()
+                    val bundle = it.viewDataBundle
                     // A null banner list leaves the banner views unchanged; an empty one hides the
                     // list, its indicator and the heading.
-                    bundle.getPromotionBanner()?.let {
+                    bundle.promotionBanner?.let {
                         if(it.isNotEmpty()) {
                             requireView().rvPromotionBanner.visibility = View.VISIBLE
                             requireView().indicatorRVPromotion.visibility = View.VISIBLE
@@ -122,6 +122,7 @@ class PromotionFragment : BaseFragment(), Injectable {
                         }
                     }
                 }
+                else -> { }
             }
         })
 
@@ -245,15 +246,15 @@ class PromotionFragment : BaseFragment(), Injectable {
 
         // Pickup time is now plus the notice hours, minus the offset hours, plus the extra
         // minutes. For example, noticeCar 2, offset 1 and minutesToAdd 30 give now + 1 h 30 min.
-        SearchFilter.pickUpDate = LocalDateTime.now().plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
+        SearchFilter.pickUpDate = LocalDateTime.now().plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
         // Return time uses the same shift as pickup, plus daysForCar whole days, so the rental
         // span equals daysForCar when the two share notice and offset.
-        SearchFilter.returnDate = LocalDateTime.now().plusDays(UserInfo.daysForCar).plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
-        SearchFilter.pickUpDateDriver = LocalDateTime.now().plusHours(SearchFilter.noticeCarDriver).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
-        SearchFilter.returnDateDriver = LocalDateTime.now().plusDays(UserInfo.daysForCarDriver).plusHours(SearchFilter.noticeCarDriver).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
-        SearchFilter.airportTimeDate = LocalDateTime.now().plusHours(SearchFilter.noticeAirport).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
+        SearchFilter.returnDate = LocalDateTime.now().plusDays(UserInfo.daysForCar).plusHours(SearchFilter.noticeCar).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
+        SearchFilter.pickUpDateDriver = LocalDateTime.now().plusHours(SearchFilter.noticeCarDriver).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
+        SearchFilter.returnDateDriver = LocalDateTime.now().plusDays(UserInfo.daysForCarDriver).plusHours(SearchFilter.noticeCarDriver).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
+        SearchFilter.airportTimeDate = LocalDateTime.now().plusHours(SearchFilter.noticeAirport).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
         // The round-trip airport time is the one-way airport time moved one day later.
-        SearchFilter.airportRoundTimeDate = LocalDateTime.now().plusDays(1).plusHours(SearchFilter.noticeAirport).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.minutesToAdd)
+        SearchFilter.airportRoundTimeDate = LocalDateTime.now().plusDays(1).plusHours(SearchFilter.noticeAirport).minusHours(SearchFilter.offset).plusMinutes(SearchFilter.getMinutesToAdd())
     }
 
 }

@@ -16,14 +16,14 @@ import javax.inject.Inject
  */
 class PromotionRepository @Inject constructor(private val api: DriveMateAuthenticatedAPI) {
 
-    fun getTopReviews(): Observable<List<ReviewsResponse>> {
+    fun getTopReviews(): Observable<MutableList<ReviewsResponse>> {
         // The main-thread observeOn is what lets subscribers assign LiveData.value directly.
         // Without it those assignments would run off the main thread and fail.
         return api.getTopReviews().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getPromotionBanner(): Observable<List<PromotionBannerResponse>> {
+    fun getPromotionBanner(): Observable<MutableList<PromotionBannerResponse>> {
         return api.getPromotionBanner().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

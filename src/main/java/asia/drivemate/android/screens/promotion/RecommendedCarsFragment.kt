@@ -46,7 +46,7 @@ class RecommendedCarsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Scoped to this fragment, so each pager page gets its own view model and its own request.
-        viewModel = ViewModelProvider(this, getViewModelFactory())
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(PromotionViewModel::class.java)
 
         return inflater.inflate(R.layout.fragment_recommended_cars, container, false)
@@ -70,15 +70,15 @@ class RecommendedCarsFragment : BaseFragment() {
         // fields. The stored time is followed by ":00.000Z", so it must already be HH:mm. parse
         // throws ParseException if the stored date is not dd-MM-yyyy.
         val pickupDateTime = if (carType == "Car") {
-            "${sdfTo.format(sdfFrom.parse(SearchFilter.pickUpDate))}T${SearchFilter.pickUpTime}:00.000Z"
+            "${sdfTo.format(sdfFrom.parse(SearchFilter.getPickUpDate()))}T${SearchFilter.getPickUpTime()}:00.000Z"
         } else {
-            "${sdfTo.format(sdfFrom.parse(SearchFilter.pickUpDateDriver))}T${SearchFilter.pickUpTimeDriver}:00.000Z"
+            "${sdfTo.format(sdfFrom.parse(SearchFilter.getPickUpDateDriver()))}T${SearchFilter.getPickUpTimeDriver()}:00.000Z"
         }
 
         val dropOffDateTime = if (carType == "Car") {
-            "${sdfTo.format(sdfFrom.parse(SearchFilter.returnDate))}T${SearchFilter.returnTime}:00.000Z"
+            "${sdfTo.format(sdfFrom.parse(SearchFilter.getReturnDate()))}T${SearchFilter.getReturnTime()}:00.000Z"
         } else {
-            "${sdfTo.format(sdfFrom.parse(SearchFilter.returnDateDriver))}T${SearchFilter.returnTimeDriver}:00.000Z"
+            "${sdfTo.format(sdfFrom.parse(SearchFilter.getReturnDateDriver()))}T${SearchFilter.getReturnTimeDriver()}:00.000Z"
         }
 
         viewModel.getRecommendedCars(
@@ -99,21 +99,22 @@ class RecommendedCarsFragment : BaseFragment() {
                 is PromotionViewModel.Status.RecommendedCarsSuccess -> {
                     status.viewDataBundle.recommendedCars?.let { recommendedCars ->
                         if (recommendedCars.isNotEmpty()) {
-                            requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars)
+                            requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars)
                                     .visibility = View.VISIBLE
                             initializeRecommendedCarsRecyclerview(recommendedCars)
                         } else {
-                            requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars)
+                            requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars)
                                     .visibility = View.GONE
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
 
     private fun initializeRecommendedCarsRecyclerview(carItems: List<Asset>) {
-        requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars).layoutManager =
                 LinearLayoutManager(
                         requireContext(),
                         RecyclerView.HORIZONTAL, false
@@ -130,14 +131,14 @@ class RecommendedCarsFragment : BaseFragment() {
                     )
                 }
 
-        requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars).adapter =
                 carRecommendationAdapter
 
         // attachToRecyclerView throws if a fling listener is already set, and this runs again on
         // every success, so the old one is cleared first.
-        requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars).onFlingListener = null
+        requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars).onFlingListener = null
         LinearSnapHelper().apply {
-            attachToRecyclerView(requireView().findViewById<RecyclerView>(R.ViewIds.rvRecommendedCars))
+            attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvRecommendedCars))
         }
     }
 

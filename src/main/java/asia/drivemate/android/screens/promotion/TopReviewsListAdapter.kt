@@ -33,24 +33,24 @@ class TopReviewsListAdapter(var context: Context , var itemClick: (ReviewsRespon
          * read-more state, cannot show data from another item.
          */
         holder.setIsRecyclable(false)
-        holder.itemView.findViewById<TextView>(R.ViewIds.tvReviewText).text = item.renterReviews?.reviewComment ?: ""
-        holder.itemView.findViewById<TextView>(R.ViewIds.tvRenterName).text = item.renter?.firstName ?: ""
-        item.renter?.profilePicture?.let { pic -> holder.itemView.findViewById<SimpleDraweeView>(R.ViewIds.ivProfilePicture).setImageURI(pic) }
-        holder.itemView.findViewById<MaterialRatingBar>(R.ViewIds.rating).rating = item.renterReviews?.starRating?.toFloat() ?: 0f
+        holder.itemView.findViewById<TextView>(R.id.tvReviewText).text = item.renterReviews?.reviewComment ?: ""
+        holder.itemView.findViewById<TextView>(R.id.tvRenterName).text = item.renter?.firstName ?: ""
+        item.renter?.profilePicture?.let { pic -> holder.itemView.findViewById<SimpleDraweeView>(R.id.ivProfilePicture).setImageURI(pic) }
+        holder.itemView.findViewById<MaterialRatingBar>(R.id.rating).rating = item.renterReviews?.starRating?.toFloat() ?: 0f
 
         /**
          * A null comment leaves read-more as inflated. More than 100 characters shows it, and
          * INVISIBLE keeps its space so rows stay aligned.
          */
         item.renterReviews?.reviewComment?.let {
-            if(it.length > 100) holder.itemView.findViewById<TextView>(R.ViewIds.tvReadMore).visibility = View.VISIBLE
-            else holder.itemView.findViewById<TextView>(R.ViewIds.tvReadMore).visibility = View.INVISIBLE
+            if(it.length > 100) holder.itemView.findViewById<TextView>(R.id.tvReadMore).visibility = View.VISIBLE
+            else holder.itemView.findViewById<TextView>(R.id.tvReadMore).visibility = View.INVISIBLE
         }
 
         /**
          * Only read-more triggers the callback, and it passes the whole review.
          */
-        holder.itemView.findViewById<TextView>(R.ViewIds.tvReadMore).setOnClickListener {
+        holder.itemView.findViewById<TextView>(R.id.tvReadMore).setOnClickListener {
             itemClick(item)
         }
     }

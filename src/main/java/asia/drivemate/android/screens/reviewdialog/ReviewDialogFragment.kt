@@ -168,7 +168,7 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
                         Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
                     } else {
                         val error = NetworkError(status.error)
-                        when (error.getAppErrorState()) {
+                        when (error.appErrorState) {
                             NetworkError.ErrorState.DEFAULT -> {
                                 val str = getString(R.string.review_fail)
                                 Toast.makeText(requireActivity(), str, Toast.LENGTH_SHORT).show()
@@ -254,12 +254,12 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
             val ownerId: String = reviewObj?.asset?._ownerId ?: ""
             val customerId: String = reviewObj?._memberId ?: ""
             viewModel.createReview(
-                    productId = productId,
-                    customerRole = customerRole,
+                    assetId = productId,
+                    reviewrType = customerRole,
                     bookingId = bookingId,
                     ownerId = ownerId,
-                    customerId = customerId,
-                    factors = _ratingList)
+                    renterId = customerId,
+                    ratingList = _ratingList)
         }
 
         view.findViewById<Button>(R.id.btnMoreOption).setOnClickListener {
@@ -321,7 +321,7 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
     }
 
     private fun getRatingFactor(customerType: String) {
-        val memberService: MemberRemoteDataSource = MemberRemoteDataSource.getInstance()
+        val memberService: MemberRemoteDataSource = MemberRemoteDataSource.instance
         memberService.getRatingFactor(customerType).subscribe(
                 {
                     if (it != null && it.isNotEmpty()) {

@@ -31,7 +31,7 @@ class CarReviewFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // The view model is scoped to this fragment, so each pager page keeps its own review list.
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(CarReviewViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CarReviewViewModel::class.java)
         return inflater.inflate(R.layout.fragment_car_review, container, false)
     }
 
@@ -119,6 +119,7 @@ class CarReviewFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
             rvReviews.addOnScrollListener(endlessScroller)
         })

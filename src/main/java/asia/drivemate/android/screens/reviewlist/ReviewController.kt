@@ -109,7 +109,7 @@ class ReviewController (val context: Context,
                         if(!reply.isBlank()) {
                             // A missing reviewId is sent as an empty string rather than stopping
                             // the post.
-                            MemberRemoteDataSource.getInstance().postReply(item.reviewId ?: "", reply)
+                            MemberRemoteDataSource.instance.postReply(item.reviewId ?: "", reply)
                                 .subscribe({
                                     // The reply callback fires only on a non-null response. On
                                     // error the text is printed and the callback is skipped, so

@@ -115,7 +115,7 @@ abstract class ReviewModel : EpoxyModelWithHolder<ReviewModel.Holder>() {
                     ratingBar = findViewById(R.id.ratingBar)
                     tvReply = findViewById(R.id.tvReply)
                     tvMessage = findViewById(R.id.tvMessage)
-                    rootView = findViewById(R.id.rootView)
+                    this@Holder.rootView = findViewById(R.id.rootView)
                     tvStatus = findViewById(R.id.tvStatus)
                     tvSubtitle = findViewById(R.id.tvSubtitle)
                     tvTitle = findViewById(R.id.tvTitle)

@@ -50,17 +50,17 @@ class SplashScreenActivity : AppCompatActivity() {
         super.onResume()
 
         // A valid access token is a JWT with three dot-separated parts; otherwise drop the session
-        if (UserInfo.getAccessToken().split(".").size < 3) {
+        if (UserInfo.accessToken.split(".").size < 3) {
             // Every session field is cleared together, so no partial login survives. For example,
             // "a.b" splits into 2 parts and is dropped.
-            UserInfo.setAccessToken("")
-            UserInfo.setRefreshToken("")
-            UserInfo.setFirstname("")
-            UserInfo.setLastname("")
-            UserInfo.setMemberID("")
-            UserInfo.setEmailAddress("")
-            UserInfo.setPlayerID("")
-            UserInfo.setRegisteredOneSignal(false)
+            UserInfo.accessToken = ""
+            UserInfo.refreshToken = ""
+            UserInfo.firstname = ""
+            UserInfo.lastname = ""
+            UserInfo.memberID = ""
+            UserInfo.emailAddress = ""
+            UserInfo.playerID = ""
+            UserInfo.registeredOneSignal = false
             SearchFilter.clearFilter()
             LoginManager.getInstance().logOut()
             OneSignal.clearOneSignalNotifications();
@@ -181,8 +181,8 @@ class SplashScreenActivity : AppCompatActivity() {
             // Both URLs must be present. If either is null, the user gets a toast, nothing is
             // stored, and no retry is made, so the splash stays open.
             if (it.baseUrl != null && it.baseURLImageConfigFilters != null) {
-                UserInfo.setBaseURL(it.baseUrl)
-                UserInfo.setBaseFiltersURL(it.baseURLImageConfigFilters)
+                UserInfo.baseURL = it.baseUrl
+                UserInfo.baseFiltersURL = it.baseURLImageConfigFilters
                 // The injector is set up only after both URLs are saved, and the key request below
                 // runs after that.
                 AppInjector(DrivemateApplication.instanceObject)
@@ -219,17 +219,17 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun getServerKeys() {
-        val observable = ApiManager.getSearchCarService().tenantSecrets
+        val observable = ApiManager.searchCarService.tenantSecrets
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
-            UserInfo.setPusherKey(it.PUSHER_PUBLIC_API_KEY)
-            UserInfo.setPusherClusterAPI(it.PUSHER_CLUSTER_NAME)
-            UserInfo.setOmiseKey(it.OMISE_PUBLIC_API_KEY)
-            UserInfo.setAzureBaseUrl(it.STORAGE_ACCOUNT_URL)
-            UserInfo.setGoogleAPIKey(it.GOOGLE_MAPS_ANDROID_API_KEY)
+            UserInfo.pusherKey = it.PUSHER_PUBLIC_API_KEY
+            UserInfo.pusherClusterAPI = it.PUSHER_CLUSTER_NAME
+            UserInfo.omiseKey = it.OMISE_PUBLIC_API_KEY
+            UserInfo.azureBaseUrl = it.STORAGE_ACCOUNT_URL
+            UserInfo.googleAPIKey = it.GOOGLE_MAPS_ANDROID_API_KEY
             // A missing 3-D Secure flag is stored as disabled.
-            UserInfo.set3DsEnabled(it.is3dSecureEnabled ?: false)
+            UserInfo.is3DsEnabled = it.is3dSecureEnabled ?: false
 
             // This request runs without being awaited, so MainActivity can open before the day
             // settings are stored.
@@ -246,7 +246,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun getDaysConfiguration() {
-        val observable = ApiManager.getSearchCarService().tenantsConfigurationDays
+        val observable = ApiManager.searchCarService.tenantsConfigurationDays
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
@@ -255,10 +255,10 @@ class SplashScreenActivity : AppCompatActivity() {
                 // Codes match exactly, including case. Other categories are ignored, and if a code
                 // repeats, the last duration wins.
                 if (item.rentalCategoryCode.equals("Car")){
-                    UserInfo.setDaysForCar(item.duration)
+                    UserInfo.daysForCar = item.duration
                 }
                 if (item.rentalCategoryCode.equals("CarWithDriver")){
-                    UserInfo.setDaysForCarDriver(item.duration)
+                    UserInfo.daysForCarDriver = item.duration
                 }
             }
 

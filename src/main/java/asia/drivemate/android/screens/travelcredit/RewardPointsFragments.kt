@@ -52,7 +52,7 @@ class RewardPointsFragments : Fragment(){
         // The message picks the history: "all", "earn", and any other value, including a missing
         // argument, loads spending history.
         if (msg == "all") {
-            MemberRemoteDataSource.getInstance().allPointsHistory
+            MemberRemoteDataSource.instance.getAllPointsHistory()
                     .subscribe({ data ->
                         if (data != null && requireView().findViewById<EmptyView>(R.id.emptyView) != null) {
                             rvRewarPointsAdaptor.setList(data.pageData)
@@ -63,7 +63,7 @@ class RewardPointsFragments : Fragment(){
                         handleError(error!!)
                     })
         } else if (msg == "earn") {
-            MemberRemoteDataSource.getInstance().earnPointsHistory
+            MemberRemoteDataSource.instance.getEarnPointsHistory()
                     .subscribe({ data ->
                         if (data != null && requireView().findViewById<EmptyView>(R.id.emptyView) != null) {
                             rvRewarPointsAdaptor.setList(data.pageData)
@@ -74,7 +74,7 @@ class RewardPointsFragments : Fragment(){
                         handleError(error!!)
                     })
         } else {
-            MemberRemoteDataSource.getInstance().spendingPointsHistory
+            MemberRemoteDataSource.instance.getSpendingPointsHistory()
                     .subscribe({ data ->
                         if (data != null && requireView().findViewById<EmptyView>(R.id.emptyView) != null) {
                             rvRewarPointsAdaptor.setList(data.pageData)

@@ -30,7 +30,7 @@ class TravelCreditViewModel @Inject constructor(private val accountRepository: A
         // Each call resets to Loading, so observers see Loading again before each new result.
         mutableStatus.value = Status.Loading()
         addDisposable(
-                accountRepository.rewardPoint.subscribeOn(Schedulers.io())
+                accountRepository.getRewardPoint().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             mutableStatus.value = Status.Success(it.rewardPoint, it.travelCredit)

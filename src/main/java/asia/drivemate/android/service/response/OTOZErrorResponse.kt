@@ -52,7 +52,7 @@ class OTOZErrorResponse<V : BaseMvpView> {
             val errorState = NetworkError(exception)
             // Only NO_CONNECTION and DEFAULT reach the view. Any other ErrorState is ignored here,
             // so a new state needs its own branch before it shows up.
-            when (errorState.getAppErrorState()) {
+            when (errorState.appErrorState) {
                 ErrorState.NO_CONNECTION -> mView?.onNoConnection()
 
                 ErrorState.DEFAULT -> mView?.onUnKnowError()

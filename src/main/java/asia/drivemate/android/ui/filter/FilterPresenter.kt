@@ -143,7 +143,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
     private fun fetchTypeList() {
         if (SearchInfo.typeItems.isBlank()) {
             compositeDisposable.add(
-                MasterRemoteDataSource.getInstance().getType()
+                MasterRemoteDataSource.instance.getType()
                     .subscribe({ types ->
                         if (types[0].asJsonObject.has("lookups")) {
                             // The raw array is kept as a JSON string so a later initialFilter can
@@ -172,7 +172,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         val gson = Gson()
         if (SearchInfo.featureItems.isBlank())
             compositeDisposable.add(
-                MasterRemoteDataSource.getInstance().getFeatures()
+                MasterRemoteDataSource.instance.getFeatures()
                     .subscribe({ features ->
                         if (features[0].asJsonObject.has("lookups")) {
                             SearchInfo.featureItems = features[0].asJsonObject["lookups"].asJsonArray.toString()
@@ -194,7 +194,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
     private fun fetchColorList() {
         if (SearchInfo.colorItems.isBlank())
             compositeDisposable.add(
-                MasterRemoteDataSource.getInstance().getColor()
+                MasterRemoteDataSource.instance.getColor()
                     .subscribe({ colors ->
                         if (colors[0].asJsonObject.has("lookups")) {
                             SearchInfo.colorItems = colors[0].asJsonObject["lookups"].asJsonArray.toString()
@@ -218,7 +218,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
     private fun fetchBrandList() {
         if (SearchInfo.brandItems.isBlank()) {
             compositeDisposable.add(
-                MasterRemoteDataSource.getInstance().getBrands()
+                MasterRemoteDataSource.instance.getBrands()
                     .subscribe({ brands ->
                         if (brands.isNotEmpty()) {
                             convertToBrandItems(brands)
@@ -390,7 +390,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         isLoadingModel = true
         mView?.showLoadingModel()
 
-        MasterRemoteDataSource.getInstance().getModels(brand)
+        MasterRemoteDataSource.instance.getModels(brand)
             .subscribe({ t: List<Model> ->
                 if (t.isNotEmpty()) {
                     SearchFilter.modelItems.clear()

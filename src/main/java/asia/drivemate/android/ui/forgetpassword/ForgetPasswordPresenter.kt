@@ -6,7 +6,7 @@ import asia.drivemate.android.ui.base.activity.BaseMvpPresenterImpl
 class ForgetPasswordPresenter: BaseMvpPresenterImpl<ForgetPasswordContract.ForgetPasswordView>(), ForgetPasswordContract.ForgetPasswordPresenter {
 
     override fun onForgetPassword(email: String) {
-        AuthRemoteDataSource.getInstance().requestResetPassword(email)
+        AuthRemoteDataSource.instance.requestResetPassword(email)
                 .subscribe({
                     // Success is reported only when the response echoes the submitted email. A
                     // mismatch produces no callback at all.

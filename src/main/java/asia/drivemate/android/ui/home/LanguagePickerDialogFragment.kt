@@ -64,7 +64,7 @@ class LanguagePickerDialogFragment : DialogFragment() {
     }
 
     private fun getLanguageList() {
-        MasterRemoteDataSource.getInstance().getLanguages().subscribe({
+        MasterRemoteDataSource.instance.getLanguages().subscribe({
             // Only the first element is read; without "lookups" the list is left as it was.
             if (it[0].asJsonObject.has("lookups")) {
                 val listData = it[0].asJsonObject["lookups"].asJsonArray
@@ -114,7 +114,7 @@ class LanguagePickerDialogFragment : DialogFragment() {
      * unchanged.
      */
     private fun updateLanguage(code: String,displayName: String) {
-        MasterRemoteDataSource.getInstance().updateAppLanguage(
+        MasterRemoteDataSource.instance.updateAppLanguage(
             UpdateUserLanguageRequest(code,displayName)
         ).subscribe({
             UserInfo.languageLocale = code

@@ -228,7 +228,7 @@ class LocationAirportPickerDialogFragment: DialogFragment()
         if (suggestionLocations.isNotEmpty()) {
             setLocationList(suggestionLocations )
         } else {
-            compositeDisposable.add(SearchCarRemoteDataSource.getInstance().getSuggestCarLocation()
+            compositeDisposable.add(SearchCarRemoteDataSource.instance.getSuggestCarLocation()
                     .subscribe({}, {
                         it.printStackTrace()
                         val error = NetworkError(it)

@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import asia.drivemate.android.R
-import asia.drivemate.android.R.ViewIds
+import asia.drivemate.android.R.id as ViewIds
 import asia.drivemate.android.events.FilterSaveChangeEvent
 import asia.drivemate.android.ui.base.adapter.sectionviewadapter.SectionRecyclerViewAdapter
 import asia.drivemate.android.ui.base.fragment.BaseBottomSheetFragment

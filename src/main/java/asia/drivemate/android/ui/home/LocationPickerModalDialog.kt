@@ -310,7 +310,7 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
             return
         }
         mCompositeDisposable.add(
-            SearchCarRemoteDataSource.getInstance().suggestCarLocation.subscribe({ suggestLocation ->
+            SearchCarRemoteDataSource.instance.suggestCarLocation.subscribe({ suggestLocation ->
                 if (activity == null) {
                     return@subscribe
                 }

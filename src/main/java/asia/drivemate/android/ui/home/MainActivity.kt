@@ -66,23 +66,23 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
             ) {
                 // The player id is stored and sent only for a logged-in user (non-empty access
                 // token); a guest's subscription is ignored here.
-                if (UserInfo.getAccessToken().isNotEmpty()) {
+                if (UserInfo.accessToken.isNotEmpty()) {
                     with(change.to.userId) {
-                        UserInfo.setPlayerID(this)
+                        UserInfo.playerID = this
                         val deviceName = "${Build.MANUFACTURER} ${Build.MODEL}"
                         val version = Build.VERSION.RELEASE
                         // The registration is added to mCompositeDisposable, which onStop clears,
                         // so a request still in flight when the activity stops is dropped and the
                         // registered flag stays unset.
                         mCompositeDisposable.add(
-                            AccountRemoteDataSource.getInstance().registerPlayerId(
+                            AccountRemoteDataSource.instance.registerPlayerId(
                                 this,
                                 deviceName,
                                 version,
                                 "ANDROID"
                             )
                                 .subscribe(
-                                    { UserInfo.setRegisteredOneSignal(true) },
+                                    { UserInfo.registeredOneSignal = true },
                                     {
                                         it.printStackTrace()
                                         NetworkError(it)
@@ -140,15 +140,15 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
         setContentView(R.layout.activity_main)
         OneSignal.clearOneSignalNotifications()
         // ApplicationMode.from throws NoSuchElementException if the stored id is neither 0 nor 1.
-        mAppMode = ApplicationMode.from(UserInfo.getApplicationMode())
+        mAppMode = ApplicationMode.from(UserInfo.applicationMode)
 
         // Partner mode needs a login; without a token the mode falls back to RENTER and is
         // persisted, so setUpMenu below builds the renter tabs.
         if (mAppMode == ApplicationMode.PARTNER &&
-            UserInfo.getAccessToken().isEmpty()
+            UserInfo.accessToken.isEmpty()
         ) {
             mAppMode = ApplicationMode.RENTER
-            UserInfo.setApplicationMode(mAppMode.id)
+            UserInfo.applicationMode = mAppMode.id
         }
 
         mainViewpagerAdapter = MainViewPagerAdapter(this, supportFragmentManager)
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
 
                 if (!wasSelected) {
                     vpMain.currentItem = position
-                    if (position == 0 && mAppMode == ApplicationMode.RENTER && UserInfo.getAccessToken().isNotEmpty()) {
+                    if (position == 0 && mAppMode == ApplicationMode.RENTER && UserInfo.accessToken.isNotEmpty()) {
                         checkReview()
                     }
                     // Choosing any tab leaves the search overlay: the pager is shown again and
@@ -191,7 +191,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                 true
             }
         }
-        if (mAppMode == ApplicationMode.RENTER && UserInfo.getAccessToken().isNotEmpty()) {
+        if (mAppMode == ApplicationMode.RENTER && UserInfo.accessToken.isNotEmpty()) {
             checkReview()
         }
         checkDefaultUserLanguage()
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
         myListingMenuItem = AHBottomNavigationItem(getString(R.string.my_bookings), R.drawable.ic_trips, R.color.colorPrimary)
         // Only the first three tabs change in partner mode; notifications and profile are the same
         // in both modes.
-        if (mAppMode == ApplicationMode.PARTNER && UserInfo.getAccessToken().isNotEmpty()) {
+        if (mAppMode == ApplicationMode.PARTNER && UserInfo.accessToken.isNotEmpty()) {
             homeMenuItem = AHBottomNavigationItem(R.string.orders, R.drawable.ic_list, R.color.colorPrimary)
             inboxMenuItem = AHBottomNavigationItem(R.string.calendar, R.drawable.ic_clock, R.color.colorPrimary)
             myListingMenuItem = AHBottomNavigationItem(R.string.my_cars, R.drawable.ic_car, R.color.colorPrimary)
@@ -280,8 +280,8 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
         AppRating(this@MainActivity).count()
         changeStatusBarColorByPage(bottomNavigation.currentItem)
         // The guest sign-up flag is consumed once here and triggers a single pager refresh.
-        if (UserInfo.isGuestSignUp()) {
-            UserInfo.setGuestSignUp(false)
+        if (UserInfo.isGuestSignUp) {
+            UserInfo.isGuestSignUp = false
             mainViewpagerAdapter.notifyDataSetChanged()
         }
     }
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
      */
     private fun checkReview() {
         mCompositeDisposable.add(
-            MemberRemoteDataSource.getInstance().checkReview()
+            MemberRemoteDataSource.instance.checkReview()
                 .subscribe(
                     {
                         val dialog = ReviewDialogFragment()
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
      */
     private fun checkVersion() {
         mCompositeDisposable.add(
-            ApiManager.getVersionService().getAppUpdatingStatus(getVersionName())
+            ApiManager.versionService.getAppUpdatingStatus(getVersionName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -353,13 +353,13 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
      * and MainActivity is relaunched on page 0 with CLEAR_TOP.
      */
     private fun checkDefaultUserLanguage() {
-        if (UserInfo.getAccessToken().isNotEmpty()) {
+        if (UserInfo.accessToken.isNotEmpty()) {
             mCompositeDisposable.add(
-                AccountRemoteDataSource.getInstance().getProfileInfo()
+                AccountRemoteDataSource.instance.getProfileInfo()
                     .subscribe(
                         {
-                            if (UserInfo.getLanguageLocale() != it.defaultLanguageCode) {
-                                UserInfo.setLanguageLocale(it.defaultLanguageCode ?: "en")
+                            if (UserInfo.languageLocale != it.defaultLanguageCode) {
+                                UserInfo.languageLocale = it.defaultLanguageCode ?: "en"
                                 val intent = intentFor<MainActivity>(EXTRA_PAGE to 0)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -417,7 +417,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
     fun openNotificationPage(e: OpenNotificationPageEvent) {
         when (e.notificationType) {
             NotificationType.Order -> {
-                if (UserInfo.getApplicationMode() == 0) {
+                if (UserInfo.applicationMode == 0) {
                     // The bottom bar moves to tab 0 at once; the switch sets tab 0 again when its
                     // animation ends.
                     switchToOwner(SwitchToOwnerEvent(true))
@@ -428,7 +428,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                 }
             }
             NotificationType.Message -> {
-                if (UserInfo.getApplicationMode() == 0) {
+                if (UserInfo.applicationMode == 0) {
                     bottomNavigation.currentItem = 1
                 } else {
 
@@ -441,12 +441,12 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
             NotificationType.Review -> {
                 startActivity(
                     intentFor<CarReviewActivity>(
-                        "EXTRA_REVIEW_MODE" to if (UserInfo.getApplicationMode() == ApplicationMode.PARTNER.id) "owner" else "renter"
+                        "EXTRA_REVIEW_MODE" to if (UserInfo.applicationMode == ApplicationMode.PARTNER.id) "owner" else "renter"
                     )
                 )
             }
             NotificationType.Trip, NotificationType.CAR -> {
-                if (UserInfo.getApplicationMode() == 0) {
+                if (UserInfo.applicationMode == 0) {
                     bottomNavigation.currentItem = 2
                 } else {
                     switchTypeForNotification(
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                             // not set a fixed target.
                             mAppMode =
                                 if (mAppMode == ApplicationMode.PARTNER) ApplicationMode.RENTER else ApplicationMode.PARTNER
-                            UserInfo.setApplicationMode(mAppMode.id)
+                            UserInfo.applicationMode = mAppMode.id
                             setUpMenu()
                             mainViewpagerAdapter.notifyDataSetChanged()
                             vpMain.currentItem = pageNumber
@@ -504,10 +504,10 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
             mAppMode = ApplicationMode.RENTER
             // The mode was just set to RENTER, so only the access token decides whether the review
             // check runs.
-            if (mAppMode == ApplicationMode.RENTER && UserInfo.getAccessToken().isNotEmpty()) {
+            if (mAppMode == ApplicationMode.RENTER && UserInfo.accessToken.isNotEmpty()) {
                 checkReview()
             }
-            UserInfo.setApplicationMode(mAppMode.id)
+            UserInfo.applicationMode = mAppMode.id
             setUpMenu()
             mainViewpagerAdapter.notifyDataSetChanged()
             vpMain.currentItem = 0
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
 
                             mAppMode =
                                 if (mAppMode == ApplicationMode.PARTNER) ApplicationMode.RENTER else ApplicationMode.PARTNER
-                            UserInfo.setApplicationMode(mAppMode.id)
+                            UserInfo.applicationMode = mAppMode.id
                             setUpMenu()
                             mainViewpagerAdapter.notifyDataSetChanged()
                             vpMain.currentItem = 0
@@ -558,10 +558,10 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                 }.start()
         } else {
             mAppMode = ApplicationMode.RENTER
-            if (mAppMode == ApplicationMode.RENTER && UserInfo.getAccessToken().isNotEmpty()) {
+            if (mAppMode == ApplicationMode.RENTER && UserInfo.accessToken.isNotEmpty()) {
                 checkReview()
             }
-            UserInfo.setApplicationMode(mAppMode.id)
+            UserInfo.applicationMode = mAppMode.id
             setUpMenu()
             mainViewpagerAdapter.notifyDataSetChanged()
             vpMain.currentItem = 0
@@ -595,7 +595,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
 
                             mAppMode =
                                 if (mAppMode == ApplicationMode.PARTNER) ApplicationMode.RENTER else ApplicationMode.PARTNER
-                            UserInfo.setApplicationMode(mAppMode.id)
+                            UserInfo.applicationMode = mAppMode.id
                             setUpMenu()
                             mainViewpagerAdapter.notifyDataSetChanged()
                             vpMain.currentItem = 2
@@ -606,10 +606,10 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                 }.start()
         } else {
             mAppMode = ApplicationMode.RENTER
-            if (mAppMode == ApplicationMode.RENTER && UserInfo.getAccessToken().isNotEmpty()) {
+            if (mAppMode == ApplicationMode.RENTER && UserInfo.accessToken.isNotEmpty()) {
                 checkReview()
             }
-            UserInfo.setApplicationMode(mAppMode.id)
+            UserInfo.applicationMode = mAppMode.id
             setUpMenu()
             mainViewpagerAdapter.notifyDataSetChanged()
             vpMain.currentItem = 2
@@ -719,9 +719,9 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
 
     private fun checkPrivacyPolicyUpdates() {
         // Skipped entirely when no member id is stored.
-        if(UserInfo.getMemberID().isNotEmpty()) {
+        if(UserInfo.memberID.isNotEmpty()) {
             mCompositeDisposable.add(
-                consentFormRepository.getUserConsentsForm(UserInfo.getMemberID())
+                consentFormRepository.getUserConsentsForm(UserInfo.memberID)
                     .subscribe(
                         { response ->
                             if (response.isNotEmpty()) {
@@ -740,16 +740,16 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                                 }
                             } else {
                                 // No consent records for this member: clear the stored session
-                                UserInfo.setMemberID("")
-                                UserInfo.setFirstname("")
-                                UserInfo.setLastname("")
-                                UserInfo.setProfileImage("")
-                                UserInfo.setRefreshToken("")
-                                UserInfo.setAccessToken("")
-                                UserInfo.setUserType("")
-                                UserInfo.setOwnerTypeCode("")
-                                UserInfo.setEmailAddress("")
-                                UserInfo.setLanguageLocale("en")
+                                UserInfo.memberID = ""
+                                UserInfo.firstname = ""
+                                UserInfo.lastname = ""
+                                UserInfo.profileImage = ""
+                                UserInfo.refreshToken = ""
+                                UserInfo.accessToken = ""
+                                UserInfo.userType = ""
+                                UserInfo.ownerTypeCode = ""
+                                UserInfo.emailAddress = ""
+                                UserInfo.languageLocale = "en"
 
                             }
                         },
@@ -775,7 +775,7 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
             .theme(Theme.LIGHT)
             .onPositive { _, _ ->
                 startActivity(
-                    intentFor<ConsentFormActivity>( "EXTRA_CONSENT_FLOW" to ConsentFormViewModel.ConsentFlow.GeneralUpdateFlow.value , "EXTRA_EMAIL_ADDRESS" to UserInfo.getEmailAddress())
+                    intentFor<ConsentFormActivity>( "EXTRA_CONSENT_FLOW" to ConsentFormViewModel.ConsentFlow.GeneralUpdateFlow.value , "EXTRA_EMAIL_ADDRESS" to UserInfo.emailAddress)
                 )
                 finish()
             }.build().show()

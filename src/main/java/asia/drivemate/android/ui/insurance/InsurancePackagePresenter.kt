@@ -11,7 +11,7 @@ class InsurancePackagePresenter : BaseMvpPresenterImpl<InsurancePackageContract.
      */
     override fun getInsuranceExtra(carID: String) {
         getMView()?.showLoading()
-        compositeDisposable.add(OrderRemoteDataSource.getInstance().getExtraInsurance(carID).subscribe({
+        compositeDisposable.add(OrderRemoteDataSource.instance.getExtraInsurance(carID).subscribe({
 
             // An empty result still hides loading, which leaves an empty list.
             if (it.isNotEmpty()) {

@@ -87,7 +87,7 @@ class MapViewPresenter : BaseMvpPresenterImpl<MapViewContract.View>(), MapViewCo
         if (SearchFilter.paymentOptions.isNotEmpty()) {
             json.addProperty("payment", SearchFilter.paymentOptions)
         }
-        compositeDisposable.add(SearchCarRemoteDataSource.getInstance().listAllAssets(json)
+        compositeDisposable.add(SearchCarRemoteDataSource.instance.listAllAssets(json)
                 .subscribe(
                         { response ->
                             mView?.loadCarListSuccess(response.assets)

@@ -19,7 +19,7 @@ class TripListPresenter : BaseMvpPresenterImpl<TripListContract.View>(),
      * Requests 10 trips per page, filtered by the current status.
      */
     override fun loadMyTrips(page: Int) {
-        val myTripRDS = TripRemoteDataSource.getInstance()
+        val myTripRDS = TripRemoteDataSource.instance
         compositeDisposable.add(
             myTripRDS.list(page, 10, status).subscribe({
                 if (it.data != null) {

@@ -13,7 +13,7 @@ class PhoneVerifyPresenter : BaseMvpPresenterImpl<PhoneVerifyContract.PhoneVerif
    */
   override fun resendPin() {
     mView?.showLoading()
-    val accountRemoteDataSource = AccountRemoteDataSource.getInstance().resendPinNumber()
+    val accountRemoteDataSource = AccountRemoteDataSource.instance.resendPinNumber()
     accountRemoteDataSource.subscribe({
       mView?.hideLoading()
       // The match is exact and case-sensitive, so any other status from a successful call is
@@ -38,7 +38,7 @@ class PhoneVerifyPresenter : BaseMvpPresenterImpl<PhoneVerifyContract.PhoneVerif
     mView?.showLoading()
     // code must parse as an Int: toInt throws NumberFormatException for non-digits or values
     // beyond Int range, before any request is made.
-    val accountRemoteDataSource = AccountRemoteDataSource.getInstance().verifyPinCode(code.toInt())
+    val accountRemoteDataSource = AccountRemoteDataSource.instance.verifyPinCode(code.toInt())
     accountRemoteDataSource.subscribe({
       mView?.hideLoading()
       if (it.phoneNumberVerificationStatus == "Verified") {
@@ -58,7 +58,7 @@ class PhoneVerifyPresenter : BaseMvpPresenterImpl<PhoneVerifyContract.PhoneVerif
 
   override fun changePhoneNumber(phoneNumber:String){
     mView?.showLoading()
-    val accountRemoteDataSource = AccountRemoteDataSource.getInstance().updatePhoneNumber(phoneNumber)
+    val accountRemoteDataSource = AccountRemoteDataSource.instance.updatePhoneNumber(phoneNumber)
     accountRemoteDataSource.subscribe({
       // Loading is hidden before the view reacts, and every view call is null-safe because mView
       // may be null when the response arrives.

@@ -82,7 +82,7 @@ class CarListActivity : BaseActivity() {
    * Only the first page is fetched, up to 20 cars.
    */
   private fun loadProfileCar(memberId: String) {
-    compositeDisposable.add(MemberRemoteDataSource.getInstance().getMemberCars(memberId, page = 1, size = 20)
+    compositeDisposable.add(MemberRemoteDataSource.instance.getMemberCars(memberId, page = 1, size = 20)
         .subscribe({
           // The content is shown only when at least one car comes back.
           if (it.assets.isNotEmpty()) {

@@ -59,7 +59,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
 
     override fun loadRenterReviews(memberID: String) {
         userID = memberID
-        val loadReviewsObservable = MemberRemoteDataSource.getInstance()
+        val loadReviewsObservable = MemberRemoteDataSource.instance
             .getRenterReviews(userID)
         // Errors are ignored, so on failure the section keeps whatever it showed before. A null
         // avgRating leaves the rating unset, and toInt truncates, so 4.8 shows as 4.
@@ -79,7 +79,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
 
     override fun loadOwnerReviews(memberID: String) {
         userID = memberID
-        val loadReviewsObservable = MemberRemoteDataSource.getInstance()
+        val loadReviewsObservable = MemberRemoteDataSource.instance
             .getOwnerReviews(userID)
         // Same flow as loadRenterReviews with the sides swapped. Owner reviews fill the car-owner
         // list and the traveller count and rating.
@@ -100,7 +100,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
     override fun loadProfile(memberID: String) {
         userID = memberID
         mView?.showLoading()
-        MemberRemoteDataSource.getInstance()
+        MemberRemoteDataSource.instance
             .getMemberProfile(userID)
             .subscribe({ data ->
 
@@ -269,7 +269,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
     }
 
     override fun loadDocumentConfiguration() {
-        MemberRemoteDataSource.getInstance()
+        MemberRemoteDataSource.instance
             .getDocumentConfig(
                 "UserRegistration",
                 if (UserInfo.applicationMode == 0) "Renter" else "Owner",

@@ -88,10 +88,10 @@ class ReviewListActivity : BaseActivity() {
         // Mode 0 (travellers title) loads owner reviews, and any other mode loads customer
         // reviews. Each request asks for a page of 10.
         val reviewsObservable = if (mode == 0) {
-            MemberRemoteDataSource.getInstance().getMemberOwnerReviews(memberID, page, 10)
+            MemberRemoteDataSource.instance.getMemberOwnerReviews(memberID, page, 10)
 
         } else {
-            MemberRemoteDataSource.getInstance().getMemberCustomerReviews(memberID,page,10)
+            MemberRemoteDataSource.instance.getMemberCustomerReviews(memberID,page,10)
         }
 
         // reviewsList only ever grows, and the adapter is always given the whole accumulated list.

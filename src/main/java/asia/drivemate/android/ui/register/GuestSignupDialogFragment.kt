@@ -110,7 +110,7 @@ class GuestSignupDialogFragment : DialogFragment() {
 
         showLoading()
 
-        AuthRemoteDataSource.getInstance().requestResetPassword(email)
+        AuthRemoteDataSource.instance.requestResetPassword(email)
             .subscribe({ response: JsonObject ->
                 if (response["email"].asString == email) {
                     Toast.makeText(
@@ -175,7 +175,7 @@ class GuestSignupDialogFragment : DialogFragment() {
         }
 
         showLoading()
-        AccountRemoteDataSource.getInstance().signUpGuest(SignupGuestRequest(email, firstName, lastName, phone, lineId))
+        AccountRemoteDataSource.instance.signUpGuest(SignupGuestRequest(email, firstName, lastName, phone, lineId))
                 .subscribe({ response: JsonObject ->
                     hideLoading()
                     // The presence of accessToken alone marks success; the other fields read below
@@ -189,7 +189,7 @@ class GuestSignupDialogFragment : DialogFragment() {
                         UserInfo.refreshToken = response["refreshToken"].asString
                         UserInfo.accessToken = response["accessToken"].asString
                         UserInfo.ownerTypeCode = userData["type"].asString
-                        UserInfo.guestSignUp = true
+                        UserInfo.isGuestSignUp = true
                         UserInfo.emailAddress = response["email"].asString
                         // An account that is not new keeps its filled-in data: fields lock and the
                         // forgot-password link appears. The token stored above makes the next

@@ -54,7 +54,7 @@ class SignUpActivity : BaseMvpActivity<SignUpContract.SignUpView, SignUpContract
   }
 
   override fun onLoginSuccess(token: String) {
-    UserInfo.setAccessToken(token)
+    UserInfo.accessToken = token
   }
 
   override fun onRegisterAndSignUpSuccess(email: String) {

@@ -120,7 +120,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
             if (!path.isBlank()) {
                 // Asks for one upload slot under "profile"; the response must be a JSON array
                 // whose first object carries blobPath, sasToken and blobName.
-                AccountRemoteDataSource.getInstance().getUploadUrl(listOf(photoFile.name), emptyList(), "profile")
+                AccountRemoteDataSource.instance.getUploadUrl(listOf(photoFile.name), emptyList(), "profile")
                     .subscribe({ jsonElement ->
                         val jsonArray = jsonElement as JsonArray
                         // An empty array hides the loading indicator without showing any error.
@@ -265,7 +265,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
         if (photoFile != null) {
             val path = photoFile.absolutePath
             if (!path.isBlank()) {
-                AccountRemoteDataSource.getInstance().getUploadUrl(listOf(photoFile.name), arrayListOf(), "profile")
+                AccountRemoteDataSource.instance.getUploadUrl(listOf(photoFile.name), arrayListOf(), "profile")
                     .subscribe({ jsonElement ->
                         val jsonArray = jsonElement as JsonArray
                         if (jsonArray.size() > 0) {
@@ -356,7 +356,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
     ) {
         // Corporate sign-up sends firstName as the company name and sends no last name.
         if (isCorporate) {
-            AccountRemoteDataSource.getInstance().signUpCorporate(
+            AccountRemoteDataSource.instance.signUpCorporate(
                 SignupCoporateRequest(
                     email, password, rePassword, firstName, countryCode,
                     phoneNumber, uploadUrl, termsAndCondition, isCorporate
@@ -402,7 +402,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
                     it.printStackTrace()
                 })
         } else {
-            AccountRemoteDataSource.getInstance().signUp(
+            AccountRemoteDataSource.instance.signUp(
                 SignupRequest(
                     email, password, rePassword, firstName, lastName, countryCode,
                     phoneNumber, uploadUrl, termsAndCondition, isCorporate
@@ -445,7 +445,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
         countryCode: String, phoneNumber: String, uploadUrl: String, termsAndCondition: Boolean, isCorporate: Boolean
     ) {
         // Unlike signUpApi, no refresh token is read or stored from this response.
-        AccountRemoteDataSource.getInstance().register(
+        AccountRemoteDataSource.instance.register(
             fbId, token, email, firstName, lastName, countryCode,
             phoneNumber, uploadUrl, termsAndCondition, isCorporate
         )

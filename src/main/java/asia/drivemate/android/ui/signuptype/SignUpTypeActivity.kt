@@ -37,7 +37,7 @@ class SignUpTypeActivity: BaseMvpActivity<SignUpTypeContract.SignUpTypeView, Sig
      * activities stacked above an existing MainActivity instance.
      */
     override fun loginWithFacebookSuccess(token: String) {
-        UserInfo.setAccessToken(token)
+        UserInfo.accessToken = token
         finish()
         val intent = Intent(this@SignUpTypeActivity, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -21,7 +21,7 @@ class ProcessBarView : LinearLayout {
             // With labels set, the bar's maximum is only changed to a value not above the label
             // count.
             if (progressList.isEmpty() || value <= progressList.size) {
-                progressBar.setMaxNumber(value)
+                progressBar.maxNumber = value
                 progressBar.invalidate()
             }
         }
@@ -31,10 +31,10 @@ class ProcessBarView : LinearLayout {
             // 1..progressList.size.
             if (value > 0 && value <= progressList.size) {
                 field = value
-                progressBar.setCurrentProgress(value)
+                progressBar.currentProgress = value
                 progressBar.invalidate()
             } else {
-                progressBar.setCurrentProgress(value)
+                progressBar.currentProgress = value
                 progressBar.invalidate()
             }
             refreshText()
@@ -43,10 +43,10 @@ class ProcessBarView : LinearLayout {
         set(value) {
             if (value > 0 && value <= progressList.size) {
                 field = value
-                progressBar.setCurrentIndex(value)
+                progressBar.currentIndex = value
                 progressBar.invalidate()
             } else {
-                progressBar.setCurrentIndex(value)
+                progressBar.currentIndex = value
                 progressBar.invalidate()
             }
             refreshText()
@@ -59,7 +59,7 @@ class ProcessBarView : LinearLayout {
         }
     var showNumberIndicator = false
         set(value) {
-            progressBar.setShowStepNumber(value)
+            progressBar.showStepNumber = value
             progressBar.invalidate()
         }
 
@@ -76,7 +76,7 @@ class ProcessBarView : LinearLayout {
         progressList.clear()
         progressList.addAll(progress)
         // The maximum step count follows the number of labels.
-        progressBar.setMaxNumber(progressList.size)
+        progressBar.maxNumber = progressList.size
         refreshText()
     }
 

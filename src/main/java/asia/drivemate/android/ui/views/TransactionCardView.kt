@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import asia.drivemate.android.R
-import asia.drivemate.android.R.ViewIds
+import asia.drivemate.android.R.id as ViewIds
 import asia.drivemate.android.extensions.pixelFromDp
 import asia.drivemate.android.extensions.toggle
 import asia.drivemate.data.response.TaxInfo

@@ -12,9 +12,9 @@ data class Rent(
     @Json(name = "rentalCategoryDisplayName")
     val rentalCategoryDisplayName: String,
     @Json(name = "rentalTypeCode")
-    val rentalTypeCode: String,
+    val rentalPeriodTypeCode: String,
     @Json(name = "rentalTypeDisplayName")
-    val rentalTypeDisplayName: String,
+    val rentalPeriodTypeDisplayName: String,
     @Json(name = "rentChannelCode")
     val rentChannelCode: String,
     @Json(name = "rentChannelDisplayName")

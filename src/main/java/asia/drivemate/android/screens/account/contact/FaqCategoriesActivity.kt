@@ -41,7 +41,7 @@ class FaqCategoriesActivity : BaseActivity() {
                 // subcategory is passed whole as an intent extra, so it must be bundle-compatible.
                 addSectionViewAdapter(FaqCategoryItem::class, FaqsCategoryListAdapter { faqSubCategoryItem: FaqSubCategoryItem ->
                     /* Navigate to FaqQuestion List */
-                    startActivity<FaqsQuestionsActivity>(FaqsQuestionsActivity.extra_Faq_Sub_Category to faqSubCategoryItem)
+                    startActivity<FaqsQuestionsActivity>(FaqsQuestionsActivity.Extra_Faq_Sub_Category to faqSubCategoryItem)
                 })
             }
         }
@@ -76,12 +76,13 @@ class FaqCategoriesActivity : BaseActivity() {
                         }
                     }
                 }
+                else -> {}
             }
         }
 
 
         // Runs on every onCreate, including recreation, and requests FAQs in the user's current
         // language.
-        faqViewModel.loadFaqs(UserInfo.getLanguageLocale())
+        faqViewModel.loadFaqs(UserInfo.languageLocale)
     }
 }

@@ -32,7 +32,7 @@ class DriverLanguageViewModel @Inject constructor(
         mutableStatus.value = Status.Loading(ViewDataBundle(listOf()))
         // Expects a JSON array whose first object holds a "lookups" array. Without that key no
         // status is posted, so the state stays Loading.
-        MasterRemoteDataSource.getInstance().languages.subscribe({ json ->
+        MasterRemoteDataSource.instance.languages.subscribe({ json ->
             if (json[0].asJsonObject.has("lookups")){
                 val languageList = fromJson<List<Language>>(json[0].asJsonObject.get("lookups").asJsonArray.toString())
                 mutableStatus.value =  Status.Success(ViewDataBundle(languageList))
@@ -46,8 +46,8 @@ class DriverLanguageViewModel @Inject constructor(
 
     fun saveAppLanguage(code: String, displayName: String) {
         mutableStatus.value = Status.Loading(currentValue.viewDataBundle)
-        MasterRemoteDataSource.getInstance().updateAppLanguage( UpdateUserLanguageRequest(code, displayName) ).subscribe({ json ->
-            UserInfo.setLanguageLocale(code)
+        MasterRemoteDataSource.instance.updateAppLanguage( UpdateUserLanguageRequest(code, displayName) ).subscribe({ json ->
+            UserInfo.languageLocale = code
             mutableStatus.value =  Status.UpdateLanguageSuccess(currentValue.viewDataBundle)
         },{
             it.printStackTrace()

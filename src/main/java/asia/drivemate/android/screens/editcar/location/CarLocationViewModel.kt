@@ -100,7 +100,7 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
     }
 
     fun loadSuggestPlaces() {
-        SearchCarRemoteDataSource.getInstance().getSuggestCarLocation()
+        SearchCarRemoteDataSource.instance.getSuggestCarLocation()
                 .subscribe({ city ->
                     if (city.isNotEmpty()) {
                         // The current location and coordinates are carried over. Only the

@@ -28,7 +28,7 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
             // Setting null only stores the value and starts no load.
             if (value != null) {
                 mutableStatus.value = Status.Loading(ViewDataBundle(currentValue.viewDataBundle.userInfo))
-                ApiManager.getMasterService()
+                ApiManager.masterService
                         .getCarJson(value)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
 
     fun loadUserProfile() {
         mutableStatus.value = Status.Loading(ViewDataBundle(currentValue.viewDataBundle.userInfo))
-        accountRepository.getUserInfo(UserInfo.getMemberID())
+        accountRepository.getUserInfo(UserInfo.memberID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({ response ->

@@ -29,7 +29,7 @@ class ChangeEmailViewModel @Inject constructor(
     fun changeEmail(email: String) {
         // The member ID is read from UserInfo at call time. The result is delivered on the main
         // thread, where LiveData value assignment must happen.
-        val disposable = accountRepository.changeEmail(UpdateEmailRequest(memberID = UserInfo.memberID, emailAddress =  email))
+        val disposable = accountRepository.changeEmail(UpdateEmailRequest(userId = UserInfo.memberID, email =  email))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

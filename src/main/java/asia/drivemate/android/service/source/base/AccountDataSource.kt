@@ -65,8 +65,8 @@ interface AccountDataSource {
      * caller.
      */
     fun getUploadUrl(
-        filenames: MutableList<String>,
-        namingfields: MutableList<String>,
+        filenames: List<String>,
+        namingfields: List<String>,
         imageType: String,
     ): Observable<JsonArray>
 
@@ -89,6 +89,6 @@ interface AccountDataSource {
     /**
      * The return type is nullable, so callers must handle null before subscribing.
      */
-    fun updateUserLanguage(mLanguage: String): Observable<Response<Any>>?
+    fun updateUserLanguage(mLanguage: String?): Observable<Response<Any>>?
 
 }

@@ -14,12 +14,12 @@ import io.reactivex.Observable
  * Reference lists: brands and models come back typed, the other lists as raw JsonArray.
  */
 interface MasterDataSource {
-    fun getBrands(): Observable<MutableList<Brand>>
+    fun getBrands(): Observable<List<Brand>>
 
     /**
      * The models listed depend on the id passed; callers receive a mutable list.
      */
-    fun getModels(id: String): Observable<MutableList<Model>>
+    fun getModels(id: String): Observable<List<Model>>
 
     fun getType(): Observable<JsonArray>
 

@@ -29,19 +29,19 @@ import java.util.ArrayList
  * replies return Single.
  */
 interface MemberDataSource {
-    fun getMemberProfile(userID: String?): Observable<ProfileResponse>
+    fun getMemberProfile(userID: String): Observable<ProfileResponse>
 
     /**
      * Page and pageSize select the slice of reviews; memberID is nullable here.
      */
-    fun getMemberCustomerReviews(memberID: String?, page: Int, pageSize: Int): Observable<Response<ProfileListReview>>
+    fun getMemberCustomerReviews(memberID: String, page: Int, pageSize: Int): Observable<Response<ProfileListReview>>
 
-    fun getMemberOwnerReviews(memberID: String?, page: Int, pageSize: Int): Observable<Response<ProfileListReview>>
+    fun getMemberOwnerReviews(memberID: String, page: Int, pageSize: Int): Observable<Response<ProfileListReview>>
 
     /**
      * A Single emits exactly one page or one error, unlike the Observable calls around it.
      */
-    fun getMemberCars(memberID: String?, page: Int, pageSize: Int): Single<OTOZAssetListResponse<List<OwnerMyAsset>>>
+    fun getMemberCars(memberID: String, page: Int, pageSize: Int): Single<OTOZAssetListResponse<List<OwnerMyAsset>>>
 
     fun getSpendingPointsHistory(): Observable<RewardPointPageData<List<PointsRewardObj>>>
 
@@ -54,7 +54,7 @@ interface MemberDataSource {
      */
     fun getCarDetail(carId: String): Observable<BriefAsset>?
 
-    fun getMembers(jsonObject: JsonObject?): Observable<ArrayList<ATProfile>>
+    fun getMembers(jsonObject: JsonObject): Observable<ArrayList<ATProfile>>
 
     fun getOwnerReviews(userID: String): Observable<RenterReviewsSummary>
 

@@ -21,9 +21,9 @@ interface OrderDataSource {
         carID: String,
         startDate: String,
         endDate: String,
-        promoCode: String,
-        insuranceExtra: String,
-        location: String
+        promoCode: String?,
+        insuranceExtra: String?,
+        location: String?
     ): Observable<QuotationResponse>
 
     /**

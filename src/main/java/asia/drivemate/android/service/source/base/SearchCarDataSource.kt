@@ -66,5 +66,5 @@ interface SearchCarDataSource {
     /**
      * The search body may be null; the reply uses the OTOZ paging envelope.
      */
-    fun listAllAssets(searchRequest: JsonObject?): Observable<OTOZListResponse<Asset>>
+    fun listAllAssets(searchRequest: JsonObject): Observable<OTOZListResponse<Asset>>
 }

@@ -10,7 +10,7 @@ interface TripDataSource {
     /**
      * Status is nullable; page and limit select which bookings are returned.
      */
-    fun list(page: Int, limit: Int, status: String?): Observable<BookingsListResponse<List<Order>>>
+    fun list(page: Int, limit: Int, status: String): Observable<BookingsListResponse<List<Order>>>
 
     fun detail(tripID: Int): Observable<Response<Order>>
 }

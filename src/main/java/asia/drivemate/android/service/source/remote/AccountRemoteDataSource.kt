@@ -43,7 +43,7 @@ class AccountRemoteDataSource private constructor() : AccountDataSource {
   ): Observable<List<OneSignalRequest>> {
     return ApiManager.accountService.registerPlayerIdOneSignal(
       OneSignalRequest(
-        playerID = playerID,
+        deviceId = playerID,
         deviceModel = deviceModel,
         deviceOS = deviceOS,
         deviceType = deviceType

@@ -84,7 +84,7 @@ class SearchCarRemoteDataSource : SearchCarDataSource {
         // comes before longitude, years before dates, types after model. Keep this list aligned
         // with the service signature, not with the parameters above.
         return ApiManager.searchCarService.listAllCar(
-            UserInfo.getAccessToken(),
+            UserInfo.accessToken,
             page,
             pageSize,
             latitude,

@@ -28,7 +28,7 @@ class TripRemoteDataSource : TripDataSource {
     }
 
     override fun detail(tripID: Int): Observable<Response<Order>> {
-        return ApiManager.tripService.detail(UserInfo.getAccessToken(), tripID)
+        return ApiManager.tripService.detail(UserInfo.accessToken, tripID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -40,7 +40,7 @@ class TripRemoteDataSource : TripDataSource {
     override fun list(page: Int, limit: Int, status: String): Observable<BookingsListResponse<List<Order>>> {
         // Application mode 0 is the renter mode
         return ApiManager.tripService.list(
-            if(UserInfo.getApplicationMode() == 0) "Renter" else "Owner", status, page, limit
+            if(UserInfo.applicationMode == 0) "Renter" else "Owner", status, page, limit
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -98,7 +98,7 @@ interface SearchCarService {
     @GET("place/get-places-grouped-by-city")
     fun getSuggestLocation(
         @Query("published") published: Boolean = true,
-        @Query("language") language: String = UserInfo.getLanguageLocale()
+        @Query("language") language: String = UserInfo.languageLocale
     ): Observable<List<City>>
 
     @GET("notification-management/messaging/getPreBookingChatRoomId/{ownerId}/{assetId}")

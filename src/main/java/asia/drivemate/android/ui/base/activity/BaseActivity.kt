@@ -127,7 +127,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 val expiredAt = jwt.expiresAt
                 val toDate = now.toDate()
                 if (expiredAt != null && expiredAt.before(toDate)) {
-                    ApiManager.getAuthService().refreshTokenBackground(UserInfo.refreshToken).subscribeOn(Schedulers.io())
+                    ApiManager.authService.refreshTokenBackground(UserInfo.refreshToken).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 UserInfo.refreshToken = it.get("refreshToken").asString

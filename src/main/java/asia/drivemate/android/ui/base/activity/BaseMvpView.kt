@@ -3,7 +3,7 @@ package asia.drivemate.android.ui.base.activity
 interface BaseMvpView {
     fun showLoading()
     fun hideLoading()
-    fun logError(e: Throwable)
+    fun logError(e: Throwable?)
     fun onError(message: String)
     fun showMessage(message: String)
     fun onNoConnection()

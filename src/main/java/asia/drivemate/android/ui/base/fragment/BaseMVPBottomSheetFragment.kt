@@ -90,15 +90,12 @@ abstract class BaseMVPBottomSheetFragment<V : BaseMvpView, T : BaseMvpPresenter<
     override fun showLoading() {
     }
 
-    protected abstract fun getMPresenter(): T
-
-    protected abstract fun setMPresenter(mPresenter: T)
+    protected abstract var mPresenter: T
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mPresenter = getMPresenter()
         mPresenter.attachView(this as V)
     }
 
@@ -114,7 +111,7 @@ abstract class BaseMVPBottomSheetFragment<V : BaseMvpView, T : BaseMvpPresenter<
 
     override fun onDestroy() {
         super.onDestroy()
-        getMPresenter().detachView()
+        mPresenter.detachView()
     }
 
 }

@@ -91,15 +91,12 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>> :
     override fun showLoading() {
     }
 
-    protected abstract fun getMPresenter(): T
-
-    protected abstract fun setMPresenter(mPresenter: T)
+    protected abstract var mPresenter: T
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val mPresenter = getMPresenter()
         mPresenter.attachView(this as V)
     }
 
@@ -115,7 +112,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>> :
 
     override fun onDestroy() {
         super.onDestroy()
-        getMPresenter().detachView()
+        mPresenter.detachView()
     }
 
 }

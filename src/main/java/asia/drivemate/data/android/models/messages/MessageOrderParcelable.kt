@@ -67,7 +67,7 @@ class `MessageOrder$$Parcelable`(private val messageOrder: MessageOrder) : Parce
                 if (identityCollection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection[id] as MessageOrder
+                return identityCollection.get<MessageOrder>(id)
             }
 
             // Reserve a slot before reading nested objects, so a back-reference to this order is

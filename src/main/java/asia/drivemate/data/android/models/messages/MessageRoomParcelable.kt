@@ -58,7 +58,7 @@ class `MessageRoom$$Parcelable`(private val messageRoom: MessageRoom) : Parcelab
                 if (identityCollection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return identityCollection[id] as MessageRoom
+                return identityCollection.get<MessageRoom>(id)
             }
 
             // Reserve a slot before reading nested member and car, so a reference back to this
