@@ -16,14 +16,15 @@ import dagger.android.support.AndroidSupportInjection
 
 /**
  * Builds the app graph and injects activities and fragments that implement [Injectable].
- * Called as AppInjector(app); only the first call does anything, later calls are ignored.
+ * Called as AppInjector(app); only the first call for an application does anything, later calls
+ * are ignored.
  */
 object AppInjector {
-    private var initialized = false
+    private var injected: DrivemateApplication? = null
 
     operator fun invoke(app: DrivemateApplication) {
-        if (initialized) return
-        initialized = true
+        if (injected === app) return
+        injected = app
         DaggerAppComponent.builder().application(app).build().inject(app)
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

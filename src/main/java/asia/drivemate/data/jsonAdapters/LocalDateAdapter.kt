@@ -12,7 +12,7 @@ class LocalDateAdapter {
 
     @ToJson
     fun toJson(localDate: LocalDate): String {
-        return localDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        return localDate.atStartOfDay().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
     }
 
     @FromJson

@@ -42,6 +42,7 @@ class JsonAdaptersTest {
     fun localDateKeepsTheWrittenDayAndDropsTheTime() {
         val adapter = moshi.adapter(LocalDate::class.java)
         assertEquals(LocalDate.of(2020, 3, 5), adapter.fromJson("\"2020-03-05T23:59:59.000Z\""))
+        assertEquals("\"2020-03-05T00:00:00.000Z\"", adapter.toJson(LocalDate.of(2020, 3, 5)))
     }
 
     @Test

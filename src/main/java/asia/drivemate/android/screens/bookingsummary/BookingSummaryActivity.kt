@@ -880,15 +880,15 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun setBookingID(bookingID: String?) {
+    private fun setBookingID(bookingID: String) {
         mTvBookingID.text = StringUtils.formatBookID(this, bookingID)
     }
 
-    private fun setPickUpDateText(pickupDate: LocalDateTime?) {
+    private fun setPickUpDateText(pickupDate: LocalDateTime) {
         mTvBkSmrPickUp.text = DateTimeUtils.format(this, pickupDate)
     }
 
-    private fun setReturnDateText(returnDate: LocalDateTime?) {
+    private fun setReturnDateText(returnDate: LocalDateTime) {
         mTvBkSmrReturn.text = DateTimeUtils.format(this, returnDate)
     }
 

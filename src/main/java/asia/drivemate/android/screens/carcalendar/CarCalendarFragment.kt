@@ -36,6 +36,7 @@ import com.squareup.timessquare.CalendarCellDecorator
 import com.squareup.timessquare.CalendarCellView
 import com.squareup.timessquare.CalendarPickerView
 import com.squareup.timessquare.RangeState
+import com.squareup.timessquare.isHighlighted
 
 import java.text.DateFormatSymbols
 import java.util.Arrays
@@ -92,7 +93,7 @@ class CarCalendarFragment : BaseFragment() {
                 requireView().findViewById<CalendarPickerView>(R.id.calendarView)
                     .selectedDates
             // The picker's current selection is saved, not the loaded list.
-            viewModel.saveSelectedDates(selectedDates = selectedDates)
+            viewModel.saveSelectedDates(dates = selectedDates)
         }
 
         viewModel.loadAllCars()

@@ -405,14 +405,14 @@ class CarCheckPointFragment : BaseFragment(), View.OnKeyListener {
         // and keeps the rest. For example, stored photos A, A, B plus an event for A carrying one
         // photo leave B and the new A. Throws if no status has been posted yet.
         if (mIsPickUp) {
-            val tmp = mutableListOf<CarCheckPointViewModel.Photo>()
+            val tmp = arrayListOf<CarCheckPointViewModel.Photo>()
             tmp.addAll(viewModel.myOrderStatus.value!!.viewDataBundle.photosPickup.filter {
                 it.typeCode != mPhotoReturn.configId
             })
             tmp.addAll(mPhotoReturn.mPhoto)
             viewModel.myOrderStatus.value!!.viewDataBundle.photosPickup = tmp
         } else {
-            val tmp = mutableListOf<CarCheckPointViewModel.Photo>()
+            val tmp = arrayListOf<CarCheckPointViewModel.Photo>()
             tmp.addAll(viewModel.myOrderStatus.value!!.viewDataBundle.photosReturnAsset.filter {
                 it.typeCode != mPhotoReturn.configId
             })

@@ -339,7 +339,7 @@ class CarCheckPointViewModel @Inject constructor(
     fun uploadPickupPhotos() {
         mutableStatus.value = Status.Loading(getCurrentValue().viewDataBundle)
         orderRepository.putPickupAssetPhotos(
-            bookingOrderId = orderId ?: "",
+            bookingId = orderId ?: "",
             version = getCurrentValue().viewDataBundle.bookingVersion,
             photos = getCurrentValue().viewDataBundle.photosPickup.map {
                 // The first argument is always null for these documents.
@@ -365,7 +365,7 @@ class CarCheckPointViewModel @Inject constructor(
     fun uploadReturnPhotos() {
         mutableStatus.value = Status.Loading(getCurrentValue().viewDataBundle)
         orderRepository.putReturnAssetPhotos(
-            bookingOrderId = orderId ?: "",
+            bookingId = orderId ?: "",
             version = getCurrentValue().viewDataBundle.bookingVersion,
             photos = getCurrentValue().viewDataBundle.photosReturnAsset.map {
                 PickupAndReturnDocument(
@@ -389,7 +389,7 @@ class CarCheckPointViewModel @Inject constructor(
     fun completeBookingOrder() {
         mutableStatus.value = Status.Loading(getCurrentValue().viewDataBundle)
         orderRepository.putCompleteBooking(
-            bookingOrderId = orderId ?: "",
+            bookingId = orderId ?: "",
             version = getCurrentValue().viewDataBundle.bookingVersion
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             mutableStatus.value =

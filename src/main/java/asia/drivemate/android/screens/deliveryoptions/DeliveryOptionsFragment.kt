@@ -40,7 +40,7 @@ class DeliveryOptionsFragment : BaseFragment() {
      * One dialog instance is kept for the fragment and shown again on each tap of tvLocation.
      */
     private val locationPickerDialog = LocationAreasPickerDialogFragment().apply {
-        setOnApplyLocation { location ->
+        onApplyLocation = { location ->
             // get selected location
             val selectedLocation = DeliveryLocationResponse(
                 "",
@@ -82,7 +82,7 @@ class DeliveryOptionsFragment : BaseFragment() {
         pageType = arguments!!.getString(ARGS_DELIVERY_OPTIONS)!!
         arguments?.run {
             carID = getString(ARGS_CAR_ID) ?: ""
-            viewModel.setCarId(carID)
+            viewModel.carId = carID
         }
         tvLocation.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search, 0, 0, 0)
         viewModel.deliveryStatus.observe(viewLifecycleOwner) { status ->
@@ -156,6 +156,7 @@ class DeliveryOptionsFragment : BaseFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+                else -> {}
             }
         }
 
@@ -239,7 +240,7 @@ class DeliveryOptionsFragment : BaseFragment() {
 
         val fm = fragmentManager
         with(locationPickerDialog) {
-            setValueFor("Pickup")
+            valueFor = "Pickup"
             show(fm!!, LocationAreasPickerDialogFragment::class.java.name)
         }
     }
@@ -253,7 +254,7 @@ class DeliveryOptionsFragment : BaseFragment() {
                     DeliveryOptionsAdapter(
                         context = activity!!.applicationContext,
                         ownerType = ownerType,
-                        setActiveLocationListener = { locItem ->
+                        itemClick = { locItem ->
                             val itemPos = dataList.indexOf(locItem)
                             dataList[itemPos].isActive =
                                 !dataList[dataList.indexOf(locItem)].isActive!!
@@ -261,18 +262,18 @@ class DeliveryOptionsFragment : BaseFragment() {
                                 // An inactive location is reset to price "0" with no instant
                                 // booking, so it never keeps values from when it was active.
                                 dataList[itemPos].price = "0"
-                                dataList[itemPos].instantBookingAvailable = false
+                                dataList[itemPos].isInstantBookingAvailable = false
                             }
                             this@DeliveryOptionsFragment.adapter.setList(dataList)
                             this@DeliveryOptionsFragment.adapter.notifyDataSetChanged()
                         },
-                        setCommissionListener = { locItem, textValue ->
+                        textFieldClick = { locItem, textValue ->
                             val itemPos = dataList.indexOf(locItem)
                             dataList[itemPos].price = textValue
                         },
-                        setAvailabilityListener = { locItem, b ->
+                        instantBookingClicked = { locItem, b ->
                             val itemPos = dataList.indexOf(locItem)
-                            dataList[itemPos].instantBookingAvailable = b
+                            dataList[itemPos].isInstantBookingAvailable = b
                         }
                     )
                 )

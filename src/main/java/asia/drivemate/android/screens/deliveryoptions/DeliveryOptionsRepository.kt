@@ -27,7 +27,7 @@ class DeliveryOptionsRepository @Inject constructor(private val api: DriveMateAu
     /**
      * Coordinates and language code are passed to the API unchanged.
      */
-    fun getPlacesByDistance(latLoc: Double, longLoc: Double, languageCode: String): Single<List<DeliveryLocationResponse>> {
+    fun getPlacesByDistance(latLoc: Double, longLoc: Double, languageCode: String): Single<MutableList<DeliveryLocationResponse>> {
         return api.getPlacesByDistance(latLoc, longLoc, languageCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -57,13 +57,13 @@ class DeliveryOptionsViewModel @Inject constructor(
     /**
      * method to update the delivery option locations
      */
-    fun updateLocations(isInstantBooking: Boolean, isDeliveryAvailable: Boolean,
-                        canProvidedAnywhere: Boolean, fromTime: String, toTime: String, locationArray: MutableList<DeliveryLocationResponse>) {
+    fun updateLocations(updateStatus: Boolean, isDeliveryAvailable: Boolean,
+                        cannotDeliver: Boolean, fromTime: String, toTime: String, deliveryLocations: List<DeliveryLocationResponse>) {
 
-        // The second request field is the inverse of canProvidedAnywhere: "anywhere" true sends
+        // The second request field is the inverse of cannotDeliver: cannotDeliver true sends
         // false.
         updateDeliveryLocation(DeliveryLocationUpdate(isDeliveryAvailable,
-                !canProvidedAnywhere, locationArray, fromTime, toTime))
+                !cannotDeliver, deliveryLocations, fromTime, toTime))
     }
 
     private fun updateDeliveryLocation(updateRequest: DeliveryLocationUpdate) {

@@ -86,7 +86,7 @@ class DocumentsActivity : BaseActivity(), Injectable {
             val hasViewOnly = intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)
             val sectionAdapter = DocumentsTypeListAdapter(
                 applicationContext,
-                onItemClick = { documentType ->
+                itemClick = { documentType ->
                     if (intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)) {
                         val items = arrayListOf(
                             PhotoParcel(
@@ -102,10 +102,10 @@ class DocumentsActivity : BaseActivity(), Injectable {
                         photoActionSelector(false, null, documentType)
                     }
                 },
-                onInfoClick = {
+                viewInstructions = {
                     openDocumentInstruction(it)
                 },
-                isShowDocuments = hasCarId,
+                isAssetDocuments = hasCarId,
                 isViewOnly = hasViewOnly
             )
             addSectionViewAdapter(DocumentConfigType::class, sectionAdapter)
@@ -220,7 +220,7 @@ class DocumentsActivity : BaseActivity(), Injectable {
 
         // A reload is offered only when documents come from the network.
         if (!intent.hasExtra(DocumentsActivity.EXTRA_VIEW_ONLY)) {
-            emptyView.onReloadClickListenner = {
+            emptyView.setOnReloadClickListenner {
                 viewModel.getDocumentsConfigs(UserInfo.memberID, intent.getBooleanExtra(EXTRA_FROM_SIGNUP, false))
             }
         }

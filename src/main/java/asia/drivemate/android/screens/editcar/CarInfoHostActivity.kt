@@ -92,7 +92,7 @@ class CarInfoHostActivity : BaseActivity(), OnChangePageListener {
         val pageNumber = currentPage.page + 1
         // Progress only grows. Moving forward from an earlier page leaves it unchanged.
         if (pageNumber > currentProgress) {
-            progressBar.setCurrentProgress(pageNumber)
+            progressBar.currentProgress = pageNumber
             currentProgress = pageNumber
         }
         // Moving past Identity (5 to 6) opens the summary instead. currentPage stays Identity.
@@ -146,15 +146,15 @@ class CarInfoHostActivity : BaseActivity(), OnChangePageListener {
         currentPage = page
 
         if(isCreateCarFlow) {
-            progressBar.setTotalProgress(5)
+            progressBar.totalProgress = 5
             progressBar.visibility = View.VISIBLE
-            progressBar.setShowNumberIndicator(true)
-            progressBar.setIndicatorClickable(true)
-            progressBar.setNumberMode(true)
+            progressBar.showNumberIndicator = true
+            progressBar.isIndicatorClickable = true
+            progressBar.isNumberMode = true
         }
 
         // Step clicks go through the setter, so steps that have not been reached are ignored.
-        progressBar.setOnStepClick{ i->
+        progressBar.onStepClick = { i->
             currentPage = Page.from(i)
         }
 
@@ -188,7 +188,7 @@ class CarInfoHostActivity : BaseActivity(), OnChangePageListener {
         replaceFragment(nextFragment, R.id.curr_inner_fragment)
 
         // This keeps the indicator in step with the page set by back and by step clicks.
-        progressBar.setCurrentIndex(page.page)
+        progressBar.currentIndex = page.page
     }
 
 

@@ -47,7 +47,7 @@ class EditCarActivity : BaseActivity(), Injectable {
         RxBus.get().register(this)
 
         viewModel = ViewModelProvider(this, viewModelFactory)[EditCarViewModel::class.java]
-        viewModel.setCarId(intent.getStringExtra(EXTRA_CAR_ID))
+        viewModel.carId = intent.getStringExtra(EXTRA_CAR_ID)
 
         viewModel.carStatus.observe(this, Observer { status ->
             if (status is EditCarViewModel.Status.Loading) {
@@ -96,14 +96,14 @@ class EditCarActivity : BaseActivity(), Injectable {
         })
 
         findViewById<LinearLayout>(R.id.llWithDriver).setOnClickListener {
-            startActivity<CarWithDriverActivity>(EXTRA_CAR_ID to viewModel.getCarId())
+            startActivity<CarWithDriverActivity>(EXTRA_CAR_ID to viewModel.carId)
         }
 
         findViewById<LinearLayout>(R.id.llDetail).setOnClickListener{
             // This is null when no car has loaded yet, and it is passed on as null.
             val isWithDriver = viewModel.carStatus.value?.viewDataBundle?.car?.isWithDriver
             startActivity<CarInfoHostActivity>(
-                    EXTRA_CAR_ID to viewModel.getCarId(),
+                    EXTRA_CAR_ID to viewModel.carId,
                     "EXTRA_PAGE" to CarInfoHostActivity.Page.Detail.page,
                     "EXTRA_WITH_DRIVER" to isWithDriver
             )
@@ -111,38 +111,38 @@ class EditCarActivity : BaseActivity(), Injectable {
 
         findViewById<LinearLayout>(R.id.llLocation).setOnClickListener {
             startActivity<CarInfoHostActivity>(
-                    EXTRA_CAR_ID to viewModel.getCarId(),
+                    EXTRA_CAR_ID to viewModel.carId,
                     "EXTRA_PAGE" to CarInfoHostActivity.Page.Location.page
             )
         }
 
         findViewById<LinearLayout>(R.id.llPricing).setOnClickListener {
             startActivity<CarInfoHostActivity>(
-                    EXTRA_CAR_ID to viewModel.getCarId(),
+                    EXTRA_CAR_ID to viewModel.carId,
                     "EXTRA_PAGE" to CarInfoHostActivity.Page.Pricing.page
             )
         }
 
         findViewById<LinearLayout>(R.id.llPhoto).setOnClickListener {
             startActivity<CarInfoHostActivity>(
-                    EXTRA_CAR_ID to viewModel.getCarId(),
+                    EXTRA_CAR_ID to viewModel.carId,
                     "EXTRA_PAGE" to CarInfoHostActivity.Page.Photos.page
             )
         }
 
         findViewById<LinearLayout>(R.id.llOwnerIdentity).setOnClickListener {
             startActivity<CarInfoHostActivity>(
-                    EXTRA_CAR_ID to viewModel.getCarId(),
+                    EXTRA_CAR_ID to viewModel.carId,
                     "EXTRA_PAGE" to CarInfoHostActivity.Page.Identity.page
             )
         }
 
         findViewById<LinearLayout>(R.id.llDocuments).setOnClickListener {
-            startActivity<DocumentsActivity>(EXTRA_CAR_ID to viewModel.getCarId())
+            startActivity<DocumentsActivity>(EXTRA_CAR_ID to viewModel.carId)
         }
 
         findViewById<LinearLayout>(R.id.llDeliveryOption).setOnClickListener {
-            startActivity<DeliveryOptionsActivity>(EXTRA_CAR_ID to viewModel.getCarId())
+            startActivity<DeliveryOptionsActivity>(EXTRA_CAR_ID to viewModel.carId)
         }
 
         val width = getDeviceWidth(this)
@@ -163,7 +163,7 @@ class EditCarActivity : BaseActivity(), Injectable {
     fun updateCarSuccessEvent(event: UpdatedCarEvent) {
         // Any UpdatedCarEvent passes the current id back to setCarId. The event's own contents are
         // not read.
-        viewModel.setCarId(viewModel.getCarId())
+        viewModel.carId = viewModel.carId
     }
 
     override fun onBackPressed() {

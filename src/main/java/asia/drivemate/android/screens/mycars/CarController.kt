@@ -33,7 +33,7 @@ class CarController(val context : Context) : EpoxyController() {
                     .status(statusCode ?: StatusCode.UnDefined)
                     .trip(car.totalCompletedTrips)
                     .photoUrl(if (car.pictures.isNotEmpty()) car.pictures[0]?.imagePaths?.large?:"" else "")
-                    .rating(car.avgStarRating)
+                    .rating(car.avgStarRating.toDouble())
                     .onClick {
                         // Incomplete cars reopen the creation flow with the car id, the create
                         // flag and whether the car is CarWithDriver. Others open the edit screen.

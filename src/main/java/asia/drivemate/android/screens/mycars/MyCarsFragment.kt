@@ -74,8 +74,8 @@ class MyCarsFragment : BaseFragment() {
                     requireView().findViewById<asia.drivemate.android.ui.views.EmptyView>(R.id.emptyView).showContent()
                     // Tells the controller whether more pages are expected before the cars are
                     // handed to it.
-                    carsEpoxyController.setLoadingMore(status.hasNext)
-                    carsEpoxyController.setCars(status.cars.toMutableList())
+                    carsEpoxyController.loadingMore = status.hasNext
+                    carsEpoxyController.cars = status.cars.toMutableList()
                 }
             } else if (status is MyCarsViewModel.Status.Error) {
                 // With nothing shown, an error takes over the whole screen. With cars already

@@ -97,7 +97,7 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Scoped to the fragment, so recreating the view gets the same ViewModel and its loaded
         // order.
-        viewModel = ViewModelProvider(this,getViewModelFactory()).get(OrderViewModel::class.java)
+        viewModel = ViewModelProvider(this,viewModelFactory).get(OrderViewModel::class.java)
         return inflater.inflate(R.layout.fragment_order_detail, container, false)
     }
 
@@ -128,7 +128,7 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
         view.findViewById<Button>(R.id.btnCancelOrder).setOnClickListener {
             val fragmentManager = fragmentManager
             val cancelReason = CancelReasonDialogFragment()
-            cancelReason.setOnCancelOrder { reason -> viewModel.cancelOrder(reason) }
+            cancelReason.onCancelOrder = { reason -> viewModel.cancelOrder(reason) }
             fragmentManager?.let { cancelReason.show(it, CancelReasonDialogFragment::class.java.name) }
         }
 
@@ -196,7 +196,7 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
                             responseOrder = order
 
                             view.findViewById<ProcessBarView>(R.id.progressBar).let {
-                                it.setTotalProgress(process.size)
+                                it.totalProgress = process.size
                             }
 
                             view.findViewById<TextView>(R.id.tvPickUpDate).apply {
@@ -387,8 +387,8 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
 
                                         view.findViewById<TransactionCardView>(R.id.transactionView)
                                                 .setCommission(
-                                                        price = it.platformComission,
-                                                        percent = it.platformComissionPct.toInt()
+                                                        commission = it.platformComission,
+                                                        commissionPct = it.platformComissionPct.toInt()
                                                 )
 
                                         // AirportTransfer bookings get no insurance row. Every
@@ -396,24 +396,24 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
                                         if (order.rent.rentalCategoryCode != "AirportTransfer") {
                                             view.findViewById<TransactionCardView>(R.id.transactionView)
                                                     .setInsurance(
-                                                            price = it.insurancePerDay,
-                                                            day = it.tripDays.toInt(),
-                                                            totalInsurance = it.totalInsurance
+                                                            insurancePerDay = it.insurancePerDay,
+                                                            totalDays = it.tripDays.toInt(),
+                                                            totalAmount = it.totalInsurance
                                                     )
                                         }
                                         view.findViewById<TransactionCardView>(R.id.transactionView)
                                                 .setTripTotal(
-                                                        totalPrice = it.totalPrice
+                                                        totalAmount = it.totalPrice
                                                 )
                                         view.findViewById<TransactionCardView>(R.id.transactionView)
                                                 .setOwnerEarning(
-                                                        ownerEarning = it.ownerEarning
+                                                        amount = it.ownerEarning
                                                 )
 
                                         view.findViewById<TransactionCardView>(R.id.transactionView)
                                                 .setEarningVat(
-                                                        vatOnOwnerEarningPct = it.vatOnOwnerEarningPct,
-                                                        vatOnOwnerEarning = it.vatOnOwnerEarning
+                                                        percentage = it.vatOnOwnerEarningPct,
+                                                        amount = it.vatOnOwnerEarning
                                                 )
                                     }
 
@@ -476,28 +476,28 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
                                                 )
 
                                         view.findViewById<TransactionCardView>(R.id.transactionView).setCommission(
-                                                price = it.platformComission,
-                                                percent = it.platformComissionPct.toInt()
+                                                commission = it.platformComission,
+                                                commissionPct = it.platformComissionPct.toInt()
                                         )
 
                                         if (order.rent.rentalCategoryCode != "AirportTransfer") {
                                             view.findViewById<TransactionCardView>(R.id.transactionView).setInsurance(
-                                                    price = it.insurancePerDay,
-                                                    day = it.tripDays.toInt(),
-                                                    totalInsurance = it.totalInsurance
+                                                    insurancePerDay = it.insurancePerDay,
+                                                    totalDays = it.tripDays.toInt(),
+                                                    totalAmount = it.totalInsurance
                                             )
                                         }
 
                                         view.findViewById<TransactionCardView>(R.id.transactionView).setTripTotal(
-                                                totalPrice = it.totalPrice
+                                                totalAmount = it.totalPrice
                                         )
                                         view.findViewById<TransactionCardView>(R.id.transactionView).setOwnerEarning(
-                                                ownerEarning = it.ownerEarning
+                                                amount = it.ownerEarning
                                         )
 
                                         view.findViewById<TransactionCardView>(R.id.transactionView).setEarningVat(
-                                                vatOnOwnerEarningPct = it.vatOnOwnerEarningPct,
-                                                vatOnOwnerEarning = it.vatOnOwnerEarning
+                                                percentage = it.vatOnOwnerEarningPct,
+                                                amount = it.vatOnOwnerEarning
                                         )
                                     }
 
@@ -536,24 +536,24 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
 
                                             view.findViewById<TransactionCardView>(R.id.transactionView)
                                                     .setCommission(
-                                                            price = it.platformComission,
-                                                            percent = it.platformComissionPct.toInt()
+                                                            commission = it.platformComission,
+                                                            commissionPct = it.platformComissionPct.toInt()
                                                     )
 
                                             if (order.rent.rentalCategoryCode != "AirportTransfer") {
                                                 view.findViewById<TransactionCardView>(R.id.transactionView)
-                                                        .setInsurance(price = it.insurancePerDay, day = it.tripDays.toInt(), totalInsurance = it.totalInsurance)
+                                                        .setInsurance(insurancePerDay = it.insurancePerDay, totalDays = it.tripDays.toInt(), totalAmount = it.totalInsurance)
                                             }
                                             view.findViewById<TransactionCardView>(R.id.transactionView).setTripTotal(
-                                                    totalPrice = it.totalPrice
+                                                    totalAmount = it.totalPrice
                                             )
                                             view.findViewById<TransactionCardView>(R.id.transactionView).setOwnerEarning(
-                                                    ownerEarning = it.ownerEarning
+                                                    amount = it.ownerEarning
                                             )
 
                                             view.findViewById<TransactionCardView>(R.id.transactionView).setEarningVat(
-                                                    vatOnOwnerEarningPct = it.vatOnOwnerEarningPct,
-                                                    vatOnOwnerEarning = it.vatOnOwnerEarning
+                                                    percentage = it.vatOnOwnerEarningPct,
+                                                    amount = it.vatOnOwnerEarning
                                             )
                                         }
                                     }

@@ -68,7 +68,7 @@ class OrderListFragment : BaseFragment() {
         val layoutMapper = rv_order.layoutManager
         // The cast needs rv_order to already have a LinearLayoutManager, or it throws.
         val endlessRecyclerViewScrollListener = object : EndlessRecyclerViewScrollListener(layoutMapper as LinearLayoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 // Page and count are ignored; the view model decides which page comes next.
                 viewModel.loadMore()
             }
@@ -149,7 +149,7 @@ class OrderListFragment : BaseFragment() {
 
         val divider = DividerItemDecoration(
             context = context!!,
-            drawableResId = R.drawable.divider_message,
+            resId = R.drawable.divider_message,
             paddingLeft = context!!.pixelFromDp(16f),
             paddingRight = context!!.pixelFromDp(16f)
         )

@@ -117,7 +117,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
 
         mIsOwner = checkNotNull(arguments).getBoolean(ARGS_GALLERY_HAS_DRIVER)
 
-        mViewModel.getMyOrderStatus().observe(viewLifecycleOwner, { state ->
+        mViewModel.myOrderStatus.observe(viewLifecycleOwner, { state ->
             when (state) {
                 is CarCheckPointViewModel.Status.Loading -> view.findViewById<EmptyView>(R.id.emptyView).showLoading()
                 is CarCheckPointViewModel.Status.UploadPhotoSuccess -> {
@@ -139,6 +139,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
                         view.findViewById<EmptyView>(R.id.emptyView).showNoConnection()
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -177,7 +178,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
             }
         }
         mAdapterFuelAndGauge =
-                AddGalleryPhotoAdapter(isPickup!!, listener = { position ->
+                AddGalleryPhotoAdapter(isPickup!!, itemClick = { position ->
                     if (position == 0) {
                         // Only this type name is limited to three photos. The check compares
                         // against the literal display name, so a renamed or translated type name
@@ -190,7 +191,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
                             photoPickerFragment.takePhotoWithCamera()
                         }
                     } else{
-                        mViewModel.getMyOrderStatus().value?.viewDataBundle?.photosPickup?.also { photosPickup ->
+                        mViewModel.myOrderStatus.value?.viewDataBundle?.photosPickup?.also { photosPickup ->
                             AnkoInternals.internalStartActivity(
                                 requireActivity(),
                                 PhotoViewerActivity::class.java,
@@ -237,7 +238,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
 
         // The order-status list is narrowed to this photo type. Upload results, the viewer and
         // deletion then all work on the same subset as mPhotoGallery.
-        mViewModel.getMyOrderStatus().value!!.viewDataBundle.photosPickup = ArrayList(mPhoto.mPhoto.filter {
+        mViewModel.myOrderStatus.value!!.viewDataBundle.photosPickup = ArrayList(mPhoto.mPhoto.filter {
             it.typeCode == mPhoto.mPhotoTypeId
         })
         if (mPhoto.mPhoto.isNotEmpty()) {
@@ -262,8 +263,8 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
         // then rebuilt from what remains.
         mPhotoGallery?.removeAt(mDeleteIndex[0])
 
-        mViewModel.getMyOrderStatus().value!!.viewDataBundle.photosPickup.clear()
-        mViewModel.getMyOrderStatus().value!!.viewDataBundle.photosPickup.addAll(mPhotoGallery!!)
+        mViewModel.myOrderStatus.value!!.viewDataBundle.photosPickup.clear()
+        mViewModel.myOrderStatus.value!!.viewDataBundle.photosPickup.addAll(mPhotoGallery!!)
         mAdapterFuelAndGauge?.setList(mPhotoGallery!!.map {
             PhotoViewModel(it.name,it.typeCode,it.isOwner,it.isVerified,it.path)
         })

@@ -219,7 +219,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun getServerKeys() {
-        val observable = ApiManager.searchCarService.tenantSecrets
+        val observable = ApiManager.searchCarService.getTenantSecrets()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
@@ -246,7 +246,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun getDaysConfiguration() {
-        val observable = ApiManager.searchCarService.tenantsConfigurationDays
+        val observable = ApiManager.searchCarService.getTenantsConfigurationDays()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({

@@ -27,7 +27,7 @@ class YourTravelCreditActivity : BaseActivity(), Injectable {
         supportActionBar?.title = getString(R.string.point_and_credit)
         // The ViewModel outlives recreation, but getTralvelCredit runs on every onCreate, so each
         // recreation fetches again.
-        viewModel = ViewModelProvider(this, getViewModelFactory()).get(TravelCreditViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(TravelCreditViewModel::class.java)
         setupViewPager()
         // Only Success updates the view; Error and Loading leave the points text unchanged.
         viewModel.travelCreditStatus.observe(this, {

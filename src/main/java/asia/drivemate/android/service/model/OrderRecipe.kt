@@ -41,8 +41,8 @@ data class OrderRecipe(
         var insuranceId: String? = null,
         var id: String? = null,
 
-    var pickDropCount: Int?,
-    var noOfCars: Int?
+    var pickDropCount: Int? = null,
+    var noOfCars: Int? = null
 ) : PaperParcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<OrderRecipe> = PaperParcelOrderRecipe.CREATOR

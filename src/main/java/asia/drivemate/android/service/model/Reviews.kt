@@ -8,7 +8,7 @@ import paperparcel.PaperParcelable
 @PaperParcel
 data class Reviews(
         @SerializedName("avg_rating") val averageRating: String,
-        @SerializedName("data") val reviewItems: MutableList<Review>
+        @SerializedName("data") val reviewItems: List<Review>
 
 ): PaperParcelable {
 

@@ -153,19 +153,19 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
             // A null or empty string means no hand-over window is set, and the hours check is then
             // skipped. A non-empty value must be in a format LocalTime.parse accepts, or the click
             // throws.
-            val canProvidedFromTime = mPresenter.canProvidedFrom?.let { if(it.isNotEmpty())LocalTime.parse(it) else null }
-            val canProvidedToTime = mPresenter.canProvidedTo?.let { if(it.isNotEmpty())LocalTime.parse(it) else null }
+            val canProvidedFromTime = mPresenter.getCanProvidedFrom()?.let { if(it.isNotEmpty())LocalTime.parse(it) else null }
+            val canProvidedToTime = mPresenter.getCanProvidedTo()?.let { if(it.isNotEmpty())LocalTime.parse(it) else null }
             // Shifts the pick-up time by the device zone's current UTC offset so it can be
             // compared with the owner's hand-over hours. For example, at +07:00 (25,200,000 ms)
             // 03:00 becomes 10:00. LocalTime wraps past midnight, so 20:00 becomes 03:00.
-            val mPickUpTime = mPresenter.pickUpTime.plusMillis(TimeZone.getDefault().getOffset(Date().time))
+            val mPickUpTime = mPresenter.getPickUpTime().plusMillis(TimeZone.getDefault().getOffset(Date().time))
             when {
                 // Renting needs a signed-in user; without an access token the onboarding screen
                 // opens instead.
                 UserInfo.accessToken.isNotEmpty() -> {
                     // Outside the owner's hand-over hours the car can't be rented unless it is available any time
-                    if(!mPresenter.canProvidedAnytime && canProvidedFromTime != null && canProvidedToTime != null && (mPickUpTime.isBefore(canProvidedFromTime) || mPickUpTime.isAfter(canProvidedToTime)) ) {
-                        toast(getString(R.string.asset_available_only_from,mPresenter.canProvidedFrom,mPresenter.canProvidedTo))
+                    if(!mPresenter.getCanProvidedAnytime() && canProvidedFromTime != null && canProvidedToTime != null && (mPickUpTime.isBefore(canProvidedFromTime) || mPickUpTime.isAfter(canProvidedToTime)) ) {
+                        toast(getString(R.string.asset_available_only_from,mPresenter.getCanProvidedFrom(),mPresenter.getCanProvidedTo()))
                     }else{
                         mPresenter.onRentCarClickedForAirport()
                     }
@@ -663,7 +663,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
             rvFeature.visibility = View.GONE
         } else {
             val adapter = rvFeature.adapter as FeatureListAdapter
-            adapter.setFeatureItems(features)
+            adapter.featureItems = features
             adapter.notifyDataSetChanged()
             val snapHelper = GravitySnapHelper(Gravity.START)
             snapHelper.attachToRecyclerView(rvFeature)
@@ -842,7 +842,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
                 pickUpLocalTime,pickUpLocalDate,returnLocalTime,returnLocalDate,
                 locationName, locationLat, locationLong,dropoffLocationName, dropoffLocationLat, dropoffLocationLong,
                 roundPickupLocationName,roundPickupLocationLat,roundPickupLocationLong,roundDropOffLocationName,roundDropOffLocationLat,roundDropOffLocationLong,"","",
-                bookingCategoryCode, bookingCategoryDisplayName, carType,pickUpCount = pickDropCount,pickDropCount = 1
+                bookingCategoryCode, bookingCategoryDisplayName, carType,noOfCars = pickDropCount,pickDropCount = 1
             )
         }
 

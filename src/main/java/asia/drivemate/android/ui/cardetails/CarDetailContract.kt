@@ -37,10 +37,9 @@ class CarDetailContract {
         fun onCarDetailsError(error: Throwable)
         fun onCanNotCheckAvailable()
         /**
-         * Only car may be null here. The location name, coordinates and category values must all
-         * be present.
+         * The location name, coordinates and category values must all be present.
          */
-        fun onRentACar(car: AssetMini?, pickUpDate: LocalDate, returnDate: LocalDate, pickUpTime: LocalTime, returnTime: LocalTime, locationName: String, locationLat: Double, locationLong: Double, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, advanceNotice: Double)
+        fun onRentACar(car: AssetMini, pickUpDate: LocalDate, returnDate: LocalDate, pickUpTime: LocalTime, returnTime: LocalTime, locationName: String, locationLat: Double, locationLong: Double, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, advanceNotice: Double)
         fun onCarIsDelivery()
         fun onCarIsNotDelivery()
         fun getLocationDetail(latitude: Double, longitude: Double)
@@ -56,16 +55,16 @@ class CarDetailContract {
         fun setPriceCar(price: Double, discountPercentage: Double, originalPrice: Double)
         fun setCarLocation(latitude: Double, longitude: Double)
         /**
-         * rating and joiningDate may be null, so implementations must handle both.
+         * rating may be null, so implementations must handle it.
          */
-        fun setOwner(firstName: String, lastName: String, rating: Float?, responseRate: Double, responseTime: ResponseTime, profileImage: String, acceptanceRate: Double, ownerIsVerified: Boolean, totalReviews: Int, joiningDate: String?)
+        fun setOwner(firstName: String, lastName: String, rating: Float?, responseRate: Double, responseTime: ResponseTime, profileImage: String, acceptanceRate: Double, ownerIsVerified: Boolean, totalReviews: Int, joiningDate: String)
         fun setSimilarCars(cars: List<Asset>)
         fun showSuperHostBadge(isSuperHost: Boolean)
         /**
-         * Pickup values are required. The drop-off name and all round-trip coordinates may be
-         * null, while the round-trip names may not.
+         * Pickup and drop-off values are required. The return date and time and all round-trip
+         * names and coordinates may be null.
          */
-        fun onRentACarOnAirport(car: AssetMini?, pickUpDate: LocalDate, pickUpTime: LocalTime, returnDate: LocalDate, returnTime: LocalTime, pickupLocationName: String, pickupLocationLat: Double, pickupLocationLong: Double, dropOffLocationName: String?, dropOffLocationLat: Double, dropOffLocationLong: Double, roundPickupLocationName: String, roundPickupLocationLat: Double?, roundPickupLocationLong: Double?, roundDropOffLocationName: String, roundDropOffLocationLat: Double?, roundDropOffLocationLong: Double?, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, pickDropCount: Int)
+        fun onRentACarOnAirport(car: AssetMini, pickUpDate: LocalDate, pickUpTime: LocalTime, returnDate: LocalDate?, returnTime: LocalTime?, pickupLocationName: String, pickupLocationLat: Double, pickupLocationLong: Double, dropOffLocationName: String, dropOffLocationLat: Double, dropOffLocationLong: Double, roundPickupLocationName: String?, roundPickupLocationLat: Double?, roundPickupLocationLong: Double?, roundDropOffLocationName: String?, roundDropOffLocationLat: Double?, roundDropOffLocationLong: Double?, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, pickDropCount: Int)
         fun setPhotos(photoItems: List<Photo>)
         fun setReviewsList(reviews: List<Review>)
         fun setReviews(reviews: Reviews)
@@ -95,7 +94,7 @@ class CarDetailContract {
          * sends an empty name and 0.0, 0.0.
          */
         fun onChangeLocation(name: String = "", latitude: Double = 0.0, longitude: Double = 0.0)
-        fun setCarDetail(car: AssetMini?)
+        fun setCarDetail(car: AssetMini)
         /**
          * pickAndDropCount may be null, unlike the Int pickDropCount handed to
          * onRentACarOnAirport.
@@ -108,14 +107,14 @@ class CarDetailContract {
          * Returns a MutableList, so callers can change it in place.
          */
         fun getUnavailableAndBookedDates(): MutableList<String>
+        fun getPickUpTime(): LocalTime
+        fun getReturnTime(): LocalTime
         /**
-         * Both times may be null, so callers must check before use.
+         * These may be null, so callers must check before use.
          */
-        fun getPickUpTime(): LocalTime?
-        fun getReturnTime(): LocalTime?
-        fun getOwnerType(): String
-        fun getCanProvidedFrom(): String
-        fun getCanProvidedTo(): String
+        fun getOwnerType(): String?
+        fun getCanProvidedFrom(): String?
+        fun getCanProvidedTo(): String?
         fun getCanProvidedAnytime(): Boolean
         fun getDeliveryLocations(): List<DeliveryLocation>
         fun loadReviews(id: String)

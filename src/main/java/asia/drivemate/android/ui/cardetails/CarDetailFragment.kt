@@ -93,7 +93,7 @@ import org.joda.time.LocalTime
 
 class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, CarDetailContract.Presenter>(), CarDetailContract.View, OnMapReadyCallback {
 
-    override var mPresenter: CarDetailContract.Presenter = CarDetailPresenter()
+    public override var mPresenter: CarDetailContract.Presenter = CarDetailPresenter()
 
     companion object {
 
@@ -186,7 +186,7 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
 
     override fun openPlacePicker(name: String, latitude: Double, longitude: Double, carLocationName: String, carlatitude: Double, carlongitude: Double) {
         startActivityForResult(requireActivity().intentFor<PickupAndReturnActivity>("EXTRA_CAR_ID" to carID,
-                "EXTRA_DELIVERY_LOCATIONS" to mPresenter.deliveryLocations,
+                "EXTRA_DELIVERY_LOCATIONS" to mPresenter.getDeliveryLocations(),
                 "EXTRA_LAT" to latitude,
                 "EXTRA_NAME" to name,
                 "EXTRA_LNG" to longitude,
@@ -199,9 +199,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
         // A car with a driver uses the driver date pair from SearchFilter, and every other
         // category uses the self-drive pair. The same branch appears in hideLoading and in both
         // picker results.
-        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver_2, SearchFilter.returnDateDriver_2)
+        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver, SearchFilter.returnDateDriver)
         else {
-            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate_2, SearchFilter.returnDate_2)
+            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate, SearchFilter.returnDate)
         }
     }
 
@@ -277,12 +277,12 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
         startActivityForResult(
                 requireActivity().intentFor<CalendarPickerActivity>(
                         "EXTRA_ORDER_ID" to carID,
-                        "EXTRA_CAR_UNAVAILABLE_DATES" to mPresenter.unavailableAndBookedDates,
+                        "EXTRA_CAR_UNAVAILABLE_DATES" to mPresenter.getUnavailableAndBookedDates(),
                         "EXTRA_PICKUP_DATE_TIME" to pickUpTime,
                         "EXTRA_RETURN_DATE_TIME" to returnTime,
-                        "ASSET_PROVIDED_ANYTIME" to mPresenter.canProvidedAnytime,
-                        "ASSET_PROVIDED_FROM" to mPresenter.canProvidedFrom,
-                        "ASSET_PROVIDED_TO" to mPresenter.canProvidedTo,
+                        "ASSET_PROVIDED_ANYTIME" to mPresenter.getCanProvidedAnytime(),
+                        "ASSET_PROVIDED_FROM" to mPresenter.getCanProvidedFrom(),
+                        "ASSET_PROVIDED_TO" to mPresenter.getCanProvidedTo(),
                         "ASSET_ADVANCE_NOTICE" to advanceNotice,
                         "ASSET_TYPE_FLOW" to tabType
                 ), 201)
@@ -355,9 +355,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
     override fun hideLoading() {
         requireView().emptyView.showContent()
         requireView().btnRentCar.isEnabled = true
-        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver_2, SearchFilter.returnDateDriver_2)
+        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver, SearchFilter.returnDateDriver)
         else {
-            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate_2, SearchFilter.returnDate_2)
+            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate, SearchFilter.returnDate)
         }
     }
 
@@ -514,7 +514,7 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
 
         } else {
             val adapter = requireView().rvFeature.adapter as FeatureListAdapter
-            adapter.setFeatureItems(features)
+            adapter.featureItems = features
             adapter.notifyDataSetChanged()
             val snapHelper: SnapHelper = GravitySnapHelper(Gravity.START) // Snap to start
             snapHelper.attachToRecyclerView(requireView().rvFeature)
@@ -713,9 +713,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
         requireView().tvChangeTripDate.setOnClickListener {
             // Any category other than "Car" is passed on as "CarWithDriver".
             if (carDetail?.bookingCategoryId == "Car")
-                mPresenter.onChangeTripDateClick(mPresenter.advanceNotice, "Car")
+                mPresenter.onChangeTripDateClick(mPresenter.getAdvanceNotice(), "Car")
             else
-                mPresenter.onChangeTripDateClick(mPresenter.advanceNotice, "CarWithDriver")
+                mPresenter.onChangeTripDateClick(mPresenter.getAdvanceNotice(), "CarWithDriver")
         }
 
         // The arguments must hold the car, otherwise nothing is loaded. !! on the car throws if
@@ -743,27 +743,27 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
          */
         requireView().btnRentCar.setOnClickListener {
             // Empty or null bounds become null, which makes the signed-in check skip the window.
-            val canProvidedFrom = if (!mPresenter.canProvidedFrom.isNullOrEmpty()) {
-                LocalTime.parse(mPresenter.canProvidedFrom)
+            val canProvidedFrom = if (!mPresenter.getCanProvidedFrom().isNullOrEmpty()) {
+                LocalTime.parse(mPresenter.getCanProvidedFrom())
             } else {
                 null
             }
 
-            val canProvidedTo = if (!mPresenter.canProvidedTo.isNullOrEmpty()) {
-                LocalTime.parse(mPresenter.canProvidedTo)
+            val canProvidedTo = if (!mPresenter.getCanProvidedTo().isNullOrEmpty()) {
+                LocalTime.parse(mPresenter.getCanProvidedTo())
 
             } else {
                 null
             }
 
-            val pickUpTime = mPresenter.pickUpTime
+            val pickUpTime = mPresenter.getPickUpTime()
             // The default time zone's current offset is added to the presenter's pickup and return
             // times before they are compared with the provided window. For example, an offset of
             // +7h is 25,200,000 ms, which turns 01:00 into 08:00.
             val differentTime = TimeZone.getDefault().getOffset(Date().time)
             val pickUpHour = pickUpTime.plusMillis(differentTime)
 
-            val returnTime = mPresenter.returnTime
+            val returnTime = mPresenter.getReturnTime()
             val returnHour = returnTime.plusMillis(differentTime)
 
             // A signed-in user is checked against the window only when it is not "anytime" and
@@ -771,14 +771,14 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
             // falls outside it.
             if (UserInfo.accessToken.isNotEmpty()) { // signed in
                 when {
-                    !mPresenter.canProvidedAnytime
+                    !mPresenter.getCanProvidedAnytime()
                             && canProvidedFrom != null
                             && canProvidedTo != null
                             && (pickUpHour.isBefore(canProvidedFrom)
                             || pickUpHour.isAfter(canProvidedTo)
                             || returnHour.isBefore(canProvidedFrom)
                             || returnHour.isAfter(canProvidedTo)) -> {
-                        Toast.makeText(requireActivity(), getString(R.string.asset_available_only_from, mPresenter.canProvidedFrom, mPresenter.canProvidedTo), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(requireActivity(), getString(R.string.asset_available_only_from, mPresenter.getCanProvidedFrom(), mPresenter.getCanProvidedTo()), Toast.LENGTH_SHORT).show()
                     }
                     else -> {
                         mPresenter.onRentCarClicked()
@@ -788,20 +788,20 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
             } else {
                 // A guest may continue only with "Local" owners, and there only the pickup hour is
                 // checked. Every other owner type sends a guest to onboarding.
-                if (mPresenter.ownerType == "Local") {
+                if (mPresenter.getOwnerType() == "Local") {
                     when {
-                        !mPresenter.canProvidedAnytime
+                        !mPresenter.getCanProvidedAnytime()
                                 && (pickUpHour.isBefore(canProvidedFrom)
                                 || pickUpHour.isAfter(canProvidedTo)
                                 ) -> {
-                            Toast.makeText(requireActivity(), getString(R.string.asset_available_only_from, mPresenter.canProvidedFrom, mPresenter.canProvidedTo), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(requireActivity(), getString(R.string.asset_available_only_from, mPresenter.getCanProvidedFrom(), mPresenter.getCanProvidedTo()), Toast.LENGTH_SHORT).show()
                         }
                         else -> {
                             // start guest signup
                             val fragment = GuestSignupDialogFragment()
                             // After a guest signs in, the dialog is closed first and then the rent
                             // proceeds as for a signed-in user.
-                            fragment.setOnGuestLogin {
+                            fragment.onGuestLogin = {
                                 fragment.dismiss()
                                 mPresenter.onRentCarClicked()
                             }
@@ -896,9 +896,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
                 val name = data.getStringExtra("RESULT_NAME")
                 mPresenter.onChangeLocation(name ?: "", result1, result)
 
-                if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver_2, SearchFilter.returnDateDriver_2)
+                if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver, SearchFilter.returnDateDriver)
                 else {
-                    mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate_2, SearchFilter.returnDate_2)
+                    mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate, SearchFilter.returnDate)
                 }
             }
         }
@@ -912,9 +912,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
                         mPresenter.onChangeLocation(place.name.toString(),
                                 place.latLng?.latitude ?: 0.0, place.latLng?.longitude ?: 0.0
                         )
-                        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver_2, SearchFilter.returnDateDriver_2)
+                        if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver, SearchFilter.returnDateDriver)
                         else {
-                            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate_2, SearchFilter.returnDate_2)
+                            mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDate, SearchFilter.returnDate)
                         }
                     }
                     AutocompleteActivity.RESULT_ERROR -> {
@@ -1006,7 +1006,7 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
 
     }
 
-    override fun onRentACarOnAirport(car: AssetMini, pickUpDate: LocalDate, pickUpTime: LocalTime, returnDate: LocalDate, returnTime: LocalTime, locationName: String, locationLat: Double, locationLong: Double, dropOffLocationName: String, dropOffLocationLat: Double, dropOffLocationLong: Double, roundPickupLocationName: String, roundPickupLocationLat: Double?, roundPickupLocationLong: Double?, roundDropOffLocationName: String, roundDropOffLocationLat: Double?, roundDropOffLocationLong: Double?, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, pickDropCount: Int) {
+    override fun onRentACarOnAirport(car: AssetMini, pickUpDate: LocalDate, pickUpTime: LocalTime, returnDate: LocalDate?, returnTime: LocalTime?, locationName: String, locationLat: Double, locationLong: Double, dropOffLocationName: String, dropOffLocationLat: Double, dropOffLocationLong: Double, roundPickupLocationName: String?, roundPickupLocationLat: Double?, roundPickupLocationLong: Double?, roundDropOffLocationName: String?, roundDropOffLocationLat: Double?, roundDropOffLocationLong: Double?, bookingCategoryCode: String, bookingCategoryDisplayName: String, carType: String, pickDropCount: Int) {
 
     }
 

@@ -141,7 +141,7 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                     it.printStackTrace()
                                     // Errors are printed and then handed to the shared error
                                     // handler with the current view.
-                                    OTOZErrorResponse<Any>().HandleException(mView, it)
+                                    OTOZErrorResponse<CarDetailContract.View>().HandleException(mView, it)
                                 }
                         )
         )
@@ -160,7 +160,7 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
      * Returns unavailable dates followed by booked dates. Duplicates are kept and no sorting is
      * done. Returns an empty list when no car is loaded or both lists are null.
      */
-    override fun getUnavailableAndBookedDates(): List<String> {
+    override fun getUnavailableAndBookedDates(): MutableList<String> {
         this.car?.let { car ->
 
             val bookedList: MutableList<String> = mutableListOf()
@@ -173,7 +173,7 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
             }
             return bookedList
 
-        } ?: return listOf()
+        } ?: return mutableListOf()
     }
 
     /**
@@ -424,11 +424,11 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
 
 
                                             if (car.rentalCategoryCode == "Car") {
-                                                setReturnDate(searchData.returnDate_2)
-                                                setPickUpDate(searchData.pickUpDate_2)
+                                                setReturnDate(searchData.returnDate)
+                                                setPickUpDate(searchData.pickUpDate)
                                             } else {
-                                                setReturnDate(searchData.returnDateDriver_2)
-                                                setPickUpDate(searchData.pickUpDateDriver_2)
+                                                setReturnDate(searchData.returnDateDriver)
+                                                setPickUpDate(searchData.pickUpDateDriver)
                                             }
 
                                             // The share button gets the slug, or "" when there is
@@ -439,10 +439,10 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                                     car.rentalCategoryCode,
                                                     car.isInstantBookingAvailable ?: false,
                                                     if (car.ownerIsSuperHost!!) "SuperHost" else "All",
-                                                    if (car.rentalCategoryCode == "Car") searchData.pickUpDate_2.toString() else
-                                                        searchData.pickUpDateDriver_2.toString(),
-                                                    if (car.rentalCategoryCode == "Car") searchData.returnDate_2.toString() else
-                                                        searchData.returnDateDriver_2.toString()
+                                                    if (car.rentalCategoryCode == "Car") searchData.pickUpDate.toString() else
+                                                        searchData.pickUpDateDriver.toString(),
+                                                    if (car.rentalCategoryCode == "Car") searchData.returnDate.toString() else
+                                                        searchData.returnDateDriver.toString()
 
                                             )
                                             mView?.setRating(car.avgStarRating.toFloat())
@@ -587,10 +587,10 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                                     car.rentalCategoryCode,
                                                     car.isInstantBookingAvailable ?: false,
                                                     if (car.ownerIsSuperHost!!) "SuperHost" else "All",
-                                                    if (car.rentalCategoryCode == "Car") searchData.pickUpDate_2.toString() else
-                                                        searchData.pickUpDateDriver_2.toString(),
-                                                    if (car.rentalCategoryCode == "Car") searchData.returnDate_2.toString() else
-                                                        searchData.returnDateDriver_2.toString()
+                                                    if (car.rentalCategoryCode == "Car") searchData.pickUpDate.toString() else
+                                                        searchData.pickUpDateDriver.toString(),
+                                                    if (car.rentalCategoryCode == "Car") searchData.returnDate.toString() else
+                                                        searchData.returnDateDriver.toString()
                                             )
 
                                             mView?.setRating(car.avgStarRating.toFloat())

@@ -223,13 +223,13 @@ class FilterFragment : BaseMVPBottomSheetFragment<FilterContract.View, FilterCon
         // Rebuilds a Type from the tapped tile. activeStatus is always sent empty.
         val adapterType = TileViewAdapter { viewModel ->
             mPresenter.onTypeSelected(Type(
-                _id = viewModel.code,
-                typeId = viewModel.name,
+                code = viewModel.code,
+                name = viewModel.name,
                 displayName = viewModel.displayName,
                 description = viewModel.description,
                 additionalInfo = asia.drivemate.data.response.metadata.AdditionalInfo(viewModel.url),
                 isActive = viewModel.isActive,
-                activeStatus = "",
+                createdOn = "",
                 updatedOn = viewModel.updatedOn
             ))
         }
@@ -240,13 +240,13 @@ class FilterFragment : BaseMVPBottomSheetFragment<FilterContract.View, FilterCon
         val featureAdapter = SectionRecyclerViewAdapter()
         val adapterFeature = TileViewAdapter { viewModel ->
             mPresenter.onFeatureSelected(Feature(
-                _id = viewModel.code,
-                featureId = viewModel.name,
+                code = viewModel.code,
+                name = viewModel.name,
                 displayName = viewModel.displayName,
                 description = viewModel.description,
                 additionalInfo = AdditionalInfo(viewModel.url),
                 isActive = viewModel.isActive,
-                activeStatus = "",
+                createdOn = "",
                 updatedOn = viewModel.updatedOn
             ))
         }

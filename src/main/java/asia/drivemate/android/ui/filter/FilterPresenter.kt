@@ -35,28 +35,28 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
     override fun attachView(view: FilterContract.View) {
         super.attachView(view)
         // Each attach rebuilds the working copy from SearchFilter, so edits not saved with onDone
-        // are dropped. maxPrice_2 must be non-null here or the !! throws.
+        // are dropped. maxPrice must be non-null here or the !! throws.
         val mSearchDataObj = SearchData(
-            sortBy = SearchFilter.sortBy_2,
-            minPrice = SearchFilter.minPrice_2,
+            sortBy = SearchFilter.sortBy,
+            minPrice = SearchFilter.minPrice,
             brand = SearchFilter.brand,
             model = SearchFilter.model,
-            transmission = SearchFilter.transmission_2,
-            minYear = SearchFilter.minYear_2,
-            maxYear = SearchFilter.maxYear_2,
+            transmission = SearchFilter.transmission,
+            minYear = SearchFilter.minYear,
+            maxYear = SearchFilter.maxYear,
             more = SearchFilter.more,
             location = SearchFilter.location,
-            pickUpDate = SearchFilter.pickUpDate_2,
-            returnDate = SearchFilter.returnDate_2,
-            pickUpDateDriver = SearchFilter.pickUpDateDriver_2,
-            returnDateDriver = SearchFilter.returnDateDriver_2,
+            pickUpDate = SearchFilter.pickUpDate,
+            returnDate = SearchFilter.returnDate,
+            pickUpDateDriver = SearchFilter.pickUpDateDriver,
+            returnDateDriver = SearchFilter.returnDateDriver,
             airportPickUpLocation = SearchFilter.airportPickUpLocation,
-            airportRoundTripDate = SearchFilter.airportTimeDate,
-            airportOneWayTripDate = SearchFilter.airportRoundTimeDate,
-            ownerSegmentation = SearchFilter.ownerSegmentation_2,
-            instantBooking = SearchFilter.instantBooking_2,
-            maxPrice = SearchFilter.maxPrice_2!!,
-            paymentOptions = SearchFilter.paymentOptions_2
+            airportTimeDate = SearchFilter.airportTimeDate,
+            airportRoundTimeDate = SearchFilter.airportRoundTimeDate,
+            ownerSegmentation = SearchFilter.ownerSegmentation,
+            instantBooking = SearchFilter.instantBooking,
+            maxPrice = SearchFilter.maxPrice!!,
+            paymentOptions = SearchFilter.paymentOptions
 
         )
         mSearchData = mSearchDataObj
@@ -241,7 +241,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
             ColorTileViewModel(
                 it.code, it.name, it.displayName, it.description,
                 it.additionalInfo?.hexCode ?: "", it.isActive, "", "",
-                selectedItems = mSearchData.colorSelected
+                selected = mSearchData.colorSelected
             )
         })
 
@@ -500,20 +500,20 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         // The saved side is built from the same SearchFilter fields that attachView reads, so both
         // sides of the comparison start from the same values.
         val mSearchDataObj = SearchData(
-            sortBy = SearchFilter.sortBy_2,
-            minPrice = SearchFilter.minPrice_2,
+            sortBy = SearchFilter.sortBy,
+            minPrice = SearchFilter.minPrice,
             brand = SearchFilter.brand,
             model = SearchFilter.model,
-            transmission = SearchFilter.transmission_2,
-            minYear = SearchFilter.minYear_2,
-            maxYear = SearchFilter.maxYear_2,
+            transmission = SearchFilter.transmission,
+            minYear = SearchFilter.minYear,
+            maxYear = SearchFilter.maxYear,
             location = SearchFilter.location,
-            pickUpDate = SearchFilter.pickUpDate_2,
-            returnDate = SearchFilter.returnDate_2,
-            ownerSegmentation = SearchFilter.ownerSegmentation_2,
-            instantBooking = SearchFilter.instantBooking_2,
-            maxPrice = SearchFilter.maxPrice_2!!,
-            paymentOptions = SearchFilter.paymentOptions_2
+            pickUpDate = SearchFilter.pickUpDate,
+            returnDate = SearchFilter.returnDate,
+            ownerSegmentation = SearchFilter.ownerSegmentation,
+            instantBooking = SearchFilter.instantBooking,
+            maxPrice = SearchFilter.maxPrice!!,
+            paymentOptions = SearchFilter.paymentOptions
         )
         mSearchDataObj.typeSelected.clear()
         mSearchDataObj.typeSelected.addAll(SearchFilter.typeSelected)
@@ -542,8 +542,8 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
             mView?.showAllFilter()
         } else mView?.showLessFilter()
 
-        mView?.setMinPrice(mSearchData.minPrice)
-        mView?.setMaxPrice(mSearchData.maxPrice)
+        mView?.setMinPrice(mSearchData.minPrice.toFloat())
+        mView?.setMaxPrice(mSearchData.maxPrice.toFloat())
         mView?.setMinYear(mSearchData.minYear)
         mView?.setMaxYear(mSearchData.maxYear)
         mView?.setPaymentOptions(mSearchData.paymentOptions)

@@ -59,7 +59,7 @@ class ForgetPasswordActivity : BaseMvpActivity<ForgetPasswordContract.ForgetPass
 
     override fun onResetPasswordSuccess() {
         // Confirming the dialog closes this screen.
-        showDialog(getString(R.string.reset_password_success), getString(R.string.reset_password_instruction), onPositiveAction = {
+        showDialog(getString(R.string.reset_password_success), getString(R.string.reset_password_instruction), onPositive = {
             finish()
         })
     }

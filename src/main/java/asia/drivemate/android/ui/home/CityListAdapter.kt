@@ -45,7 +45,7 @@ class CityListAdapter(
                             // had.
                             CityItem(
                                 title = it.title,
-                                locationSourceType = LocationSourceType.BACKEND,
+                                source = LocationSourceType.BACKEND,
                                 id = it.id,
                                 code = it.code,
                                 locationItems = it.locationItems.map {
@@ -110,13 +110,13 @@ class CityListAdapter(
     /**
      * Replaces the content. addToList appends to both lists and does not apply the current filter.
      */
-    fun setList(list: MutableList<CityItem>) {
+    fun setList(list: List<CityItem>) {
         items.clear()
         itemsFiltered.clear()
         addToList(list)
     }
 
-    fun addToList(list: MutableList<CityItem>) {
+    fun addToList(list: List<CityItem>) {
         items.addAll(list)
         itemsFiltered.addAll(list)
 

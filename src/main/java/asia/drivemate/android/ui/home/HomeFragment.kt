@@ -59,7 +59,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 	 * read when a location is applied, so each show method must set them before show().
 	 */
 	private val alertDialog = LocationPickerModalDialog().apply {
-		setOnApplyLocation { location ->
+		onApplyLocation = { location ->
 			if (dialogType == "Airport") {
 				if (valueFor == "Pickup") {
 					if (isSwitchedAT) {
@@ -86,7 +86,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 	 * value fills the round-trip pickup.
 	 */
 	private val toAreaDialog = LocationAreaModalDialog().apply {
-		setOnApplyLocation { location ->
+		onApplyLocation = { location ->
 			if (valueFor == "Pickup") {
 				if (isSwitchedAT) {
 					mPresenter.onAirportPickupLocation(location)
@@ -144,14 +144,14 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 
 		tvTripDates.setOnClickListener {
 			if (carType == "Car") {
-				mPresenter.onChangeTripDateClick(SearchFilter.noticeCar, "Car")
+				mPresenter.onChangeTripDateClick(SearchFilter.noticeCar.toDouble(), "Car")
 			} else {
-				mPresenter.onChangeTripDateClick(SearchFilter.noticeCarDriver, "CarWithDriver")
+				mPresenter.onChangeTripDateClick(SearchFilter.noticeCarDriver.toDouble(), "CarWithDriver")
 			}
 		}
 
 		tvOneWayTripDate.setOnClickListener {
-			mPresenter.onATPickupDateTimeClick(SearchFilter.noticeAirport)
+			mPresenter.onATPickupDateTimeClick(SearchFilter.noticeAirport.toDouble())
 		}
 
 		tvRoundTripDate.setOnClickListener {
@@ -205,7 +205,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 			// A new dialog is made on every tap, so this path needs no isAdded guard. It sets
 			// dialogType to "City" before showing.
 			val alertDialog = LocationPickerModalDialog()
-			alertDialog.setOnApplyLocation { location ->
+			alertDialog.onApplyLocation = { location ->
 				if (alertDialog.dialogType == "Airport") {
 					if (alertDialog.valueFor == "Pickup") {
 						if (isSwitchedAT) {
@@ -654,7 +654,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 		}
 	}
 
-	override fun getSwitchState(): Boolean {
+	override val switchState: Boolean get() {
 		return isSwitchedAT
 	}
 

@@ -94,7 +94,7 @@ class LocationAirportPickerDialogFragment: DialogFragment()
                     val place = it.placeLikelihoods.first().place
                     // A place without LatLng falls back to fixed coordinates.
                     // FilterSaveChangeEvent is posted only on this current-location path.
-                    onApplyLocation?.invoke(Location(latitude = place.latLng?.latitude ?: 13.7204445, longtitude = place.latLng?.longitude ?: 100.5272492, text = "${place.name}"))
+                    onApplyLocation?.invoke(Location(lat = place.latLng?.latitude ?: 13.7204445, long = place.latLng?.longitude ?: 100.5272492, name = "${place.name}"))
                     RxBus.get().post(FilterSaveChangeEvent())
                 }
             }
@@ -181,7 +181,7 @@ class LocationAirportPickerDialogFragment: DialogFragment()
                 }
                 // Missing backend coordinates become 0.0.
                 LocationSourceType.BACKEND ->
-                    onApplyLocation?.invoke(Location(latitude = item.latitude ?: 0.0, longtitude = item.longtitude ?: 0.0, text = item.title))
+                    onApplyLocation?.invoke(Location(lat = item.latitude ?: 0.0, long = item.longtitude ?: 0.0, name = item.title))
             }
         }
         sectionRecyclerViewAdapter.addSectionViewAdapter(LocationItem::class, locationListAdapter)
@@ -255,7 +255,7 @@ class LocationAirportPickerDialogFragment: DialogFragment()
                     if (it.isSuccessful) {
                         it.result?.let {result ->
                             result.place.let {place ->
-                                onApplyLocation?.invoke(Location(latitude = place.latLng?.latitude ?: 0.0, longtitude = place.latLng?.longitude ?: 0.0, text = "${place.name}"))
+                                onApplyLocation?.invoke(Location(lat = place.latLng?.latitude ?: 0.0, long = place.latLng?.longitude ?: 0.0, name = "${place.name}"))
                             }
                         }
                     }

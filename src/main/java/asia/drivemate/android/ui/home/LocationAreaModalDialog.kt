@@ -86,8 +86,8 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
                     val placeLikelihood = response.placeLikelihoods.first()
                     val place = placeLikelihood.place
                     // Falls back to fixed coordinates when the place has no position
-                    onApplyLocation?.invoke(Location(latitude = place.latLng?.latitude ?: 13.7204445, longtitude = place.latLng?.longitude
-                            ?: 100.5272492, title = place.name.toString()))
+                    onApplyLocation?.invoke(Location(lat = place.latLng?.latitude ?: 13.7204445, long = place.latLng?.longitude
+                            ?: 100.5272492, name = place.name.toString()))
                     // Posted after onApplyLocation, so subscribers see the location already
                     // applied.
                     RxBus.get().post(FilterSaveChangeEvent())
@@ -211,7 +211,7 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
         // Replaces the whole list. Predictions have no coordinates, so only the placeId is kept
         // for the later lookup.
         setLocationList(result.map { prediction ->
-            LocationItem(title = prediction.getFullText(null).toString(), source = LocationSourceType.GOOGLE, type = LocationType.NORMAL, placeId = prediction.placeId)
+            LocationItem(title = prediction.getFullText(null).toString(), source = LocationSourceType.GOOGLE, locationType = LocationType.NORMAL, placeId = prediction.placeId)
         })
     }
 
@@ -223,9 +223,9 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
                 if (response != null) {
                     // A missing position becomes 0.0, 0.0 and failures are ignored. Unlike
                     // getLastLocation, no FilterSaveChangeEvent is posted here.
-                    onApplyLocation?.invoke(Location(latitude = response.place.latLng?.latitude
-                            ?: 0.0, longtitude = response.place.latLng?.longitude
-                            ?: 0.0, title = response.place.name.toString()))
+                    onApplyLocation?.invoke(Location(lat = response.place.latLng?.latitude
+                            ?: 0.0, long = response.place.latLng?.longitude
+                            ?: 0.0, name = response.place.name.toString()))
                 }
             }
         }

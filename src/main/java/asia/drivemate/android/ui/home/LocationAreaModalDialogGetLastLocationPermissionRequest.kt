@@ -1,7 +1,10 @@
 package asia.drivemate.android.ui.home
 
+import android.Manifest
 import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
+
+private val PERMISSION_GETLASTLOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
 @Suppress("NAME_SHADOWING")
 internal class LocationAreaModalDialogGetLastLocationPermissionRequest(target: LocationAreaModalDialog) : PermissionRequest {

@@ -105,8 +105,8 @@ class LocationAreasPickerDialogFragment :
                     onApplyLocation?.invoke(
                         Location(
                             name = place.name.toString(),
-                            latitude = place.latLng?.latitude ?: 13.7204445,
-                            longitude = place.latLng?.longitude ?: 100.5272492
+                            lat = place.latLng?.latitude ?: 13.7204445,
+                            long = place.latLng?.longitude ?: 100.5272492
                         )
                     )
                     // Only the current-location path posts this event. Backend and Google picks do
@@ -234,8 +234,8 @@ class LocationAreasPickerDialogFragment :
                             onApplyLocation?.invoke(
                                 Location(
                                     name = it.title,
-                                    latitude = it.latitude ?: 0.0,
-                                    longitude = it.longtitude ?: 0.0
+                                    lat = it.latitude ?: 0.0,
+                                    long = it.longtitude ?: 0.0
                                 )
                             )
                         }
@@ -293,7 +293,7 @@ class LocationAreasPickerDialogFragment :
                 LocationItem(
                     title = it.getFullText(null).toString(),
                     source = LocationSourceType.GOOGLE,
-                    type = LocationType.NORMAL,
+                    locationType = LocationType.NORMAL,
                     placeId = it.placeId
                 )
             )
@@ -315,8 +315,8 @@ class LocationAreasPickerDialogFragment :
                     onApplyLocation?.invoke(
                         Location(
                             name = result.place.name.toString(),
-                            latitude = result.place.latLng?.latitude ?: 0.0,
-                            longitude = result.place.latLng?.longitude ?: 0.0
+                            lat = result.place.latLng?.latitude ?: 0.0,
+                            long = result.place.latLng?.longitude ?: 0.0
                         )
                     )
                 }

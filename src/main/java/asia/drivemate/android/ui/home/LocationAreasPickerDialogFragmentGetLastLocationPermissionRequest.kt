@@ -1,7 +1,10 @@
 package asia.drivemate.android.ui.home
 
+import android.Manifest
 import java.lang.ref.WeakReference
 import permissions.dispatcher.PermissionRequest
+
+private val PERMISSION_GETLASTLOCATION = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
 /**
  * Holds the fragment weakly so a pending rationale dialog does not keep it alive. Both actions do

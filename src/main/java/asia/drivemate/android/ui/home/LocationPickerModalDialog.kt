@@ -310,7 +310,7 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
             return
         }
         mCompositeDisposable.add(
-            SearchCarRemoteDataSource.instance.suggestCarLocation.subscribe({ suggestLocation ->
+            SearchCarRemoteDataSource.instance.getSuggestCarLocation().subscribe({ suggestLocation ->
                 if (activity == null) {
                     return@subscribe
                 }

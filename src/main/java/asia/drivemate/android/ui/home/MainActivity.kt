@@ -297,8 +297,8 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
                     {
                         val dialog = ReviewDialogFragment()
                         if (it.booking._assetId.isNotEmpty()) {
-                            dialog.setReviewObj(it.booking)
-                            dialog.setOnSubmitReview {
+                            dialog.reviewObj = it.booking
+                            dialog.onSubmitReview = {
                             }
                             dialog.show(supportFragmentManager, "reviewDialog")
                         }

@@ -70,7 +70,7 @@ class InsurancePackageFragment :
     override fun getInsuranceError(error: Throwable) {
         val otozError = OTOZErrorResponse.getErrorResponse(error)
         if (otozError == null) {
-            when (NetworkError(error).getAppErrorState()) {
+            when (NetworkError(error).appErrorState) {
                 NetworkError.ErrorState.NO_CONNECTION -> emptyView.showNoConnection()
                 NetworkError.ErrorState.DEFAULT -> emptyView.showUnKnowError()
                 else -> {

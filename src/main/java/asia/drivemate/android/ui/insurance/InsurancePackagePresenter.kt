@@ -10,22 +10,22 @@ class InsurancePackagePresenter : BaseMvpPresenterImpl<InsurancePackageContract.
      * Loading is shown first; every exit path hides it again.
      */
     override fun getInsuranceExtra(carID: String) {
-        getMView()?.showLoading()
+        mView?.showLoading()
         compositeDisposable.add(OrderRemoteDataSource.instance.getExtraInsurance(carID).subscribe({
 
             // An empty result still hides loading, which leaves an empty list.
             if (it.isNotEmpty()) {
                 for (i in it) {
-                    getMView()?.addInsuranceExtra(i.getInsuranceTypeDisplayName(), i.getInsuranceTypeDescription(), i.getAmount(), i.getInsuranceTypeCode())
+                    mView?.addInsuranceExtra(i.insuranceTypeDisplayName, i.insuranceTypeDescription, i.amount, i.insuranceTypeCode)
                 }
             }
-            getMView()?.hideLoading()
+            mView?.hideLoading()
 
         }, {
             it.printStackTrace()
             // Hidden before the error is reported, so the error state replaces the content state.
-            getMView()?.hideLoading()
-            getMView()?.getInsuranceError(it)
+            mView?.hideLoading()
+            mView?.getInsuranceError(it)
         }))
     }
 }

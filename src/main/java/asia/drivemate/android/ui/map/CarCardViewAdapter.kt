@@ -46,7 +46,7 @@ class CarCardViewAdapter(var itemClick: (Asset) -> Unit) :
         // becomes "1,235".
         val price = String.format("%,d", item.dailyPrice.roundToLong())
         holder.itemView.findViewById<TextView>(R.id.tvPrice).text = price
-        holder.itemView.findViewById<TextView>(R.id.tvRating).text = "${StringUtils.roundTo(item.avgStarRating, 1)} (${item.totalReviews})"
+        holder.itemView.findViewById<TextView>(R.id.tvRating).text = "${with(StringUtils) { item.avgStarRating.roundTo(1) }} (${item.totalReviews})"
         // Zero trips shows the no_trip string instead of a plural form.
         if (item.numberOfTrips == 0) {
             holder.itemView.findViewById<TextView>(R.id.tvTrips).text =

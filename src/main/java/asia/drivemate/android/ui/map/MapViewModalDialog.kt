@@ -132,7 +132,7 @@ class MapViewModalDialog : BaseMVPBottomSheetFragment<MapViewContract.View, MapV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // This forwards the result to the PermissionsDispatcher-generated class. Without it,
         // getLocation or the denied/never-ask handlers never run after the system dialog.
-        MapViewModalDialogPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onDestroy() {
@@ -370,7 +370,7 @@ class MapViewModalDialog : BaseMVPBottomSheetFragment<MapViewContract.View, MapV
 
         arguments?.let {
             // A missing key gives an empty rentCategory.
-            mPresenter.rentCategory = it.getString(EXTRA_RENT_CATEGORY, "")
+            mPresenter.setRentCategory(it.getString(EXTRA_RENT_CATEGORY, ""))
         }
 
         rvCarCard.layoutManager = layoutManager

@@ -29,54 +29,54 @@ class MapViewPresenter : BaseMvpPresenterImpl<MapViewContract.View>(), MapViewCo
         val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val json = JsonObject()
         json.addProperty("bookingCategoryId", rentCategory)
-        json.addProperty("location", SearchFilter.locationName)
+        json.addProperty("location", SearchFilter.getLocationName())
         // Only the first page of up to 100 results is requested.
         json.addProperty("pageNo", 1)
         json.addProperty("pageSize", 100)
-        json.addProperty("start", dateTimeFormat.format(dateFormat.parse(SearchFilter.pickUpDate))
-                + "T" + SearchFilter.pickUpTime + ":00.000Z")
-        json.addProperty("end", dateTimeFormat.format(dateFormat.parse(SearchFilter.returnDate))
-                + "T" + SearchFilter.returnTime + ":00.000Z")
+        json.addProperty("start", dateTimeFormat.format(dateFormat.parse(SearchFilter.getPickUpDate()))
+                + "T" + SearchFilter.getPickUpTime() + ":00.000Z")
+        json.addProperty("end", dateTimeFormat.format(dateFormat.parse(SearchFilter.getReturnDate()))
+                + "T" + SearchFilter.getReturnTime() + ":00.000Z")
         // Each coordinate is sent only when it is set, and each is checked separately.
-        if (SearchFilter.longitude != null) {
-            json.addProperty("cityLng", SearchFilter.longitude)
+        if (SearchFilter.getLongitude() != null) {
+            json.addProperty("cityLng", SearchFilter.getLongitude())
         }
-        if (SearchFilter.latitude != null) {
-            json.addProperty("cityLat", SearchFilter.latitude)
+        if (SearchFilter.getLatitude() != null) {
+            json.addProperty("cityLat", SearchFilter.getLatitude())
         }
-        json.addProperty("yearMin", SearchFilter.minYear)
+        json.addProperty("yearMin", SearchFilter.getMinYear())
         // An empty brand id counts as no brand filter.
-        if (SearchFilter.brandID != null && SearchFilter.brandID != "") {
-            json.addProperty("make", SearchFilter.brandID)
+        if (SearchFilter.getBrandID() != null && SearchFilter.getBrandID() != "") {
+            json.addProperty("make", SearchFilter.getBrandID())
         }
-        if (SearchFilter.modelID != null) {
-            json.addProperty("modelId", SearchFilter.modelID)
+        if (SearchFilter.getModelID() != null) {
+            json.addProperty("modelId", SearchFilter.getModelID())
         }
 
-        if (SearchFilter.colors.isNotEmpty()) {
+        if (SearchFilter.getColors().isNotEmpty()) {
             // Colors and types are sent as single comma-joined strings, with no spaces.
-            json.addProperty("colors", SearchFilter.colors.map { it.name }.joinToString(","))
+            json.addProperty("colors", SearchFilter.getColors().map { it.name }.joinToString(","))
         }
-        if (SearchFilter.sortBy.isNotEmpty()) {
-            json.addProperty("sortType", SearchFilter.sortBy)
+        if (SearchFilter.getSortBy().isNotEmpty()) {
+            json.addProperty("sortType", SearchFilter.getSortBy())
         }
         // The lower price bound is always 0. priceMax is left out at 20000 or more, so the top of
         // the range means no upper limit.
         json.addProperty("priceMin", 0)
-        if (SearchFilter.maxPrice < 20000) {
-            json.addProperty("priceMax", SearchFilter.maxPrice)
+        if (SearchFilter.getMaxPrice() < 20000) {
+            json.addProperty("priceMax", SearchFilter.getMaxPrice())
         }
-        if (SearchFilter.types.isNotEmpty()) {
-            json.addProperty("types", SearchFilter.types.map { it.code }.joinToString(","))
+        if (SearchFilter.getTypes().isNotEmpty()) {
+            json.addProperty("types", SearchFilter.getTypes().map { it.code }.joinToString(","))
         }
-        json.addProperty("yearMax", SearchFilter.maxYear)
-        if (SearchFilter.transmission.isNotEmpty()) {
-            json.addProperty("transmission", SearchFilter.transmission)
+        json.addProperty("yearMax", SearchFilter.getMaxYear())
+        if (SearchFilter.getTransmission().isNotEmpty()) {
+            json.addProperty("transmission", SearchFilter.getTransmission())
         }
         // Features are sent as an array of {_id, name} objects, unlike the other list filters.
-        if (SearchFilter.feature.isNotEmpty()) {
+        if (SearchFilter.getFeature().isNotEmpty()) {
             val jsonFeatureArray = JsonArray()
-            SearchFilter.feature.forEach {
+            SearchFilter.getFeature().forEach {
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("_id", it.code)
                 jsonObject.addProperty("name", it.name)
@@ -84,8 +84,8 @@ class MapViewPresenter : BaseMvpPresenterImpl<MapViewContract.View>(), MapViewCo
             }
             json.add("features", jsonFeatureArray)
         }
-        if (SearchFilter.paymentOptions.isNotEmpty()) {
-            json.addProperty("payment", SearchFilter.paymentOptions)
+        if (SearchFilter.getPaymentOptions().isNotEmpty()) {
+            json.addProperty("payment", SearchFilter.getPaymentOptions())
         }
         compositeDisposable.add(SearchCarRemoteDataSource.instance.listAllAssets(json)
                 .subscribe(

@@ -62,7 +62,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
                                 ),
                                 LocalTime.now(), LocalDate.now(),
                                 LocalTime.now(), LocalDate.now(), "", 0.0, 0.0, "", 0.0, 0.0, "",
-                                null, null, null, null, null, "", bookingId = tripId
+                                null, null, null, null, null, "", id = tripId
                             )
                         ).putExtra("EXTRA_IS_FROM_TRIP_LIST", true)
                     )
@@ -113,18 +113,18 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
             mPresenter.setStatus(requireArguments().getString(EXTRA_STATUS)!!)
         }
         // Asks for the adapter's current page only when the adapter reports another page.
-        getAdapter().setOnLoadMore {
-            if (getAdapter().isNextItemAvailable()) {
-                mPresenter.loadMyTrips(getAdapter().getCurrentPage())
+        getAdapter().onLoadMore = {
+            if (getAdapter().isNextItemAvailable) {
+                mPresenter.loadMyTrips(getAdapter().currentPage)
             }
         }
         // Retry after a failed page: the inline error row is cleared and the loaded trips are
         // shown again before the same page is requested.
-        getAdapter().setOnReloadClick {
+        getAdapter().onReloadClick = {
 
-            getAdapter().setError(false)
+            getAdapter().isError = false
             getAdapter().setList(tripItems)
-            mPresenter.loadMyTrips(getAdapter().getCurrentPage())
+            mPresenter.loadMyTrips(getAdapter().currentPage)
         }
         requireView().findViewById<RecyclerView>(R.id.rvMyTrips).layoutManager = layoutManager
 
@@ -143,13 +143,13 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
             )
         // The empty view shows its loading state until the first response arrives.
         showLoading()
-        mPresenter.loadMyTrips(getAdapter().getCurrentPage())
+        mPresenter.loadMyTrips(getAdapter().currentPage)
 
         requireView().findViewById<EmptyView>(R.id.emptyView)
             .setOnReloadClickListenner {
                 requireView().findViewById<EmptyView>(R.id.emptyView)
                     .showLoading()
-                mPresenter.loadMyTrips(getAdapter().getCurrentPage())
+                mPresenter.loadMyTrips(getAdapter().currentPage)
             }
     }
 
@@ -162,8 +162,8 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
         // The refresh spinner is stopped at once, without waiting for the response.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swrMyTrip).isRefreshing = false
         // Page numbers start at 1.
-        getAdapter().setCurrentPage(1)
-        mPresenter.loadMyTrips(getAdapter().getCurrentPage())
+        getAdapter().currentPage = 1
+        mPresenter.loadMyTrips(getAdapter().currentPage)
         // The list is cleared after the request is sent. If the response were delivered before
         // this method returns, the fresh first page would be wiped.
         tripItems.clear()
@@ -192,7 +192,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
             )
         } else {
             val networkError = NetworkError(error)
-            when (networkError.getAppErrorState()) {
+            when (networkError.appErrorState) {
                 NetworkError.ErrorState.NO_CONNECTION -> {
                     // With nothing loaded yet, the whole screen shows no connection. Otherwise an
                     // error row appears in the list so the loaded trips stay visible.
@@ -200,7 +200,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
                         requireView().findViewById<EmptyView>(R.id.emptyView)
                             .showNoConnection()
                     } else {
-                        getAdapter().setError(true)
+                        getAdapter().isError = true
                         getAdapter().notifyDataSetChanged()
                     }
                 }
@@ -220,7 +220,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
         // tripItems. The next-page flag is not updated in that case.
         if (!items.isEmpty()) {
             tripItems.addAll(items)
-            getAdapter().setNextItemAvailable(isNextItemAvailable)
+            getAdapter().isNextItemAvailable = isNextItemAvailable
             getAdapter().setList(tripItems)
             requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
         } else {

@@ -52,9 +52,9 @@ class TripListPresenter : BaseMvpPresenterImpl<TripListContract.View>(),
                             // name exactly. A missing pick-and-drop count defaults to 1.
                             MyTripViewModel(
                                 it.bookingId,
-                                it.asset.getMakeName(),
-                                it.asset.getAssetModelName(),
-                                it.asset.getPictures().let {
+                                it.asset.makeName,
+                                it.asset.assetModelName,
+                                it.asset.pictures.let {
                                     // Uses the first picture's thumbnail, or an empty string when
                                     // there are no pictures or no thumbnail.
                                     if (it.isEmpty()) "" else it[0].imagePaths?.thumbnail ?: ""
@@ -65,11 +65,11 @@ class TripListPresenter : BaseMvpPresenterImpl<TripListContract.View>(),
                                 it.rent.rentalCategoryCode == "CarWithDriver",
                                 startDate ?: LocalDateTime.now(),
                                 endDate ?: LocalDateTime.now(),
-                                showStatus = enumValueOf<OrderStatus>(bookingStatus) == OrderStatus.Confirmed,
+                                isConfirm = enumValueOf<OrderStatus>(bookingStatus) == OrderStatus.Confirmed,
                                 assetId = it._assetId,
-                                rentCategoryCode = it.rent.rentalCategoryCode,
-                                pickDropCount = it.pickNDropsCount ?: 1,
-                                paymentModeCode = it.paymentMode?.code ?: ""
+                                rentCategory = it.rent.rentalCategoryCode,
+                                pickNDropCount = it.pickNDropsCount ?: 1,
+                                paymentMode = it.paymentMode?.code ?: ""
                             )
                         }, it.page < it.pages)
                 } else {

@@ -43,7 +43,7 @@ class CarListActivity : BaseActivity() {
           // Each picture is copied into a Photo with no thumbnails, and a null name becomes "".
           car.pictures.forEach {
             photoList.add(Photo(it.id, it.tagId, it.name
-                ?: "", it.order, thumbnails = null, tagName = it.tagName))
+                ?: "", it.order, imagePaths = null, tagName = it.tagName))
           }
           // AssetMini fields that OwnerMyAsset does not hold are filled with "", 0.0 and false.
           this@CarListActivity.startActivity(Intent(this@CarListActivity, CarDetailActivity::class.java)
@@ -82,7 +82,7 @@ class CarListActivity : BaseActivity() {
    * Only the first page is fetched, up to 20 cars.
    */
   private fun loadProfileCar(memberId: String) {
-    compositeDisposable.add(MemberRemoteDataSource.instance.getMemberCars(memberId, page = 1, size = 20)
+    compositeDisposable.add(MemberRemoteDataSource.instance.getMemberCars(memberId, page = 1, pageSize = 20)
         .subscribe({
           // The content is shown only when at least one car comes back.
           if (it.assets.isNotEmpty()) {
@@ -90,7 +90,7 @@ class CarListActivity : BaseActivity() {
             getAdapter().setList(it.assets)
           }
         }, { throwable: Throwable ->
-          when (NetworkError(throwable).getAppErrorState()) {
+          when (NetworkError(throwable).appErrorState) {
             NetworkError.ErrorState.DEFAULT -> {
               findViewById<EmptyView>(R.id.emptyView).showUnKnowError()
             }

@@ -35,8 +35,6 @@ class ProfileContract {
         fun setPhoneNumber(phoneNumber: String)
         fun setEmailVerification(status: Boolean)
         fun setPhoneNumberVerification(status: Boolean)
-        fun setIDVerification(status: Boolean)
-        fun setDriverLicenseVerification(status: Boolean)
         fun showAbout()
         fun setAbout(about: String)
         fun setLives(lives: String)
@@ -64,7 +62,7 @@ class ProfileContract {
         fun openTravellerReview(userID: String)
         fun showReviewsFromTraveller()
         fun setReviewsFromTraveller(review: RenterReviewsSummary)
-        fun setDocumentVerification(documentVerification: List<DocumentVerification>)
+        fun setDocumentVerification(documentVerification: List<DocumentVerification>?)
         fun setDocumentConfiguration(documentConfig: List<DocumentConfigType>)
         fun showDocumentsVerification()
     }

@@ -52,7 +52,7 @@ internal class ProfileFragment : BaseMvpFragment<ProfileContract.View, ProfileCo
                     car.memberAssetsInfo.lastRegisteredAsset.assetModelName.toString(),
                     "","",
                     car.memberAssetsInfo.lastRegisteredAsset?.modelYear!!,
-                    car.memberAssetsInfo.lastRegisteredAsset.dailyPrice,car.memberAssetsInfo.lastRegisteredAsset.pictures,car.memberAssetsInfo.lastRegisteredAsset.avgStarRating,0.0,false,car.memberAssetsInfo.lastRegisteredAsset.rentalCategoryCode,car.memberAssetsInfo.lastRegisteredAsset.rentalCategoryDisplayName,car.memberAssetsInfo.lastRegisteredAsset.monthlyPrice
+                    car.memberAssetsInfo.lastRegisteredAsset.dailyPrice.toDouble(),car.memberAssetsInfo.lastRegisteredAsset.pictures,car.memberAssetsInfo.lastRegisteredAsset.avgStarRating,0.0,false,car.memberAssetsInfo.lastRegisteredAsset.rentalCategoryCode,car.memberAssetsInfo.lastRegisteredAsset.rentalCategoryDisplayName,car.memberAssetsInfo.lastRegisteredAsset.monthlyPrice.toDouble()
                 )
             )
         )
@@ -129,6 +129,10 @@ internal class ProfileFragment : BaseMvpFragment<ProfileContract.View, ProfileCo
     }
 
     override fun setLives(lives: String) {
+    }
+
+    // The profile shows only whether the phone number is verified, not the number itself.
+    override fun setPhoneNumber(phoneNumber: String) {
     }
 
     override fun setAge(age: Int) {

@@ -69,7 +69,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                 mView?.showReviewsFromCarOwner()
                 mView?.setOwnerReviews(renterReviewsSummary.totalReviews)
                 renterReviewsSummary.avgRating?.let {
-                    mView?.setOwnerRating(it.toInt())
+                    mView?.setOwnerRating(it.toInt().toFloat())
                 }
             }
         }, {
@@ -89,7 +89,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                 mView?.showReviewsFromTraveller()
                 mView?.setTravellerReviews(renterReviewsSummary.totalReviews)
                 renterReviewsSummary.avgRating?.let {
-                    mView?.setTravellerRating(it.toInt())
+                    mView?.setTravellerRating(it.toInt().toFloat())
                 }
             }
         }, {
@@ -132,9 +132,9 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                 // The display name falls back from first name to company name to an empty string.
                 // It is cached for the car detail and car list screens.
                 name = if (profile.firstName != null) {
-                    profile.firstName
+                    profile.firstName!!
                 } else if (profile.companyName != null) {
-                    profile.companyName
+                    profile.companyName!!
                 } else {
                     ""
                 }
@@ -152,7 +152,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                     } else {
                         ""
                     }
-                    setProfileName(profileName)
+                    setProfileName(profileName!!)
                 }
 
                 when {
@@ -230,27 +230,26 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                     // strings, empty lists or null.
                     mView?.setCar(
                         OwnerMyAsset(
-                            assetId = lastRegisteredAsset._assetId.toString(),
-                            assetModelPartition = "",
-                            assetState = "",
-                            assetStateDescription = "",
-                            managerLoginId = userID,
+                            _id = lastRegisteredAsset._assetId.toString(),
+                            makeId = "",
+                            modelId = "",
+                            subModelId = "",
+                            _ownerId = userID,
                             makeName = lastRegisteredAsset.makeName.toString(),
                             assetModelName = lastRegisteredAsset.assetModelName.toString(),
-                            assetModelAssetId = "",
+                            subModelName = "",
                             modelYear = lastRegisteredAsset.modelYear,
-                            picturesSorted = photos.toMutableList(),
-                            tripCount = lastRegisteredAsset.tripCount,
-                            dailyPrice = lastRegisteredAsset.dailyPrice,
-                            monthlyPrice = lastRegisteredAsset.monthlyPrice,
+                            pictures = photos.toMutableList(),
+                            numberOfTrips = lastRegisteredAsset.tripCount,
+                            dailyPrice = lastRegisteredAsset.dailyPrice.toDouble(),
+                            monthlyPrice = lastRegisteredAsset.monthlyPrice.toDouble(),
                             avgStarRating = lastRegisteredAsset.avgStarRating,
-                            rating = lastRegisteredAsset.tripCount,
-                            categoryCode = lastRegisteredAsset.rentalCategoryCode,
-                            carTypes = emptyList(),
-                            categoryDisplayName = lastRegisteredAsset.rentalCategoryDisplayName,
-                            recommendedDepots = emptyList(),
-                            osm = null,
-                            insuranceDetail = null
+                            totalCompletedTrips = lastRegisteredAsset.tripCount,
+                            rentalCategoryCode = lastRegisteredAsset.rentalCategoryCode,
+                            unAvailableDates = emptyList(),
+                            rentalCategoryDisplayName = lastRegisteredAsset.rentalCategoryDisplayName,
+                            bookedDates = emptyList(),
+                            status = null
                         )
                     )
                     mView?.showCarList()

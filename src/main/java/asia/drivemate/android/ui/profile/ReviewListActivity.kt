@@ -63,15 +63,15 @@ class ReviewListActivity : BaseActivity() {
 
         loadData(memberID, mode)
 
-        getAdapter().setOnLoadMore {
-            loadReview(memberID, getAdapter().getCurrentPage(), mode)
+        getAdapter().onLoadMore = {
+            loadReview(memberID, getAdapter().currentPage, mode)
         }
 
         findViewById<EmptyView>(R.id.emptyView).setOnClickListener {
             loadData(memberID, mode)
         }
 
-        getAdapter().setOnReloadClick {
+        getAdapter().onReloadClick = {
             loadData(memberID, mode)
         }
     }
@@ -80,7 +80,7 @@ class ReviewListActivity : BaseActivity() {
         findViewById<EmptyView>(R.id.emptyView).showLoading()
         // This requests the adapter's current page rather than the first page. A retry from the
         // empty view or the reload button therefore repeats the page that failed.
-        loadReview(memberID, getAdapter().getCurrentPage(), mode)
+        loadReview(memberID, getAdapter().currentPage, mode)
     }
 
     private fun loadReview(memberID: String, page: Int, mode: Int) {
@@ -99,10 +99,10 @@ class ReviewListActivity : BaseActivity() {
         // changes nothing on screen.
         reviewsObservable.subscribe({ response ->
             if (response.isSuccess) {
-                if (response.data.resultReview != null && !response.data.resultReview.reviewItems.isNullOrEmpty()) {
+                if (response.data?.resultReview != null && !response.data.resultReview.reviewItems.isNullOrEmpty()) {
 
                     reviewsList.addAll(response.data.resultReview.reviewItems)
-                    getAdapter().setNextItemAvailable(!response.data.next.isNullOrEmpty())
+                    getAdapter().isNextItemAvailable = !response.data.next.isNullOrEmpty()
 
                     getAdapter().setList(reviewsList)
 
@@ -111,7 +111,7 @@ class ReviewListActivity : BaseActivity() {
             }
         }, { error ->
 
-            when(NetworkError(error).getAppErrorState()){
+            when(NetworkError(error).appErrorState){
 
                 NetworkError.ErrorState.DEFAULT -> {
                     findViewById<EmptyView>(R.id.emptyView).showUnKnowError()
@@ -124,7 +124,7 @@ class ReviewListActivity : BaseActivity() {
                         findViewById<EmptyView>(R.id.emptyView).showNoConnection()
 
                     } else {
-                        getAdapter().setError(true)
+                        getAdapter().isError = true
                         getAdapter().notifyDataSetChanged()
                     }
                 }

@@ -412,25 +412,25 @@ class SignUpActivity : BaseMvpActivity<SignUpContract.SignUpView, SignUpContract
       // A non-null fbId means the Facebook flow. It sends the token from EXTRA_TOKEN and no
       // password. Otherwise the password pair and the corporate flag are sent.
       if (fbId != null) mPresenter.onRegister(
-        id = fbId,
+        fbId = fbId,
         email = email,
         firstName = firstName,
         lastName = lastName,
-        contactNumber = contactNumber,
+        phoneNumber = contactNumber,
         countryCode = findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode,
-        photo = userPhotoFile,
+        photoFile = userPhotoFile,
         token = token!!
       ) else mPresenter.onOTOZRegister(
-        userId = fbId,
+        fbId = fbId,
         email = email,
         firstName = firstName,
         lastName = lastName,
         countryCode = findViewById<CountryCodePicker>(R.id.ccp).selectedCountryCode,
-        contactNumber = contactNumber,
+        phoneNumber = contactNumber,
         password = password,
         rePassword = rePassword,
-        photo = userPhotoFile,
-        corporateUser = isCorporateUser
+        photoFile = userPhotoFile,
+        isCorporate = isCorporateUser
       )
     }
   }

@@ -10,13 +10,13 @@ import java.io.File
  */
 class SignUpContract {
     interface SignUpPresenter : BaseMvpPresenter<SignUpView> {
-        fun onRegister(fbId: String, email: String, firstName: String, lastName: String, phoneNumber: String, countryCode: String = "", photoFile: File?, token: String)
+        fun onRegister(fbId: String?, email: String, firstName: String, lastName: String, phoneNumber: String, countryCode: String = "", photoFile: File?, token: String)
 
         /**
          * Password and rePassword default to empty, so callers without a password need not pass
          * them.
          */
-        fun onOTOZRegister(fbId: String, email: String, firstName: String, lastName: String, countryCode: String, phoneNumber: String, password: String = "", rePassword: String = "", photoFile: File?, isCorporate: Boolean)
+        fun onOTOZRegister(fbId: String?, email: String, firstName: String, lastName: String, countryCode: String, phoneNumber: String, password: String = "", rePassword: String = "", photoFile: File?, isCorporate: Boolean)
     }
 
     interface SignUpView : BaseMvpView {
@@ -28,7 +28,7 @@ class SignUpContract {
         /**
          * Here photoFile is a String, while the presenter methods take a File.
          */
-        fun onImageUploadSuccess(fbId: String, email: String?, firstName: String?, lastName: String?, countryCode: String?, phoneNumber: String, password: String = "", rePassword: String = "", photoFile: String, isCorporate: Boolean, token: String)
+        fun onImageUploadSuccess(fbId: String?, email: String, firstName: String, lastName: String, countryCode: String, phoneNumber: String, password: String = "", rePassword: String = "", photoFile: String?, isCorporate: Boolean, token: String)
 
         /**
          * Each show*Error toggles its field's error state: true shows it, false clears it.

@@ -398,7 +398,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
                     if (res != null) mView?.onRegisterAndSignUpFailed(OTOZErrorResponse.getErrorCodeFromJson(res))
                     else mView?.onNoConnection()
                     // Only the corporate path also passes the error to HandleException.
-                    OTOZErrorResponse<Any>().HandleException(mView, it)
+                    OTOZErrorResponse<SignUpContract.SignUpView>().HandleException(mView, it)
                     it.printStackTrace()
                 })
         } else {
@@ -441,7 +441,7 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
     }
 
     private fun signUpWithFBApi(
-        fbId: String?, token: String, email: String, firstName: String, lastName: String,
+        fbId: String, token: String, email: String, firstName: String, lastName: String,
         countryCode: String, phoneNumber: String, uploadUrl: String, termsAndCondition: Boolean, isCorporate: Boolean
     ) {
         // Unlike signUpApi, no refresh token is read or stored from this response.

@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 data class AssetLocation(
     @Json(name = "type") val type: String,
-    @Json(name = "coordinates") val coordinates: List<Double>
+    @Json(name = "coordinates") val coordinates: List<Double?>
 )

@@ -97,7 +97,7 @@ class CarWithDriverActivity : BaseActivity(), Injectable {
             }
             // Preselects the languages from the last delivered status, which must carry a car with
             // languages. Chosen languages go back through changeDriverLanguage.
-            driverLanguageDialogFragment.setSelectedLanguages(viewModel.carStatus.value?.viewDataBundle?.car?.driverSpokenLanguages!!)
+            driverLanguageDialogFragment.selectedLanguages = viewModel.carStatus.value?.viewDataBundle?.car?.driverSpokenLanguages!!
             driverLanguageDialogFragment.show(supportFragmentManager, "spokenLanguagesDialog")
         }
     }

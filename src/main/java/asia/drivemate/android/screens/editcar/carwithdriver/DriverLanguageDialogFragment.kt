@@ -76,11 +76,12 @@ class DriverLanguageDialogFragment : DialogFragment(), Injectable {
                     hideLoading()
                     getAdapter().setList(it.viewDataBundle.languages)
                     // Must follow setList so the selection marks items of the new list.
-                    getAdapter().setSelectedLanguages(selectedLanguages)
+                    getAdapter().selectedLanguages = selectedLanguages
                 }
                 is DriverLanguageViewModel.Status.Error -> {
                     hideLoading()
                 }
+                else -> {}
             }
         }
         viewModel.loadLanguages()

@@ -32,7 +32,7 @@ class DriverLanguageViewModel @Inject constructor(
         mutableStatus.value = Status.Loading(ViewDataBundle(listOf()))
         // Expects a JSON array whose first object holds a "lookups" array. Without that key no
         // status is posted, so the state stays Loading.
-        MasterRemoteDataSource.instance.languages.subscribe({ json ->
+        MasterRemoteDataSource.instance.getLanguages().subscribe({ json ->
             if (json[0].asJsonObject.has("lookups")){
                 val languageList = fromJson<List<Language>>(json[0].asJsonObject.get("lookups").asJsonArray.toString())
                 mutableStatus.value =  Status.Success(ViewDataBundle(languageList))

@@ -78,10 +78,10 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
 
     private var changeToNextPageListener: OnChangePageListener? = null
 
-    private var isCreateCarFlow:Boolean = false
+    internal var isCreateCarFlow:Boolean = false
     private var isWithDriver:Boolean = false
     private var carId: String = ""
-    private lateinit var viewModel:CarDetailsViewModel
+    internal lateinit var viewModel:CarDetailsViewModel
 
     /**
      * Each edit is forwarded to the view model. These watchers are detached while the fragment
@@ -215,7 +215,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             llIsInsuranceRequired.visibility = View.VISIBLE
         }
 
-        viewModel.getCarStatus().observe(this) {
+        viewModel.carStatus.observe(this) {
             when(it) {
                 is CarDetailsViewModel.Status.Loading -> {
                     emptyView.showLoading()
@@ -288,7 +288,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
                             // The value passed in is a car type code, matched against carTypes by
                             // code.
                             carInfoSelectableController.setSelectableItemListener { carId ->
-                                viewModel.setCarType(viewModel.carTypes.find { type->type.code == carId })
+                                viewModel.carTypes.find { type->type.code == carId }?.let { type -> viewModel.setVehicleType(type) }
                             }
                             val carType = ArrayList<CarInfoItem>()
                             viewModel.carTypes.forEach { carInfoType ->
@@ -298,16 +298,9 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
                             carInfoSelectableController.set(carType)
                         }
 
-                        carDetailController.set { type ->
-                            viewModel.setType(type)
-                        }
+                        carDetailController.set(ColorSelected(this))
 
-                        carDetailController.setSelectableItemListener { carId ->
-                            val color = viewModel.carColors.find { type->type.code == carId }
-
-                            // A colour code with no match sets an empty name.
-                            viewModel.setColor(color?.name ?: "")
-                        }
+                        carDetailController.setSelectableItemListener(FeatureSelected(this, carDetails))
                         val carDetailItems = ArrayList<CarInfoItem>()
                         // Title rows sit in the same list as the selectable items, ahead of the
                         // features and ahead of the colours.
@@ -322,9 +315,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
                             carDetailItems.add(CarInfoColorItem(color.code,color.name,color.color, isSelected))
                         }
                         carDetailController.set(carDetailItems)
-                        fuelTypeController.setSelectableItemListener {  type ->
-                            viewModel.updateFuelType(type)
-                        }
+                        fuelTypeController.setSelectableItemListener(FuelTypeSelected(this, carDetails))
 
                         val fuelTypeSelectableItems = ArrayList<CarInfoItem>()
                         viewModel.fuelTypes.forEach { fuel ->
@@ -458,12 +449,12 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
 
                             llSpokenLanguage.setOnClickListener {
                                 val spokenLanguagesDialog = DriverLanguageDialogFragment()
-                                spokenLanguagesDialog.setOnSaveLanguages {
-                                    viewModel.setDriverSpokenLanguages(it)
+                                spokenLanguagesDialog.onSaveLanguages = {
+                                    viewModel.setDriverLanguages(it)
                                 }
                                 // A copy is passed so the dialog's selection does not share the
                                 // car's list.
-                                spokenLanguagesDialog.setSelectedLanguages(ArrayList(carDetails.driverSpokenLanguages))
+                                spokenLanguagesDialog.selectedLanguages = ArrayList(carDetails.driverSpokenLanguages)
                                 spokenLanguagesDialog.show(childFragmentManager,
                                         "spokenLanguagesDialog")
                             }
@@ -531,8 +522,8 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
                 }
                 is CarDetailsViewModel.Status.LoadMetaDataSuccess -> {
                     // Metadata is ready, so the car can now be loaded and linked to it.
-                    viewModel.setGetLinkageAfterAsset(true)
-                    viewModel.setCarId(carId)
+                    viewModel.isGetLinkageAfterAsset = true
+                    viewModel.carId = carId
                 }
                 is CarDetailsViewModel.Status.Error -> {
                     val response = OTOZErrorResponse.getErrorResponse(it.error)
@@ -557,7 +548,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
                     } else {
                         // Network states other than DEFAULT and NO_CONNECTION leave the view
                         // unchanged.
-                        when (NetworkError(it.error).getAppErrorState()) {
+                        when (NetworkError(it.error).appErrorState) {
                             NetworkError.ErrorState.DEFAULT -> emptyView.showUnKnowError()
                             NetworkError.ErrorState.NO_CONNECTION -> emptyView.showNoConnection()
                             else -> {
@@ -762,7 +753,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
         }
     }
 
-    private fun showBrandDialog(brands: List<CarDetailsViewModel.Brand>, id: String) {
+    internal fun showBrandDialog(brands: List<CarDetailsViewModel.Brand>, id: String) {
         MaterialDialog.Builder(context!!)
             .title(R.string.brand)
             .items(brands.map { brand -> brand.name })
@@ -773,7 +764,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showModelDialog(models: List<CarDetailsViewModel.Model>, id: String) {
+    internal fun showModelDialog(models: List<CarDetailsViewModel.Model>, id: String) {
         // With no models loaded, the click does nothing.
         if (models.isEmpty()) return
         MaterialDialog.Builder(context!!)
@@ -786,7 +777,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showSubModelDialog(subModels: List<CarSubModelResponse>, id: String) {
+    internal fun showSubModelDialog(subModels: List<CarSubModelResponse>, id: String) {
         if (subModels.isEmpty()) return
         MaterialDialog.Builder(context!!)
             .title(R.string.model)
@@ -798,7 +789,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showYearsDialog(year: Int, isRegisterYear: Boolean = false) {
+    internal fun showYearsDialog(year: Int, isRegisterYear: Boolean = false) {
         // The list runs from 50 years ago up to the current year, 51 entries. A year outside that
         // range gives index -1, which the dialog treats as no preselection.
         val years: List<Int> = (Year.now().value - 50..Year.now().value).toList()
@@ -816,7 +807,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showSeatsDialog(items: List<String>, seats: Int) {
+    internal fun showSeatsDialog(items: List<String>, seats: Int) {
         MaterialDialog.Builder(context!!)
             .title(R.string.seats)
             .items(items)
@@ -836,7 +827,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showDoorDialog(items: List<String>, door: Int) {
+    internal fun showDoorDialog(items: List<String>, door: Int) {
         MaterialDialog.Builder(context!!)
             .title(R.string.doors)
             .items(items)
@@ -847,7 +838,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             .show()
     }
 
-    private fun showGPSDialog(items: List<CarDetailsViewModel.GPS>, code: String) {
+    internal fun showGPSDialog(items: List<CarDetailsViewModel.GPS>, code: String) {
         MaterialDialog.Builder(context!!)
             .title(R.string.gps)
             .items(items.map { gps -> gps.name })
@@ -877,12 +868,12 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
         RxBus.get().unregister(this)
     }
 
-    private fun getDoorIndex(door: Int): Int {
+    internal fun getDoorIndex(door: Int): Int {
         // 2 doors give index 0 and 4 give index 2.
         return door - 2
     }
 
-    private fun getSeatsIndex(seats: Int): Int {
+    internal fun getSeatsIndex(seats: Int): Int {
         return when {
             // Seat count to list index: 2 or fewer gives 0, 5 gives 3, 9 or 10 give 7, and 11 or
             // more give 8.

@@ -655,7 +655,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
                                         car.isInsuranceRequired == currentValue.viewDataBundle.originalCar!!.isInsuranceRequired) {
                                     mutableStatus.value = Status.UpdateDetailSuccess(currentValue.viewDataBundle)
                                 } else {
-                                    myCarsRepository.updateCarInsurance(car.carId, UpdateCarInsuranceRequest(isInsuranceObligated = car.isInsuranceRequired))
+                                    myCarsRepository.updateCarInsurance(car.carId, UpdateCarInsuranceRequest(isInsuranceRequired = car.isInsuranceRequired))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe({ response ->
@@ -690,17 +690,17 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
         mutableStatus.value = Status.Loading(currentValue.viewDataBundle)
 
         val carInfo = CreateCarRequest(
-                makeId = car.brandId,
+                carMakeId = car.brandId,
                 makeName = car.brandName,
-                modelId = car.modelId,
+                carModelId = car.modelId,
                 modelName = car.modelName,
                 subModelId = car.subModelId,
                 subModelName = car.subModelName,
                 modelYear = car.year,
-                numberOfSeats = car.seats,
-                numberOfDoors = car.doors,
-                isAutomaticTransmission = car.transmission == Transmission.AUTOMATIC,
-                fuelTypes = car.fuelType.map { asia.drivemate.data.request.car.CarInfoItem(code = it.code, displayName = it.displayName, additionalInfo = it.additionalInfo) },
+                seats = car.seats,
+                doors = car.doors,
+                transmission = car.transmission == Transmission.AUTOMATIC,
+                fuelType = car.fuelType.map { asia.drivemate.data.request.car.CarInfoItem(code = it.code, displayName = it.displayName, additionalInfo = it.additionalInfo) },
                 mileage = car.mileage,
                 gpsTypeCode = car.gpsVendorId,
                 gpsTypeDisplayName = car.gpsVendorName,
@@ -710,7 +710,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
                 assetTypeCode = car.typeId,
                 assetTypeDisplayName = car.typeName,
                 description = car.description,
-                features = car.configItems.map { asia.drivemate.data.request.car.CarInfoItem(code = it.code, displayName = it.displayName, additionalInfo = it.additionalInfo) },
+                configItems = car.configItems.map { asia.drivemate.data.request.car.CarInfoItem(code = it.code, displayName = it.displayName, additionalInfo = it.additionalInfo) },
                 rentalCategoryCode = if (isWithDriver) {
                     // Categories are matched by code, so a missing "CarWithDriver" or "Car" entry
                     // sends "".
@@ -718,7 +718,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
                 } else {
                     bookingCategories.firstOrNull { it.code == "Car" }?.code ?: ""
                 },
-                categoryDisplayName = if (isWithDriver) {
+                rentalCategoryDisplayName = if (isWithDriver) {
                     bookingCategories.firstOrNull { it.code == "CarWithDriver" }?.name ?: ""
                 } else {
                     bookingCategories.firstOrNull { it.code == "Car" }?.name ?: ""
@@ -726,21 +726,21 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
                 ownerTypeCode = UserInfo.ownerTypeCode,
                 ownerTypeDisplayName = UserInfo.ownerTypeDisplayName,
                 isInsuranceRequired = car.isInsuranceRequired,
-                id = carId.takeIf { !it.isNullOrEmpty() }
+                _id = carId.takeIf { !it.isNullOrEmpty() }
         )
         myCarsRepository.addCarSpecs(carInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ carResponse ->
                     val carInfoRequest = CarInfoRequest(
-                            assetId = carResponse._id,
+                            _id = carResponse._id,
                             pictures = carResponse.pictures.map { Picture(id = it.id, tagId = it.tagId, name = it.name
                                     ?: "", order = it.order?.toDouble(), tagName = it.tagName, imagePaths = it.imagePaths) },
                             documents = carResponse.documents,
                             locationName = carResponse.locationName ?: "",
                             // fallback coordinates when the response has no location
                             location = carResponse.location ?: OtozLocation("", "", "", listOf(100.5272492, 13.7204445)),
-                            licensePlateNumber = car.licensePlate,
+                            licensePlate = car.licensePlate,
                             issuingCountryCode = car.country,
                             issuingCountryDisplayName = car.countryName,
                             registeredYear = car.registerYear ?: 0,
@@ -748,8 +748,8 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
                             countryOfOriginDisplayName = car.countryOfOriginDisplayName,
                             dateOfProduction = car.dateOfProduction,
                             vinNumber = car.vinNumber,
-                            baseDailyPrice = carResponse.dailyPrice,
-                            baseMonthlyPrice = carResponse.monthlyPrice,
+                            dailyPrice = carResponse.dailyPrice,
+                            monthlyPrice = carResponse.monthlyPrice,
                             rentalCategoryCode = if (isWithDriver) {
                                 bookingCategories.firstOrNull { it.code == "CarWithDriver" }?.code ?: ""
                             } else {
@@ -800,7 +800,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
         try {
             // The first broken rule throws and stops the loop. The factory's order therefore
             // decides which error is shown.
-            CarDetailRuleFactory.getCarDetailRule().forEach { rule ->
+            CarDetailRuleFactory.carDetailRule.forEach { rule ->
                 rule.validate(car, isWithDriver)
             }
             return true

@@ -13,7 +13,7 @@ class VinNumberTextWatcher(
     override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
         // Every keystroke stores the whole text. A null value would be stored as the string
         // "null".
-        fragment.viewModel.vinNumber = value.toString()
+        fragment.viewModel.setVinNumber(value.toString())
 
     }
 

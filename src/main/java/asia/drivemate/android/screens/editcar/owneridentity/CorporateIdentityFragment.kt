@@ -136,7 +136,7 @@ class CorporateIdentityFragment : BaseFragment(), Injectable, DatePickerDialog.O
 
         // A car id argument selects the car path; without one the user's own profile is loaded.
         if (arguments?.getString(ARGS_CAR_ID) != null) {
-            viewModel.setCarId(arguments?.getString(ARGS_CAR_ID))
+            viewModel.carId = arguments?.getString(ARGS_CAR_ID)
         } else {
             viewModel.loadUserProfile()
         }
@@ -266,7 +266,7 @@ class CorporateIdentityFragment : BaseFragment(), Injectable, DatePickerDialog.O
     fun updateCarSuccessEvent(e: UpdatedOriginalCarEvent) {
         // Re-applying the current car id makes the view model act on the same car again after an
         // update elsewhere.
-        viewModel.setCarId(viewModel.carId)
+        viewModel.carId = viewModel.carId
     }
 
     override fun onDestroy() {

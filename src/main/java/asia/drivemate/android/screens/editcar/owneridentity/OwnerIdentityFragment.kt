@@ -87,7 +87,7 @@ class OwnerIdentityFragment : BaseFragment(), Injectable,
 
         // Observing with viewLifecycleOwner removes this observer when the view is destroyed, so
         // it never writes to views from an earlier inflation.
-        viewModel.getUserStatus().observe(viewLifecycleOwner, { status ->
+        viewModel.userStatus.observe(viewLifecycleOwner, { status ->
             if (status is Status.Loading) {
                 emptyView.showLoading()
             } else if (status is Status.Success) {

@@ -160,7 +160,7 @@ class CarPhotosFragment : BaseFragment() {
                         controller.set(androidPhotoItems)
                         // The handler maps androidPhotoItems when tapped, so a drag reorder is
                         // reflected, and position indexes into that current order.
-                        controller.setOnClick { position: Int ->
+                        controller.onClick = { position: Int? ->
                             val photoParcels =
                                 androidPhotoItems.map { PhotoParcel(it.name) }
                             AnkoInternals.internalStartActivity(

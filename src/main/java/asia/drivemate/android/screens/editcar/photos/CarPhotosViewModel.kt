@@ -162,9 +162,9 @@ class CarPhotosViewModel  @Inject constructor(
         val imagePaths: List<String> = files.map {
             it.absolutePath
         }
-        val files = mutableListOf<File>()
+        val files = mutableListOf<String>()
         AccountRemoteDataSource
-                .getInstance()
+                .instance
                 .getUploadUrl(imagePaths, files, "vehicle")
                 .subscribe({ uploadJson ->
                     if(uploadJson.size() > 0 ) {
@@ -231,8 +231,8 @@ class CarPhotosViewModel  @Inject constructor(
             // The car id is read from the fetched asset, not from the carId property.
             val car: CarInfoResponse = fromJson(originalAsset.toString())
             myCarsRepository.updateCarPhotos(
-                    carId = car.get_id(),
-                    request = UpdateCarPhotosRequest(
+                    assetId = car._id,
+                    updateCarInfoRequest = UpdateCarPhotosRequest(
                             pictures = currentValue.viewDataBundle.photoItems.map {
                                 Picture(
                                         null,

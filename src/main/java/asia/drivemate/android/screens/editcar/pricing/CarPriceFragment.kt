@@ -34,7 +34,7 @@ class CarPriceFragment : BaseFragment() {
     savedInstanceState: Bundle?
   ): View? {
     viewModel =
-      ViewModelProvider(this, getViewModelFactory()).get(PricingViewModel::class.java)
+      ViewModelProvider(this, viewModelFactory).get(PricingViewModel::class.java)
     return inflater.inflate(R.layout.fragment_daily_price, container, false)
   }
 
@@ -50,8 +50,8 @@ class CarPriceFragment : BaseFragment() {
       viewModel.updatePrices(
           dailyPrice = it.getDouble(ARGS_DAILY_PRICE),
           monthlyPrice = it.getDouble(ARGS_MONTHLY_PRICE),
-          suggestDailyPrice = it.getDouble(ARGS_SUGGESTED_DAILY_PRICE),
-          suggestMonthlyPrice = it.getDouble(ARGS_SUGGESTED_MONTHLY_PRICE)
+          dailySuggestedPrice = it.getDouble(ARGS_SUGGESTED_DAILY_PRICE),
+          monthlySuggestedPrice = it.getDouble(ARGS_SUGGESTED_MONTHLY_PRICE)
       )
     }
     if (type == PricingType.DAILY) {
@@ -175,6 +175,7 @@ class CarPriceFragment : BaseFragment() {
         }
         is PricingViewModel.Status.CheckPriceSuccess -> {
         }
+        else -> {}
       }
     })
     etPrice.addTextChangedListener(object : TextWatcher {
@@ -182,9 +183,9 @@ class CarPriceFragment : BaseFragment() {
         // Clearing the field posts a price of 0.0 but leaves the view model untouched.
         if (s.isNullOrEmpty()) {
           if (type == PricingType.DAILY) {
-            RxBus.get().post(UpdateCarPricingEvent(dailyPrice = 0.0))
+            RxBus.get().post(UpdateCarPricingEvent(daily = 0.0))
           } else {
-            RxBus.get().post(UpdateCarPricingEvent(monthlyPrice = 0.0))
+            RxBus.get().post(UpdateCarPricingEvent(monthly = 0.0))
           }
           return
         }
@@ -211,10 +212,10 @@ class CarPriceFragment : BaseFragment() {
           etPrice.addTextChangedListener(etPriceTextWatcher)
           if (type == PricingType.DAILY) {
             viewModel.updatePricePerDay(number)
-            RxBus.get().post(UpdateCarPricingEvent(dailyPrice = number))
+            RxBus.get().post(UpdateCarPricingEvent(daily = number))
           } else {
             viewModel.updatePricePerMonthly(number)
-            RxBus.get().post(UpdateCarPricingEvent(monthlyPrice = number))
+            RxBus.get().post(UpdateCarPricingEvent(monthly = number))
           }
 
         }

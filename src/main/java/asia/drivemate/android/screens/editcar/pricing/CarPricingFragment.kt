@@ -102,7 +102,7 @@ class CarPricingFragment : BaseFragment() {
                              )
                          )
                     } else {
-                        val networkError = NetworkError(it.error).getAppErrorState()
+                        val networkError = NetworkError(it.error).appErrorState
                         // States other than DEFAULT and NO_CONNECTION leave the empty view as it
                         // is.
                         when(networkError) {

@@ -51,7 +51,7 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
         // Infinity or NaN means no usable distance, so the bare title is kept. Otherwise it
         // becomes "title (3.25 unit)" with two decimals, using the default locale.
         if (! (distance.isInfinite() || distance.isNaN())) {
-            tempLocation = String.format("%s (%.2f %s)", title, distance, mView?.distanceUnit)
+            tempLocation = String.format("%s (%.2f %s)", title, distance, mView?.getDistanceUnit())
         }
 
         manualTitle = tempLocation
@@ -126,7 +126,7 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
         val googleAPI = retrofit.create(GoogleAPI::class.java)
 
         // The origin is the car and the destination is the chosen point, each sent as "lat,lng".
-        googleAPI.getDistanceMatrix(origins = "${carLatitude.toString()},${carLongitude.toString()}", destinations = "${latitude.toString()},${longitude.toString()}", units = "tolls", key = UserInfo.googleAPIKey)
+        googleAPI.getDistanceMatrix(latLngOrigins = "${carLatitude.toString()},${carLongitude.toString()}", latLngDestinations = "${latitude.toString()},${longitude.toString()}", avoid = "tolls", apiKey = UserInfo.googleAPIKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -36,7 +36,7 @@ class BrandsAdapter(
     override fun onBindViewHolder(holder: BrandsTestViewHolder, position: Int) {
         // Binding only ever sets isChecked to true, never false. Turning off recycling keeps a
         // checked radio from reappearing on another brand's row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val data = brandsList[position]
 
         holder.itemView.findViewById<TextView>(R.id.tvBrands).text = data.name

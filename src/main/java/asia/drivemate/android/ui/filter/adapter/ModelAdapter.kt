@@ -17,7 +17,7 @@ import asia.drivemate.android.service.model.Model
  */
 class ModelAdapter(
     var context: Context,
-    var modelList: MutableList<Model>,
+    var modelList: List<Model>,
     var selectedItem: String,
     var itemClick: (Model) -> Unit
 ) : RecyclerView.Adapter<ModelTestViewHolder>() {

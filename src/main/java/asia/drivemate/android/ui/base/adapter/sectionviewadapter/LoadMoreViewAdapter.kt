@@ -20,7 +20,7 @@ class LoadMoreViewAdapter : SectionRecyclerViewAdapter() {
      * Each call with isNextItemAvailable set advances currentPage and appends one footer: a retry
      * row if isError, else a loading row.
      */
-    override fun setList(list: List<Any>) {
+    override fun setList(list: List<*>) {
         super.setList(list)
         if (isNextItemAvailable) {
             currentPage++
