@@ -6,7 +6,7 @@
 #     target/test-classes (test-only AARs, e.g. androidx.test:monitor), where the Kotlin/Java
 #     compilers and Surefire see them (Maven never puts an .aar on a class path)
 #  3. aapt v1 (Debian package aapt): resource apk target/resources.ap_ (app manifest + app res +
-#     all AAR res) and the app's R.java -> target/generated-sources/r
+#     all AAR res and assets) and the app's R.java -> target/generated-sources/r
 #  4. one R.java per AAR package, holding the symbols of that AAR's R.txt with the app's final ids
 #     (what the Android Gradle plugin does; AAR bytecode reads e.g. androidx.appcompat.R$attr)
 #  5. target/test-classes/com/android/tools/test_config.properties for Robolectric
@@ -98,6 +98,10 @@ for name in "${ORDER[@]:0:$NMAIN}"; do
   fi
 done
 ASSET_ARGS=(); if [ -d "$ASSETS" ]; then ASSET_ARGS=(-A "$ASSETS"); fi
+# the runtime AARs' assets go into the apk too (threetenabp's TZDB.dat, libphonenumber's metadata)
+for name in "${ORDER[@]:0:$NMAIN}"; do
+  if [ -n "$(ls -A "$AAR_DIR/$name/assets" 2>/dev/null)" ]; then ASSET_ARGS+=(-A "$AAR_DIR/$name/assets"); fi
+done
 rm -rf "$GEN" "$SYMBOLS"; mkdir -p "$GEN" "$SYMBOLS"; rm -f "$APK"
 set -x
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \

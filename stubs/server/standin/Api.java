@@ -22,12 +22,16 @@ final class Api {
     Api(Backend b, Store s) {
         this.s = s;
         // Start-up: bootstrap file, secrets, tenant configuration, version check
-        b.on("GET", "/androidappdata/android-base-url.json", PUBLIC, r -> s.config.get("bootstrap"));
+        // "bootstrapDown": true in the settings makes the file unreachable (a storage outage)
+        b.on("GET", "/androidappdata/android-base-url.json", PUBLIC, r -> {
+            if (s.config.has("bootstrapDown") && s.config.get("bootstrapDown").getAsBoolean()) throw new Fail(503, "SERVICE_UNAVAILABLE", "Storage unavailable");
+            return s.config.get("bootstrap");
+        });
         b.on("GET", "tenants/configs/getSecrets/{keys}", PUBLIC, r -> secrets(r.param("keys")));
         b.on("GET", "tenants/configs/getConfig/{tenant}/{key}", PUBLIC, r -> tenantConfig(r.param("key")));
         b.on("GET", "tenants/configs/check-android-app-version/{version}", PUBLIC, r -> versionStatus(r.param("version")));
         // Blob store at STORAGE_ACCOUNT_URL
-        b.on("PUT", "/blobs/{**}", PUBLIC, r -> { s.blobs.put(r.param("**"), new Backend.Raw(r.raw, r.header("Content-Type"))); return new JsonObject(); });
+        b.on("PUT", "/blobs/{**}", PUBLIC, r -> { s.blobs.put(r.param("**"), new Backend.Raw(r.raw, r.header("Content-Type"))); return new Backend.Raw(new byte[0], "application/json", 201); });
         b.on("GET", "/blobs/{**}", PUBLIC, r -> found(s.blobs.get(r.param("**")), "00080002_NOT_FOUND"));
         // Session
         b.on("POST", "authentication/passport-sign-in", PUBLIC, r -> signIn(r.json()));
@@ -45,6 +49,12 @@ final class Api {
         // Notifications tab
         b.on("GET", "notification-management/notifications/getMyNotifications", AUTH, r -> notifications(r.member(), r.query("pageNo", 1), r.query("pageSize", 10), r.query("distributionTypeCode")));
         b.on("POST", "notification-management/notifications/set-notification-read-status", AUTH, r -> markRead(r.member(), r.json()));
+        MessageRoutes.register(b, s, this);
+        AccountRoutes.register(b, s, this);
+        BookingRoutes.register(b, s, this);  // ahead of ProfileRoutes: on the lookups and associations both serve, it passes on what it lacks
+        ProfileRoutes.register(b, s, this);
+        HostRoutes.register(b, s, this);
+        SearchRoutes.register(b, s, this);
     }
 
     static <T> T found(T o, String code) {

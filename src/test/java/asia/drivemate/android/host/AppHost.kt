@@ -42,7 +42,8 @@ object AppHost {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        // The started screen is in front, so its window has the focus (Robolectric's setup() gives none).
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get()
     }
 
     /** Follows the activity that [from] started, as the system would. */

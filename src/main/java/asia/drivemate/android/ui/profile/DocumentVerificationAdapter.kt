@@ -20,7 +20,7 @@ class DocumentVerificationAdapter(var context: Context) : SectionRecyclerViewAda
 
 
   override fun onBindViewHolder(holder: MyViewHolder, item: DocumentVerification, position: Int) {
-    holder.itemView.findViewById<TextView>(R.id.tvEmail).text = item.name
+    holder.itemView.findViewById<TextView>(R.id.tvEmail).text = item.displayName
     /**
      * The arguments are left, top, right and bottom resource ids, and 0 means none, so only the
      * right side shows the icon.

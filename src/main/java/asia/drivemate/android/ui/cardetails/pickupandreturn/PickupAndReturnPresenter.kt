@@ -3,6 +3,7 @@ package asia.drivemate.android.ui.cardetails.pickupandreturn
 import asia.drivemate.android.service.NetworkError
 import asia.drivemate.android.service.model.DeliverArea
 import asia.drivemate.android.service.model.DeliveryLocation
+import asia.drivemate.android.service.source.remote.SearchCarRemoteDataSource
 import asia.drivemate.android.ui.base.activity.BaseMvpPresenterImpl
 import asia.drivemate.android.utils.UserInfo
 import asia.drivemate.data.api.GoogleAPI
@@ -10,6 +11,7 @@ import asia.drivemate.data.response.google.GoogleResponseStatus
 
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -116,6 +118,7 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
                 .addNetworkInterceptor(StethoInterceptor())
                 .build()
         val moshi = Moshi.Builder()
+                .add(KotlinJsonAdapterFactory())
                 .build()
         val retrofit = Retrofit.Builder()
                 .baseUrl("https://maps.googleapis.com/")
@@ -239,9 +242,16 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
         refreshPickerSelector()
 
         /*
-        Delivery Area (range that you can deliver the car)
+        Delivery Area (range that you can deliver the car), from the car's delivery settings
          */
+        compositeDisposable.add(SearchCarRemoteDataSource.instance.getCarLocation(carId).subscribe({
+            deliveryArea = it.data?.deliveryArea
+            refreshPickerSelector()
+            showDeliveryArea()
+        }, { showDeliveryArea() }))
+    }
 
+    private fun showDeliveryArea() {
         if (deliveryArea == null) {
             // Without a delivery area there is no range to check a manual address against, so that
             // entry is hidden.

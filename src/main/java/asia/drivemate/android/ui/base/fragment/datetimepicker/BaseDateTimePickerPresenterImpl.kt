@@ -38,13 +38,27 @@ open class BaseDateTimePickerPresenterImpl<V : BaseDateTimePickerView> : BaseMvp
         mAirportReturnDateTime = dateTime
     }
 
+    private var mTabType = "Car"
+
     override fun onChangeTripDateClick(advanceNotice: Double, tabType: String) {
+        mTabType = tabType
         mView?.showCalendarPicker(mPickUpDate.toDate().time, mReturnDate.toDate().time, advanceNotice, tabType)
     }
 
+    /**
+     * The trip dates are kept in SearchFilter as well (self-drive or driver pair, by the tab the
+     * picker was opened for), because screens check availability and search with them from there.
+     */
     override fun onTripDateChange(pickUpDate: LocalDateTime, returnDate: LocalDateTime) {
         mPickUpDate = pickUpDate
         mReturnDate = returnDate
+        if (mTabType == "Car") {
+            SearchFilter.pickUpDate = pickUpDate
+            SearchFilter.returnDate = returnDate
+        } else {
+            SearchFilter.pickUpDateDriver = pickUpDate
+            SearchFilter.returnDateDriver = returnDate
+        }
         mView?.setPickUp(pickUpDate)
         mView?.setReturn(returnDate)
         mView?.onChangeTripDate()
