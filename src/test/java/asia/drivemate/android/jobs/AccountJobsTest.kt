@@ -12,6 +12,7 @@ import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
 import com.theartofdev.edmodo.cropper.CropImageActivity
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import java.io.InputStream
 import java.net.Proxy
 import java.net.URL
@@ -204,7 +205,11 @@ class AccountJobsTest {
     fun j9_logOutClearsTheSession() {
         AppHost.signIn(renter, "Renter#2024")
         val main = mainScreen()
-        tab(main, 4, R.id.cardLogout).performClick()
+        val logout = tab(main, 4, R.id.cardLogout)
+        // The profile has loaded (it stores the member id when it comes back) before the member taps log out.
+        val account = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
+        AppHost.waitFor { account.findViewById<TextView>(R.id.tvName).text.takeIf { it == "Ploy" } }
+        logout.performClick()
         dialog { it.titleView.text == main.getString(R.string.logout) }.getActionButton(DialogAction.POSITIVE).performClick()
         val home = AppHost.follow(main, MainActivity::class.java)
         assertEquals("", UserInfo.accessToken)
@@ -259,6 +264,9 @@ class AccountJobsTest {
         AppHost.follow(login, MainActivity::class.java)
         assertEquals("5f0000000000000000000001", UserInfo.memberID)
         assertEquals(renter, UserInfo.emailAddress)
+        // The app's Facebook profile request (getFacebookData) stores its token when it comes back: let it land in this test.
+        AppHost.waitFor { AndroidUrlConnection.profileReads.get().takeIf { it > 0 } }
+        AppHost.settle(1)
     }
 
     @Test
@@ -468,7 +476,11 @@ class AccountJobsTest {
 private object AndroidUrlConnection {
     private val jvm = URL("https://graph.facebook.com/") // made before the factory, so it keeps the JVM's handler
 
+    /** Facebook profile ("me") requests answered since [install]. */
+    val profileReads = AtomicInteger()
+
     fun install() = try {
+        profileReads.set(0)
         URL.setURLStreamHandlerFactory { if (it == "https") Handler else null }
     } catch (alreadySet: Error) {
     }
@@ -485,6 +497,7 @@ private object AndroidUrlConnection {
         override fun setRequestProperty(key: String, value: String?) { headers.set(key, value ?: "") }
         override fun connect() {
             if (response == null) response = OkHttpClient().newCall(Request.Builder().url(url).headers(headers.build()).method(method, null).build()).execute()
+                .also { if (url.path.endsWith("/me")) profileReads.incrementAndGet() }
         }
         override fun getResponseCode(): Int { connect(); return response!!.code() }
         override fun getInputStream(): InputStream { connect(); return response!!.body()!!.byteStream() }
