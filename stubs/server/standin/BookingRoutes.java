@@ -1,7 +1,7 @@
 // Backend stand-in, written for this project (the app's real server can't be had): the routes of
 // booking and paying (quotations, bookings and their states, cards, invoices, promo codes, reward
-// points, cancellation, pickup and return documents, signatures), each answer computed from the
-// Store and the settings in booking.json beside this file, in the shapes the app parses.
+// points, cancellation, pickup and return documents, signatures, smart matches), each answer
+// computed from the Store and the settings in booking.json beside this file, in the shapes the app parses.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -72,6 +72,10 @@ final class BookingRoutes {
         on(b, k, "PUT", "bookings/CompleteBooking/{id}/{version}", AUTH, r -> k.complete(r.member(), r.param("id"), r.param("version")));
         on(b, k, "GET", "bookings/contract/{id}", AUTH, r -> k.contract(k.booking(r.member(), r.param("id"))));
         on(b, k, "PUT", "bookings/sign-contract/{id}/{version}", AUTH, r -> k.sign(r.member(), r.param("id"), r.param("version"), r.json()));
+        // Smart match (J26)
+        on(b, k, "GET", "order/smartmatch/{id}/detail", AUTH, r -> legacy(k.smartMatchView(k.smartMatch(r.member(), r.param("id")))));
+        on(b, k, "POST", "order/smartmatch/{id}/accept", AUTH, r -> k.answerMatch(r.member(), r.param("id"), "accept"));
+        on(b, k, "POST", "order/smartmatch/{id}/reject", AUTH, r -> k.answerMatch(r.member(), r.param("id"), "reject"));
         // Reviews (J25)
         on(b, k, "GET", "review-management/rating-review-factor/get-by-business-party/{party}", AUTH, r -> k.factors(r.param("party")));
         on(b, k, "POST", "review-management/rating-reviews/create", AUTH, r -> k.review(r.member(), r.json()));
@@ -651,6 +655,50 @@ final class BookingRoutes {
         pc.add("batch_size", rp.get("batch_size")); pc.add("division_factor", rp.get("division_factor"));
         c.add("points_calculation", pc); o.add("configuration", c);
         return o;
+    }
+
+    // ---- smart match: a renter's request offered to another owner's car; a booking keeps its matches (smartMatches: [{id, _assetId, status}]) ----
+
+    /** The match and its booking; only the owner of the matched car sees it. */
+    JsonObject[] smartMatch(String member, String id) {
+        for (JsonObject bk : s.bookings) if (bk.has("smartMatches"))
+            for (JsonObject m : Api.jsonList(bk.getAsJsonArray("smartMatches")))
+                if (id.equals(str(m, "id")) && member.equals(str(car(str(m, "_assetId")), "_ownerId"))) return new JsonObject[]{m, bk};
+        throw new Fail(404, "00080002_NOT_FOUND", "Smart match not found");
+    }
+
+    /** The legacy status envelope of the order/* calls. */
+    static JsonObject legacy(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success"); o.addProperty("status_code", 200); o.add("data", data);
+        return o;
+    }
+
+    /** The request as the matched car's owner sees it: the renter's trip and what the car would earn (rent less the platform's commission). */
+    JsonObject smartMatchView(JsonObject[] mb) {
+        JsonObject m = mb[0], v = view(mb[1]), car = car(str(m, "_assetId")), renter = v.getAsJsonObject("renter"), owner = s.members.get(str(car, "_ownerId"));
+        JsonObject o = new JsonObject(), order = new JsonObject(), who = new JsonObject(), c = new JsonObject(), ow = new JsonObject(), brand = new JsonObject(), model = new JsonObject();
+        long days = (long) Math.ceil((Store.millis(str(v, "returnAt")) - Store.millis(str(v, "pickupAt"))) / (double) DAY);
+        order.addProperty("id", Math.abs(str(v, "_id").hashCode())); order.add("order_id", v.get("bookingId"));
+        order.add("pickup_at", v.get("pickupAt")); order.add("return_at", v.get("returnAt"));
+        order.addProperty("total_amount", money(days * num(car, "dailyPrice") * (100 - num(cfg().getAsJsonObject("pricing"), "platformCommissionPercentage")) / 100));
+        for (String k : new String[]{"firstName", "lastName", "profilePicture"}) who.add(k, renter.get(k));
+        order.add("member", who); order.add("pickup_address", v.get("pickupAddress")); order.add("latitude", v.get("latitude")); order.add("longitude", v.get("longitude"));
+        ow.add("_memberId", owner.get("userID")); ow.add("firstName", owner.get("firstName")); ow.add("lastName", owner.get("lastName"));
+        brand.addProperty("name", api.makeName(car)); model.addProperty("name", api.modelName(car));
+        c.add("id", car.get("_id")); c.add("owner", ow); c.add("brand", brand); c.add("model", model); c.addProperty("release_year", str(car, "modelYear"));
+        JsonArray pics = api.pictures(car);
+        if (pics.size() > 0) c.add("thumbnail", pics.get(0).getAsJsonObject().getAsJsonObject("imagePaths").get("thumbnail"));
+        o.add("id", m.get("id")); o.add("order", order); o.add("car", c); o.add("status", m.get("status"));
+        return o;
+    }
+
+    /** The owner accepts or rejects a match still pending. */
+    JsonObject answerMatch(String member, String id, String answer) {
+        JsonObject m = smartMatch(member, id)[0];
+        if (!"pending".equals(str(m, "status"))) throw new Fail(400, "00080006_STATUS_NOT_ALLOWED", "The match is " + str(m, "status"));
+        m.addProperty("status", answer);
+        return legacy(new JsonObject());
     }
 
     // ---- reviews: the renter's of a booking in the Store (starRating, reviewComment, renterReviews), the owner's kept here (ownerReviews) ----

@@ -1,13 +1,21 @@
 package asia.drivemate.android.jobs
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import asia.drivemate.android.R
@@ -15,8 +23,8 @@ import asia.drivemate.android.host.AppHost
 import asia.drivemate.android.host.ShadowGoogleApiAvailability
 import asia.drivemate.android.screens.beforeRent.BeforeRentActivity
 import asia.drivemate.android.screens.booking.BookingActivity
-import asia.drivemate.android.screens.carcheckpoint.CarCheckPointActivity
 import asia.drivemate.android.screens.bookingsummary.BookingSummaryActivity
+import asia.drivemate.android.screens.carcheckpoint.CarCheckPointActivity
 import asia.drivemate.android.screens.contract.DrivemateContractActivity
 import asia.drivemate.android.screens.createreview.CreateReviewActivity
 import asia.drivemate.android.screens.creditcard.AddCreditCardActivity
@@ -26,6 +34,7 @@ import asia.drivemate.android.screens.orderdetail.CancelReasonDialogFragment
 import asia.drivemate.android.screens.payment.PaymentActivity
 import asia.drivemate.android.screens.reviewdialog.ReviewDialogFragment
 import asia.drivemate.android.screens.reviewlist.CarReviewActivity
+import asia.drivemate.android.screens.smartmatch.SmartMatchDetailActivity
 import asia.drivemate.android.service.model.AssetMini
 import asia.drivemate.android.service.model.OrderRecipe
 import asia.drivemate.android.service.model.Photo
@@ -33,6 +42,8 @@ import asia.drivemate.android.ui.base.SmartFragmentStatePagerAdapter
 import asia.drivemate.android.ui.home.MainActivity
 import asia.drivemate.android.ui.views.EmptyView
 import asia.drivemate.android.utils.UserInfo
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.google.android.material.tabs.TabLayout
@@ -50,6 +61,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
@@ -137,7 +150,7 @@ class BookingJobsTest {
     /** Starts a screen with the extras the screen before it puts in its intent. */
     private fun <A : Activity> open(cls: Class<A>, vararg extras: Pair<String, Any>): A {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
-        extras.forEach { (k, v) -> when (v) { is Boolean -> intent.putExtra(k, v); is android.os.Parcelable -> intent.putExtra(k, v); else -> intent.putExtra(k, v.toString()) } }
+        extras.forEach { (k, v) -> when (v) { is Boolean -> intent.putExtra(k, v); is Int -> intent.putExtra(k, v); is android.os.Parcelable -> intent.putExtra(k, v); else -> intent.putExtra(k, v.toString()) } }
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
@@ -207,6 +220,13 @@ class BookingJobsTest {
 
     private fun savedCard() = call("POST", "payment-management/cards/create", json("tokenId" to "tokn_test_saved", "_userId" to RENTER_ID)).asJsonObject["_id"].asString
 
+    /** Taps Cancel on a loaded trip summary once its cancellation fee has come, and returns the reason dialog. */
+    private fun cancelDialog(summary: BookingSummaryActivity): View {
+        AppHost.waitFor { summary.viewModel.bookingStatus.value?.viewDataBundle?.cancellationFee }
+        summary.findViewById<Button>(R.id.btnCancelOrder).performClick()
+        return AppHost.waitFor { summary.supportFragmentManager.fragments.filterIsInstance<CancelReasonDialogFragment>().firstOrNull()?.view }
+    }
+
     /** Opens a booking's trip summary from My bookings. */
     private fun summary(id: String, main: MainActivity = myBookings()): BookingSummaryActivity {
         tab(main, 0).getValue(id).performClick()
@@ -242,7 +262,24 @@ class BookingJobsTest {
         assertEquals("bk26000103", resumed.bookingViewModel.bookingStatus.value!!.viewDataBundle.orderRecipe!!.id)
     }
 
+    /** J22: the trip summary shows the booking and its cancellation fee; cancelling it cancels it on the stand-in. */
+    @Test
+    fun tripSummaryShowsTheFeeAndCancels() {
+        val id = paidBooking(CAR_YARIS, pickupInDays = 5, paidDaysAgo = 2)
+        val summary = summary(id)
+        val shown = texts(summary.window.decorView)
+        assertTrue(shown.toString(), shown.contains(summary.getString(R.string.booking_Confirmed)))
+        assertTrue(shown.toString(), shown.contains("Toyota"))
 
+        val dialog = cancelDialog(summary)
+        // 5 days before pickup, paid 2 days ago: 10% of the 2 x 1,200 THB rent
+        assertEquals("240.0THB", dialog.findViewById<TextView>(R.id.cancellationFeeTxt).text.toString())
+        dialog.findViewById<EditText>(R.id.etReason).setText("Plans changed")
+        dialog.findViewById<Button>(R.id.btnSubmit).performClick()
+        AppHost.waitFor { stored(id)["status"].asString.takeIf { it == "Canceled" } }
+        assertEquals("Plans changed", stored(id)["cancelReason"].asString)
+        AppHost.waitFor { texts(summary.window.decorView).takeIf { it.contains(summary.getString(R.string.booking_Cancled)) } }
+    }
 
     /** J18: from the rules, the booking form prices the trip; Next saves the quotation, creates the booking on the stand-in and opens payment. */
     @Test
@@ -358,6 +395,72 @@ class BookingJobsTest {
         assertFalse(stored(id).has("ownerSign"))
     }
 
+    /** J23: at pickup time the summary opens the car check-point with the photo slots the stand-in asks for; pickup waits for the required
+     *  photos; the renter takes them with the camera (uploaded to the storage stand-in) and picks the car up. */
+    @Test
+    fun carCheckPointAtPickup() {
+        // A fresh process: FileProvider caches its roots in a static, which would still hold an earlier test's storage dirs.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val id = paidBooking(CAR_YARIS, 0, paidDaysAgo = 1, start = (System.currentTimeMillis() + HOUR) / 60000 * 60000)
+        stored(id).addProperty("renterSign", "https://storage.example/blobs/drivemate/e-signatures/renter.png")
+        stored(id).addProperty("ownerSign", "https://storage.example/blobs/drivemate/e-signatures/owner.png")
+        val summary = summary(id)
+        AppHost.waitFor { summary.viewModel.isGetPickupCalled.takeIf { it } }  // the pickup options (photos, contract) have come
+        assertEquals(summary.getString(R.string.mTrip_Return_Title_Renter_IsPickUp), summary.findViewById<TextView>(R.id.tvBtnTitle).text)
+        summary.findViewById<View>(R.id.llButton).performClick()
+        val check = AppHost.follow(summary, CarCheckPointActivity::class.java)
+        val slots = AppHost.waitFor { check.findViewById<RecyclerView?>(R.id.rvPickupConfig)?.takeIf { it.childCount == 3 } }
+        assertEquals(listOf("Front", "Back", "Fuel gauge"), (0 until 3).map { slots.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() })
+        check.findViewById<Button>(R.id.btnConfirm).performClick()
+        assertEquals(check.getString(R.string.upload_photo) + " Front", ShadowToast.getTextOfLatestToast())
+        assertEquals("Confirmed", stored(id)["status"].asString)
+
+        // The phone has a camera app and mounted storage, and the renter lets the app use them.
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Shoot")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        fun cells(slot: Int) = slots.getChildAt(slot).findViewById<RecyclerView>(R.id.rvAddPickupAndReturnPhoto)
+        for (slot in 0..1) {
+            cells(slot).getChildAt(0).performClick()  // the slot's add cell opens the gallery page
+            AppHost.waitFor { check.findViewById<RecyclerView>(R.id.mRvGalleryPhoto).getChildAt(0) }.performClick()
+            val shot = shadowOf(check).nextStartedActivityForResult
+            // The camera app writes the shot into the shared file the URI names.
+            java.io.File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+                .outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            shadowOf(check).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
+            AppHost.waitFor { check.findViewById<RecyclerView>(R.id.mRvGalleryPhoto).takeIf { it.childCount == 2 } }
+            val bar = check.findViewById<Toolbar>(R.id.mGalleryPhotoViewToolBar)
+            (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()  // back to the slots
+            AppHost.waitFor { cells(slot).adapter?.takeIf { it.itemCount == 2 } }  // the slot shows its photo
+        }
+        check.findViewById<Button>(R.id.btnConfirm).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        AppHost.waitFor { check.takeIf { it.isFinishing } }
+        assertEquals("PickedUp", stored(id)["status"].asString)
+        val docs = stored(id).getAsJsonArray("carPickupDocs").map { it.asJsonObject }
+        assertEquals(listOf("Front", "Back"), docs.map { it["code"].asString })
+        assertTrue(docs.all { store.blobs.containsKey(it["path"].asString.substringAfter("/blobs/")) })
+    }
+
+    /** J26: the owner opens a pending smart match (nothing in the app starts the screen: opened as its EXTRA_ID asks) and accepts it on the stand-in. */
+    @Test
+    fun ownerAcceptsASmartMatch() {
+        booking("bk26000301", CAR_CIVIC, "PendingConfirmation", 10)
+        stored("bk26000301").add("smartMatches", JsonParser.parseString("""[{"id": 3101, "_assetId": "$CAR_YARIS", "status": "pending"}]"""))
+        AppHost.signIn("owner@drivemate.example", "Owner#2024")
+        running()
+        val match = open(SmartMatchDetailActivity::class.java, SmartMatchDetailActivity.EXTRA_ID to 3101)
+        AppHost.waitFor { match.findViewById<View>(R.id.llAction).takeIf { it.isShown } }
+        // 2 days of the Yaris at 1,200 THB, less the platform's 15%
+        assertTrue(texts(match.window.decorView).toString(), texts(match.window.decorView).containsAll(listOf("bk26000301", "Ploy Srisuk", "2040.00 BAHT")))
+        match.findViewById<Button>(R.id.btnAccept).performClick()
+        AppHost.waitFor { match.findViewById<TextView>(R.id.tvSmartMatchStatus).takeIf { it.text == match.getString(R.string.accepted_smart_match) } }
+        assertEquals("accept", stored("bk26000301").getAsJsonArray("smartMatches")[0].asJsonObject["status"].asString)
+        assertFalse(match.findViewById<View>(R.id.llAction).isShown)
+    }
 
     // ---- the rules the jobs rest on ----
 
@@ -446,6 +549,21 @@ class BookingJobsTest {
         assertEquals(0, call("GET", "payment-management/cards/get-by-user/$RENTER_ID").asJsonArray.size())
     }
 
+    /** Cancelling follows the policy: free a week ahead, the whole price inside 48 hours; a blank reason cancels nothing; a finished booking offers no cancel. */
+    @Test
+    fun cancellationRules() {
+        val early = paidBooking(CAR_YARIS, pickupInDays = 20, paidDaysAgo = 2)
+        val late = paidBooking(CAR_YARIS, pickupInDays = 1, paidDaysAgo = 2)
+        val main = myBookings()
+        fun fee(dialog: View) = dialog.findViewById<TextView>(R.id.cancellationFeeTxt).text.toString()
+        assertEquals("0.0THB", fee(cancelDialog(summary(early, main))))
+        val dialog = cancelDialog(summary(late, main))
+        assertEquals(stored(late).getAsJsonObject("invoice")["totalPrice"].asDouble.toString() + "THB", fee(dialog))
+        dialog.findViewById<Button>(R.id.btnSubmit).performClick()
+        assertEquals(main.getString(R.string.enter_cancellation_reason), ShadowToast.getTextOfLatestToast())
+        assertEquals("Confirmed", stored(late)["status"].asString)
+        assertFalse(summary("bk24000001", main).findViewById<Button>(R.id.btnCancelOrder).isShown)
+    }
 
     companion object {
         const val RENTER_EMAIL = "renter@drivemate.example"

@@ -31,7 +31,9 @@ class SmartMatchViewModel @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        // the loaded detail is not used here
+                        mutableStatus.value = Status.Success(SmartMatchDetail(it.id, it.car.carThumbnail ?: "", it.status, it.order.orderDisplayId,
+                            it.car.carBrand.carBrandName, it.car.carModel.carModelName, it.car.releaseYear, it.order.pickUpAt, it.order.returnAt,
+                            it.order.pickUpAddress ?: "", it.order.latitude, it.order.longitude, it.order.totalAmount, it.order.member.getName(), 0, it.order.orderId))
                     }, {
                         // Errors keep the details of the current status so the screen can go on
                         // showing them.
