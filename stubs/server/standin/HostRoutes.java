@@ -1,6 +1,6 @@
 // Backend stand-in, written for this project (the app's real server can't be had): the routes of
-// the car owner (my cars, a car's detail, availability calendar, list/unlist, confirming an order,
-// the owner dashboards), each answer computed from the Store's cars and bookings, in the shapes the
+// the car owner (my cars, listing a new car step by step, a car's detail, availability calendar,
+// list/unlist, confirming an order, the owner dashboards), each answer computed from the Store's cars and bookings, in the shapes the
 // app parses. Orders' list, detail, decline and cancel are BookingRoutes'.
 package standin;
 
@@ -39,6 +39,20 @@ final class HostRoutes {
         b.on("GET", "reporting-management/get-ownerdashboard", AUTH, r -> h.dashboard(r.member(), "owner"));
         b.on("GET", "reporting-management/get-superhost-ownerdashboard", AUTH, r -> h.dashboard(r.member(), "superhost"));
         b.on("GET", "/dashboards/{key}", Api.PUBLIC, r -> h.page(r.param("key")));
+        // Listing a new car (J42), step by step
+        b.on("GET", "submodels/get-active-submodels-by-make-model-id/{makeId}/{modelId}", AUTH, r -> h.subModels(r.param("makeId"), r.param("modelId")));
+        b.on("GET", "asset-linkages/get-asset-linkage", AUTH, r -> h.linkage(r.query("_makeId"), r.query("_modelId"), r.query("_subModelId")));
+        b.on("POST", "assets/add-asset-specs", AUTH, r -> h.view(h.addSpecs(r.member(), r.json())));
+        b.on("PUT", "assets/add-asset-info/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), r.json(), "InformationAdded",
+                "locationName", "location", "licensePlateNumber", "issuingCountryCode", "issuingCountryDisplayName", "registeredYear",
+                "countryOfOriginCode", "countryOfOriginDisplayName", "dateOfProduction", "vinNumber")));
+        b.on("PUT", "asset-management/assets/update-asset-pictures/{carId}", AUTH, r -> h.pictures(h.car(r.member(), r.param("carId")), r.json()));
+        b.on("PUT", "assets/update-asset-pricing/{tenant}/{carId}", AUTH, r -> h.view(h.pricing(h.car(r.member(), r.param("carId")), r.json())));
+        b.on("PUT", "assets/update-asset-location/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), h.location(r.json()), null,
+                "locationName", "location", "licensePlateNumber", "issuingCountryCode", "issuingCountryDisplayName", "registeredYear")));
+        b.on("PUT", "assets/add-asset-individual-owner-details/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), h.owner(r.json()), "OwnerInfoAdded", "individualOwner")));
+        b.on("PUT", "assets/add-asset-availability/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), r.json(), "CalenderAvailabilityAdded", "unAvailableDates")));
+        b.on("PUT", "assets/publish-asset/{carId}", AUTH, r -> h.view(h.publish(h.car(r.member(), r.param("carId")), r.json())));
     }
 
     /** One of the member's cars. */
@@ -71,32 +85,40 @@ final class HostRoutes {
     /** The car-with-driver settings of the asset sent back whole: its rental category and the driver's languages. */
     JsonObject withDriver(JsonObject car, JsonObject body) {
         String category = str(body, "rentalCategoryCode");
-        if (category == null || api.categoryName(category) == null) throw new Fail(400, "00080014_INVALID_VALUE", "Unknown rental category " + category);
+        if (api.byId(Api.jsonList(s.config.getAsJsonArray("rentalCategories")), "code", category) == null) throw new Fail(400, "00080014_INVALID_VALUE", "Unknown rental category " + category);
         car.addProperty("rentalCategoryCode", category);
         if (body.has("driverSpokenLanguages")) car.add("driverSpokenLanguages", body.get("driverSpokenLanguages"));
         return car;
     }
 
-    /** host.json beside the data file. */
-    JsonObject cfg() {
+    /** host.json or search.json beside the data file. */
+    static JsonObject cfg(String name) {
         try {
-            java.io.File f = new java.io.File(new java.io.File(System.getProperty("standin.data", "stubs/server/standin/data.json")).getParentFile(), "host.json");
+            java.io.File f = new java.io.File(new java.io.File(System.getProperty("standin.data", "stubs/server/standin/data.json")).getParentFile(), name);
             if (f.isFile()) return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            try (java.io.InputStream in = HostRoutes.class.getResourceAsStream("host.json")) {
+            try (java.io.InputStream in = HostRoutes.class.getResourceAsStream(name)) {
                 return com.google.gson.JsonParser.parseString(new String(Backend.readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
             }
-        } catch (Exception e) { throw new IllegalStateException("standin host.json", e); }
+        } catch (Exception e) { throw new IllegalStateException("standin " + name, e); }
     }
 
-    /** Active delivery places within the radius of the car, nearest first. */
+    /** Published places (search.json, the renter's places) within the delivery radius of the car, nearest first. */
     List<JsonObject> places(double lat, double lng) {
-        JsonObject c = cfg();
+        double radius = cfg("host.json").get("deliveryRadiusKm").getAsDouble();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : Api.jsonList(c.getAsJsonArray("places"))) {
-            JsonArray xy = p.getAsJsonObject("location").getAsJsonArray("coordinates");
-            double km = Api.km(lat, lng, xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
-            if (p.get("isActive").getAsBoolean() && km <= c.get("deliveryRadiusKm").getAsDouble()) { p.addProperty("distance", km); out.add(p); }
-        }
+        for (JsonObject c : Api.jsonList(cfg("search.json").getAsJsonArray("cities")))
+            for (JsonObject p : Api.jsonList(c.getAsJsonArray("places"))) {
+                JsonArray xy = p.getAsJsonArray("coordinates");
+                double km = Api.km(lat, lng, xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
+                if (!p.get("isPublished").getAsBoolean() || km > radius) continue;
+                JsonObject o = new JsonObject(), loc = new JsonObject();
+                for (String k : new String[]{"_id", "name", "address", "type"}) o.add(k, p.get(k));
+                o.addProperty("isActive", true);
+                loc.addProperty("type", "Point"); loc.add("coordinates", xy); o.add("location", loc);
+                o.add("_cityId", c.get("_id")); o.add("cityCode", c.get("code")); o.add("cityName", c.get("name"));
+                o.addProperty("price", p.get("deliveryPrice").getAsString()); o.addProperty("distance", km);
+                out.add(o);
+            }
         out.sort(java.util.Comparator.comparingDouble(p -> p.get("distance").getAsDouble()));
         return out;
     }
@@ -152,6 +174,127 @@ final class HostRoutes {
         bk.addProperty("version", v + 1);
         bk.addProperty("updatedAt", Store.now());
         return new JsonObject();
+    }
+
+    // ---- listing a new car ----
+
+    /** The model's sub-models (host.json), in the shape of the app's CarSubModelResponse. */
+    List<JsonObject> subModels(String makeId, String modelId) {
+        JsonObject make = Api.found(api.byId(Api.jsonList(s.config.getAsJsonArray("makes")), "_id", makeId), "00080002_NOT_FOUND");
+        JsonObject model = Api.found(api.byId(Api.jsonList(make.getAsJsonArray("models")), "_id", modelId), "00080002_NOT_FOUND");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject sm : Api.jsonList(cfg("host.json").getAsJsonArray("subModels"))) {
+            if (!modelId.equals(str(sm, "_modelId"))) continue;
+            JsonObject o = new JsonObject();
+            o.add("_id", sm.get("_id")); o.addProperty("_makeId", makeId); o.addProperty("_modelId", modelId); o.add("makeName", make.get("name"));
+            o.add("assetModelName", model.get("name")); o.add("subModelName", sm.get("subModelName")); o.addProperty("isActive", true); o.addProperty("modifiedOn", "2023-01-01T00:00:00.000Z");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A lookup of search.json's lists as {code, displayName, name, additionalInfo, isActive}. */
+    JsonObject lookup(String type, String code) {
+        JsonObject l = Api.found(api.byId(Api.jsonList(cfg("search.json").getAsJsonObject("lookups").getAsJsonArray(type)), "code", code), "00080014_INVALID_VALUE"), o = new JsonObject();
+        for (String k : new String[]{"code", "name", "displayName"}) o.add(k, l.get(k));
+        o.add("additionalInfo", new JsonObject()); o.addProperty("isActive", true);
+        return o;
+    }
+
+    /** What is known of a sub-model (AssetDefaultSuggestions): gearbox, seats, doors, fuel, type, suggested prices. */
+    JsonObject linkage(String makeId, String modelId, String subModelId) {
+        JsonObject sm = Api.found(api.byId(subModels(makeId, modelId), "_id", subModelId), "00080002_NOT_FOUND");
+        JsonObject l = Api.found(api.byId(Api.jsonList(cfg("host.json").getAsJsonArray("subModels")), "_id", subModelId), "00080002_NOT_FOUND").getAsJsonObject("linkage").deepCopy();
+        for (String k : new String[]{"_makeId", "makeName", "_modelId", "assetModelName", "_subModelId", "subModelName"}) l.add(k, sm.get(k.equals("_subModelId") ? "_id" : k));
+        l.addProperty("_id", "linkage-" + subModelId); l.addProperty("isActive", true);
+        l.addProperty("vehicleCategoryCode", "Car"); l.addProperty("vehicleCategoryDisplayName", "Car");
+        JsonArray fuels = new JsonArray();
+        for (JsonElement f : l.getAsJsonArray("fuelTypes")) fuels.add(lookup("FuelType", f.getAsString()));
+        l.add("fuelTypes", fuels);
+        l.add("assetTypeDisplayName", lookup("CarType", str(l, "assetTypeCode")).get("displayName"));
+        l.add("insurances", new JsonArray());
+        return l;
+    }
+
+    /** A new car of the member from its specifications: not active, no photos, price or place yet. */
+    JsonObject addSpecs(String member, JsonObject b) {
+        linkage(str(b, "_makeId"), str(b, "_modelId"), str(b, "_subModelId"));          // a known make, model and sub-model
+        if (api.byId(Api.jsonList(s.config.getAsJsonArray("rentalCategories")), "code", str(b, "rentalCategoryCode")) == null)
+            throw new Fail(400, "00080014_INVALID_VALUE", "Unknown rental category " + str(b, "rentalCategoryCode"));
+        JsonObject car = new JsonObject();
+        car.addProperty("_id", Store.id()); car.addProperty("_ownerId", member); car.addProperty("assetType", "Car");
+        for (String k : new String[]{"_makeId", "_modelId", "_subModelId", "subModelName", "modelYear", "numberOfSeats", "numberOfDoors", "isAutomaticTransmission",
+                "mileage", "gpsTypeCode", "gpsTypeDisplayName", "colorCode", "colorDisplayName", "assetTypeCode", "assetTypeDisplayName", "description",
+                "rentalCategoryCode", "isInsuranceRequired"}) car.add(k, b.get(k));
+        for (String k : new String[]{"fuelTypes", "features", "driverSpokenLanguages"}) {
+            JsonArray specs = new JsonArray();
+            if (b.get(k) != null && b.get(k).isJsonArray()) for (JsonElement e : b.getAsJsonArray(k)) {
+                JsonObject o = new JsonObject(); o.add("code", e.getAsJsonObject().get("code")); o.add("displayName", e.getAsJsonObject().get("displayName")); specs.add(o);
+            }
+            car.add(k, specs);
+        }
+        car.addProperty("licensePlateNumber", ""); car.addProperty("registeredYear", 0); car.addProperty("dailyPrice", 0.0); car.addProperty("monthlyPrice", 0.0);
+        car.addProperty("discountPercentage", 0.0); car.addProperty("locationName", ""); car.add("location", com.google.gson.JsonNull.INSTANCE);
+        for (String k : new String[]{"isInstantBookingAvailable", "isDeliveryServiceAvailable", "isAvailableForSelling", "isActive", "isBan", "isPaymentCreditCardOnly"}) car.addProperty(k, false);
+        for (String k : new String[]{"pictures", "documents", "unAvailableDates", "deliveryLocations"}) car.add(k, new JsonArray());
+        car.addProperty("registrationStatus", "SpecificationsAdded"); car.addProperty("createdOn", Store.now());
+        s.cars.add(car);
+        return car;
+    }
+
+    /** Takes the listed fields of one step of the listing from the body; the step reached is kept (null: no step). */
+    JsonObject step(JsonObject car, JsonObject body, String reached, String... keys) {
+        for (String k : keys) if (body.has(k)) car.add(k, body.get(k));
+        if (reached != null) car.addProperty("registrationStatus", reached);
+        car.addProperty("updatedOn", Store.now());
+        return car;
+    }
+
+    /** The car's photos: each one a blob uploaded to the car photos' folder (getUploadUrls, imageType vehicle). */
+    boolean pictures(JsonObject car, JsonObject body) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("pictures")) {
+            JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+            if (!s.blobs.containsKey("drivemate/vehicle/" + str(p, "name"))) throw new Fail(400, "00080014_INVALID_VALUE", "No uploaded photo " + str(p, "name"));
+            o.addProperty("_id", Store.id()); o.add("_tagId", p.get("_tagId")); o.add("name", p.get("name")); o.add("order", p.get("order")); o.add("tagName", p.get("tagName"));
+            pics.add(o);
+        }
+        car.add("pictures", pics);
+        return true;
+    }
+
+    /** The daily and monthly price; both must be above zero, in the car's own rental category. */
+    JsonObject pricing(JsonObject car, JsonObject body) {
+        if (!str(car, "rentalCategoryCode").equals(str(body, "rentalCategoryCode")) || body.get("dailyPrice").getAsDouble() <= 0 || body.get("monthlyPrice").getAsDouble() <= 0)
+            throw new Fail(400, "00080014_INVALID_VALUE", "Prices must be above zero for the car's category");
+        return step(car, body, null, "dailyPrice", "monthlyPrice", "isInstantBookingAvailable");
+    }
+
+    /** The place the car is picked up at, kept as the seeded cars keep theirs. */
+    JsonObject location(JsonObject body) {
+        JsonArray xy = body.getAsJsonObject("location").getAsJsonArray("coordinates");
+        if (xy.size() != 2) throw new Fail(400, "00080014_INVALID_VALUE", "A location needs longitude and latitude");
+        JsonObject loc = new JsonObject();
+        loc.addProperty("_id", Store.id()); loc.addProperty("typeId", "city"); loc.add("name", body.get("locationName")); loc.add("coordinates", xy);
+        body.add("location", loc);
+        return body;
+    }
+
+    /** The individual owner's identity; names, licence and ID or passport are required. */
+    JsonObject owner(JsonObject body) {
+        for (String k : new String[]{"firstName", "lastName", "drivingLicenseId", "nationalIdOrPassport"})
+            if (str(body, k) == null || str(body, k).trim().isEmpty()) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
+        JsonObject out = new JsonObject();
+        out.add("individualOwner", body);
+        return out;
+    }
+
+    /** Publishing ends the listing: the car with its calendar set is published and found by renters. */
+    JsonObject publish(JsonObject car, JsonObject body) {
+        if (!"CalenderAvailabilityAdded".equals(str(car, "registrationStatus"))) throw new Fail(400, "00000003_ASSET_NOT_APPROVED", "The listing is not complete");
+        car.add("isAvailableForSelling", body.get("isAvailableForSelling"));
+        car.addProperty("isActive", true); car.addProperty("isUnlist", false);
+        return step(car, new JsonObject(), "Published");
     }
 
     /** The URL of a page of the owner's figures; the super-host one only for super hosts. */

@@ -115,8 +115,10 @@ final class SearchRoutes {
     /** The car's delivery places with their fee; with a point, only active ones within MATCH_KM of it. */
     private JsonArray deliveryLocations(JsonObject car, Double lat, Double lng) {
         JsonArray out = new JsonArray();
-        for (JsonObject d : Api.jsonList(extras(car).getAsJsonArray("deliveryLocations"))) {
-            JsonObject p = placeById(Api.str(d, "place")), o = new JsonObject();
+        // The places the owner chose (HostRoutes keeps them on the car, as place entries), else the seeded ones.
+        JsonArray own = car.getAsJsonArray("deliveryLocations");
+        for (JsonObject d : Api.jsonList(own != null ? own : extras(car).getAsJsonArray("deliveryLocations"))) {
+            JsonObject p = own != null ? d : placeById(Api.str(d, "place")), o = new JsonObject();
             JsonArray c = p.getAsJsonObject("location").getAsJsonArray("coordinates");
             if (lat != null && (!d.get("isActive").getAsBoolean() || Api.km(lat, lng, c.get(1).getAsDouble(), c.get(0).getAsDouble()) > MATCH_KM)) continue;
             for (String k : new String[]{"name", "address", "type", "location"}) o.add(k, p.get(k));
@@ -189,7 +191,7 @@ final class SearchRoutes {
         a.add("deliveryLocations", deliveryLocations(car, null, null));
         double la = lat == null ? 0 : Double.parseDouble(lat), ln = lng == null ? 0 : Double.parseDouble(lng);
         a.add("deliveryLocationsMatched", la == 0 && ln == 0 ? new JsonArray() : deliveryLocations(car, la, ln));
-        for (String k : new String[]{"advanceNoticeInHours", "canBeProvidedAnyTime", "canBeProvidedFrom", "canBeProvidedTo"}) if (e.has(k)) a.add(k, e.get(k));
+        for (String k : new String[]{"advanceNoticeInHours", "canBeProvidedAnyTime", "canBeProvidedFrom", "canBeProvidedTo"}) if (car.has(k) || e.has(k)) a.add(k, car.has(k) ? car.get(k) : e.get(k));
         a.addProperty("statusCode", "Published"); a.addProperty("statusDisplayName", "Published");
         a.add("totalCompletedTrips", a.get("numberOfTrips"));
         a.addProperty("slug", (api.makeName(car) + "-" + api.modelName(car) + "-" + Api.str(car, "modelYear") + "-car" + id + "x").toLowerCase().replace(' ', '-'));

@@ -206,9 +206,8 @@ class AccountJobsTest {
         AppHost.signIn(renter, "Renter#2024")
         val main = mainScreen()
         val logout = tab(main, 4, R.id.cardLogout)
-        // The profile has loaded (it stores the member id when it comes back) before the member taps log out.
-        val account = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().single().requireView()
-        AppHost.waitFor { account.findViewById<TextView>(R.id.tvName).text.takeIf { it == "Ploy" } }
+        // The profile has come from the stand-in (its reply stores the member id again) before the member taps log out.
+        AppHost.settle(2)
         logout.performClick()
         dialog { it.titleView.text == main.getString(R.string.logout) }.getActionButton(DialogAction.POSITIVE).performClick()
         val home = AppHost.follow(main, MainActivity::class.java)

@@ -1,12 +1,18 @@
 package asia.drivemate.android.jobs
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import asia.drivemate.android.R
@@ -15,9 +21,20 @@ import asia.drivemate.android.host.ShadowGoogleApiAvailability
 import asia.drivemate.android.screens.deliveryoptions.DeliveryOptionsActivity
 import asia.drivemate.android.screens.editcar.EditCarActivity
 import asia.drivemate.android.screens.editcar.carwithdriver.CarWithDriverActivity
+import asia.drivemate.android.screens.editcar.carwithdriver.CarWithDriverViewModel
 import asia.drivemate.android.screens.editcar.details.CarDetailsViewModel
 import asia.drivemate.android.screens.editcar.details.validatedata.*
 import asia.drivemate.android.screens.editcar.CarInfoHostActivity
+import asia.drivemate.android.screens.editcar.CarListingSummaryActivity
+import asia.drivemate.android.screens.editcar.SelectListingTypeActivity
+import asia.drivemate.android.screens.editcar.beforelisting.BeforeListingActivity
+import asia.drivemate.android.screens.editcar.details.CarDetailsFragment
+import asia.drivemate.android.screens.editcar.location.CarLocationFragment
+import asia.drivemate.android.screens.editcar.location.CarLocationViewModel
+import asia.drivemate.android.screens.editcar.owneridentity.OwnerIdentityFragment
+import asia.drivemate.android.screens.editcar.photos.CarPhotosFragment
+import asia.drivemate.android.screens.editcar.pricing.CarPriceFragment
+import asia.drivemate.android.screens.editcar.pricing.CarPricingFragment
 import asia.drivemate.android.screens.mycars.MyCarsFragment
 import asia.drivemate.android.screens.orderdetail.OrderDetailActivity
 import asia.drivemate.android.screens.orderdetail.OrderDetailFragment
@@ -82,14 +99,26 @@ class HostJobsTest {
         return main
     }
 
+    /** The Yaris's edit page, opened from My cars. */
+    private fun editYaris(): EditCarActivity {
+        val main = host(2)
+        tap(main, "Yaris", page(main, MyCarsFragment::class.java))
+        return AppHost.follow(main, EditCarActivity::class.java)
+    }
+
     /** A renter's paid booking of the Yaris waiting for the owner, [days] days from now. */
     private fun pendingOrder(days: Int): String {
         val start = (System.currentTimeMillis() / DAY + days) * DAY + 9 * 3600_000L
+        return order(start, start + 2 * DAY, YARIS, "Car", "PendingConfirmation")
+    }
+
+    /** A renter's booking of [car] from [start] to [end] in [status]. */
+    private fun order(start: Long, end: Long, car: String, category: String, status: String): String {
         store.bookings.add(JsonObject().apply {
-            addProperty("_id", standin.Store.id()); addProperty("bookingId", "bk26000077"); addProperty("_assetId", YARIS)
-            addProperty("_renterId", "5f0000000000000000000001"); addProperty("_ownerId", OWNER); addProperty("rentalCategoryCode", "Car")
-            addProperty("status", "PendingConfirmation"); addProperty("version", 2)
-            addProperty("pickupAt", standin.Store.date(start)); addProperty("returnAt", standin.Store.date(start + 2 * DAY))
+            addProperty("_id", standin.Store.id()); addProperty("bookingId", "bk26000077"); addProperty("_assetId", car)
+            addProperty("_renterId", "5f0000000000000000000001"); addProperty("_ownerId", OWNER); addProperty("rentalCategoryCode", category)
+            addProperty("status", status); addProperty("version", 2)
+            addProperty("pickupAt", standin.Store.date(start)); addProperty("returnAt", standin.Store.date(end))
         })
         return "bk26000077"
     }
@@ -110,6 +139,83 @@ class HostJobsTest {
         val res = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("https://uat.api.example/api/search/recommended-assets")
             .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body.toString())).build()).execute()
         return com.google.gson.JsonParser.parseString(res.body()!!.string()).asJsonObject.getAsJsonArray("assets").map { it.asJsonObject["_id"].asString }
+    }
+
+    /**
+     * J42: the owner lists a new car from My cars: listing type, rules, details, three photos, pricing,
+     * location (saving without a place is refused), identity and summary; renters then find it.
+     */
+    @Test
+    fun j42_listANewCarStepByStep() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = host(2)
+        page(main, MyCarsFragment::class.java).findViewById<View>(R.id.btnAddCar).performClick()
+        val kind = AppHost.follow(main, SelectListingTypeActivity::class.java)
+        kind.findViewById<View>(R.id.btnCar).performClick()
+        val rules = AppHost.follow(kind, BeforeListingActivity::class.java)
+        rules.findViewById<View>(R.id.btnContinue).performClick()
+        val flow = AppHost.follow(rules, CarInfoHostActivity::class.java)
+        fun <F : Fragment> step(cls: Class<F>): F = cls.cast(AppHost.waitFor { flow.supportFragmentManager.fragments.firstOrNull { cls.isInstance(it) && it.view != null } })
+        fun type(f: Fragment, id: Int, text: String) = f.requireView().findViewById<EditText>(id).setText(text)
+
+        // Details: what the brand, model, sub-model, year, GPS and colour dialogs hand to the view model; typed fields.
+        val details = step(CarDetailsFragment::class.java)
+        val vm = ViewModelProvider(details).get(CarDetailsViewModel::class.java)
+        AppHost.waitFor { vm.carStatus.value?.viewDataBundle?.car?.takeIf { vm.carBrands.isNotEmpty() } }
+        vm.setBrand(vm.carBrands.first { it.name == "Toyota" })
+        vm.setModel(AppHost.waitFor { vm.carModels.firstOrNull { it.name == "Yaris" } })
+        vm.setSubModel(AppHost.waitFor { vm.subModels.firstOrNull { it.subModelName == "1.2 G" } })
+        AppHost.waitFor { vm.carStatus.value!!.viewDataBundle.car!!.typeId.takeIf { it == "Hatchback" } }   // from the sub-model's linkage
+        vm.setYear(2022); vm.setGPSVendor(vm.gpsVendors.first { it.code == "None" }); vm.setColor(vm.carColors.first { it.code == "White" })
+        type(details, R.id.etMessage, "Tidy city car."); type(details, R.id.etLicensePlate, "4GH 7788")
+        type(details, R.id.etVinNumber, "MR0YARIS2022"); type(details, R.id.etMileage, "12000")
+        details.requireView().findViewById<View>(R.id.btnSave).performClick()
+
+        // Photos: three chosen in the gallery, uploaded to the blob store.
+        val photos = step(CarPhotosFragment::class.java)
+        shadowOf(flow).clickMenuItem(R.id.action_upload_photo)
+        val pick = AppHost.waitFor { shadowOf(flow).nextStartedActivityForResult }
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(flow).nextStartedActivity.action)      // the gallery
+        val shots = (0..2).map { i -> Uri.fromFile(java.io.File(app.cacheDir, "car$i.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }) }
+        val clip = ClipData.newRawUri("photos", shots[0]).apply { addItem(ClipData.Item(shots[1])); addItem(ClipData.Item(shots[2])) }
+        shadowOf(flow).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        AppHost.waitFor { photos.viewModel.status.value?.viewDataBundle?.photoItems?.takeIf { it.size == 3 } }
+        photos.requireView().findViewById<View>(R.id.btnSave).performClick()
+
+        // Pricing: the suggested prices are filled in; the owner asks less per day.
+        val pricing = step(CarPricingFragment::class.java)
+        val save = AppHost.waitFor { pricing.requireView().findViewById<View>(R.id.btnSave).takeIf { it.isShown } }
+        type(flow.supportFragmentManager.fragments.filterIsInstance<CarPriceFragment>().first {
+            it.view?.findViewById<TextView>(R.id.tvTitle)?.text == flow.getString(R.string.daily_price) }, R.id.etPrice, "1000")
+        save.performClick()
+
+        // Location: saving without a place is refused; then a place of the list.
+        val location = step(CarLocationFragment::class.java)
+        val saveLocation = AppHost.waitFor { location.requireView().findViewById<View>(R.id.btnSave).takeIf { it.isShown } }
+        saveLocation.performClick()
+        assertEquals(flow.getString(R.string.please_fill_information), ShadowToast.getTextOfLatestToast())
+        // The place list's rows (a list per city inside a list) get no layout under Robolectric: the place a tap hands on.
+        val places = ViewModelProvider(location).get(CarLocationViewModel::class.java)
+        val place = AppHost.waitFor { places.status.value!!.viewDataBundle.impotantPlaces.firstOrNull { it.title == "Bangkok" } }.locationItems.first { it.name == "Sukhumvit" }
+        places.updateSelectedLocation(place.name, place.location.coordinates!![1], place.location.coordinates!![0])
+        saveLocation.performClick()
+
+        // Identity: the owner's names come from the profile.
+        val identity = step(OwnerIdentityFragment::class.java)
+        AppHost.waitFor { identity.requireView().findViewById<EditText>(R.id.etFirstName).text.toString().takeIf { it == "Somchai" } }
+        type(identity, R.id.etDriverLicense, "DL-55001234"); type(identity, R.id.etIdOrPassport, "3100500123456")
+        identity.requireView().findViewById<View>(R.id.btnSave).performClick()
+        val summary = AppHost.follow(flow, CarListingSummaryActivity::class.java)
+        AppHost.waitFor { summary.findViewById<TextView>(R.id.tvCarName).text.toString().takeIf { it == "Toyota Yaris 2022" } }
+        summary.findViewById<View>(R.id.btnDone).performClick()
+
+        val car = AppHost.waitFor { store.cars.firstOrNull { it["licensePlateNumber"].asString == "4GH 7788" && it["registrationStatus"].asString == "Published" } }
+        assertEquals(listOf("Sukhumvit", "1000.0", "DL-55001234"), listOf(car["locationName"].asString, car["dailyPrice"].asString,
+            car.getAsJsonObject("individualOwner")["drivingLicenseId"].asString))
+        assertEquals(3, car.getAsJsonArray("pictures").count { store.blobs.containsKey("drivemate/vehicle/" + it.asJsonObject["name"].asString) })
+        assertTrue(car["_id"].asString in search(System.currentTimeMillis() + 20 * DAY, System.currentTimeMillis() + 21 * DAY))
     }
 
     @Test
@@ -134,6 +240,22 @@ class HostJobsTest {
         (AppHost.waitFor { ShadowDialog.getLatestDialog() as? MaterialDialog }).getActionButton(DialogAction.POSITIVE).performClick()
         AppHost.waitFor { booking(id).takeIf { it["status"].asString == "Confirmed" } }
         assertEquals(3, booking(id)["version"].asInt)
+    }
+
+    /** J48: a trip with a driver needs no inspection photos: the owner confirms pickup and return, then completes it. */
+    @Test
+    fun j48_withDriverTripPickedUpReturnedAndCompleted() {
+        val now = System.currentTimeMillis()
+        val id = order(now - DAY, now + 3600_000L, CAMRY, "CarWithDriver", "Confirmed")
+        val detail = orderDetail(id)
+        val vm = ViewModelProvider(AppHost.waitFor { detail.supportFragmentManager.fragments.firstOrNull { it is OrderDetailFragment } }).get(OrderViewModel::class.java)
+        for ((title, next) in listOf(R.string.confirm_pickup_owner to "PickedUp", R.string.confirm_return_owner to "DroppedOff", R.string.confirm_return to "Completed")) {
+            AppHost.waitFor { (vm.myOrderStatus.value as? OrderViewModel.Status.Success)?.takeIf { it.viewDataBundle.order?.status?.name == booking(id)["status"].asString } }
+            AppHost.waitFor { detail.findViewById<View>(R.id.mLinearBtnConfirmOrder)?.takeIf { it.isShown } }.performClick()
+            val dialog = AppHost.waitFor { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing && it.titleView.text == detail.getString(title) } }
+            dialog.getActionButton(DialogAction.POSITIVE).performClick()
+            AppHost.waitFor { booking(id).takeIf { it["status"].asString == next } }
+        }
     }
 
     /** Accept and decline rest on the order's version: a stale accept is refused, a decline keeps its reason. */
@@ -175,9 +297,7 @@ class HostJobsTest {
     /** Edit a car: unlist and list again from its page; saving the photos with fewer than three is refused. */
     @Test
     fun j43_unlistAndListAgain_photosNeedThree() {
-        val main = host(2)
-        tap(main, "Yaris", page(main, MyCarsFragment::class.java))
-        val edit = AppHost.follow(main, EditCarActivity::class.java)
+        val edit = editYaris()
         val sw = AppHost.waitFor { edit.findViewById<Switch>(R.id.swPublishCar).takeIf { it.isChecked && it.isEnabled } }
         sw.performClick()
         AppHost.waitFor { car(YARIS).takeIf { it["isUnlist"]?.asBoolean == true } }
@@ -193,21 +313,52 @@ class HostJobsTest {
         assertEquals(2, car(YARIS).getAsJsonArray("pictures").size())
     }
 
-    /** J44: the places near the Yaris are offered for delivery; the owner turns delivery off. */
+    /** J44: the published places near the Yaris are offered for delivery; the owner turns delivery off. */
     @Test
     fun j44_deliveryOptionsFromNearbyPlaces() {
-        val main = host(2)
-        tap(main, "Yaris", page(main, MyCarsFragment::class.java))
-        val edit = AppHost.follow(main, EditCarActivity::class.java)
+        val edit = editYaris()
         AppHost.waitFor { edit.findViewById<View>(R.id.llDeliveryOption).takeIf { it.isShown } }.performClick()
         val options = AppHost.follow(edit, DeliveryOptionsActivity::class.java)
-        val shown = AppHost.waitFor { AppHost.visibleTexts(options.window.decorView).takeIf { t -> t.any { "Siam Paragon" in it } } }
+        val shown = AppHost.waitFor { AppHost.visibleTexts(options.window.decorView).takeIf { t -> t.any { "Sukhumvit" in it } } }
         assertFalse(shown.any { "Chiang Mai" in it })
         options.findViewById<View>(R.id.btnDontDeliver).performClick()
         options.findViewById<View>(R.id.btnUpdate).performClick()
         AppHost.waitFor { car(YARIS).takeIf { !it["isDeliveryServiceAvailable"].asBoolean && it["deliveryLocations"].asJsonArray.size() == 0 } }
     }
 
+    /** J45: the Yaris becomes a car with driver, its driver speaking English, from its edit page. */
+    @Test
+    fun j45_carWithDriverAndLanguagesSaved() {
+        val edit = editYaris()
+        AppHost.waitFor { edit.findViewById<View>(R.id.llWithDriver).takeIf { it.isShown } }.performClick()
+        val driver = AppHost.follow(edit, CarWithDriverActivity::class.java)
+        // The screen loads the rental categories alongside the car; saving writes the one chosen from them.
+        val categories = CarWithDriverViewModel::class.java.getDeclaredField("bookingsList").apply { isAccessible = true }
+        AppHost.waitFor { (categories.get(driver.viewModel) as com.google.gson.JsonArray).takeIf { it.size() > 0 } }
+        AppHost.waitFor { driver.findViewById<Switch>(R.id.swWithDriver).takeIf { it.isShown && !it.isChecked } }.performClick()
+        AppHost.waitFor { driver.findViewById<View>(R.id.llSpokenLanguage).takeIf { it.isShown } }.performClick()
+        val dialog = AppHost.waitFor { driver.supportFragmentManager.findFragmentByTag("spokenLanguagesDialog")?.view }
+        val rows = dialog.findViewById<RecyclerView>(R.id.rvLanguages)
+        AppHost.waitFor { rows.findViewHolderForAdapterPosition(0)?.itemView }.performClick()   // English
+        dialog.findViewById<View>(R.id.btnDone).performClick()
+        AppHost.waitFor { driver.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
+        val car = AppHost.waitFor { car(YARIS).takeIf { it["rentalCategoryCode"].asString == "CarWithDriver" } }
+        assertEquals(listOf("en"), car["driverSpokenLanguages"].asJsonArray.map { it.asJsonObject["code"].asString })
+    }
+
+    /** J48: the owner cancels a confirmed order from its detail screen, giving a reason. */
+    @Test
+    fun j48_ownerCancelsAConfirmedOrderWithAReason() {
+        val id = pendingOrder(9)
+        booking(id).addProperty("status", "Confirmed")
+        val detail = orderDetail(id)
+        AppHost.waitFor { detail.findViewById<View>(R.id.btnCancelOrder)?.takeIf { it.isShown } }.performClick()
+        val reason = AppHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.etReason) }
+        reason.setText("The car needs a repair")
+        reason.rootView.findViewById<View>(R.id.btnSubmit).performClick()
+        AppHost.waitFor { booking(id).takeIf { it["status"].asString == "Canceled" } }
+        assertEquals(listOf("The car needs a repair", "Owner"), listOf("cancelReason", "canceledBy").map { booking(id)[it].asString })
+    }
 
     @Test
     fun j49_ownerDashboardShowsFiguresFromTheBookings() {
@@ -247,5 +398,6 @@ class HostJobsTest {
         const val DAY = 24 * 3600_000L
         const val YARIS = "6100000000000000000000c1"
         const val OWNER = "5f0000000000000000000002"
+        const val CAMRY = "6100000000000000000000c3"
     }
 }
