@@ -435,7 +435,7 @@ final class BookingRoutes {
         JsonArray docs = new JsonArray();
         for (JsonElement e : body.getAsJsonArray("payslipDocs")) {
             JsonObject d = e.getAsJsonObject().deepCopy();
-            d.addProperty("_id", Store.id()); d.addProperty("uploadedAt", Store.now()); d.addProperty("path", blobUrl(str(d, "name")));
+            d.addProperty("_id", Store.id()); d.addProperty("uploadedAt", Store.now()); d.addProperty("path", blobUrl("payslip/" + str(d, "name")));
             docs.add(d);
         }
         bk.add("payslipDocs", docs);

@@ -445,6 +445,53 @@ class BookingJobsTest {
         assertTrue(docs.all { store.blobs.containsKey(it["path"].asString.substringAfter("/blobs/")) })
     }
 
+    /** J22: a bank-transfer booking the owner accepted waits for its slip; the renter photographs the slip from the trip summary,
+     *  it goes to the storage stand-in and is kept on the booking with the document type of the payslip config. */
+    @Test
+    fun bankSlipUploadedFromTheTripSummary() {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val id = unpaidBooking(CAR_YARIS, 12)
+        call("PATCH", "bookings/CreateInvoice/$id/1", JsonObject().apply { add("paymentMode", json("code" to "Cash", "displayName" to "Cash")) })
+        stored(id).addProperty("status", "PendingPayment")  // the owner accepted: the transfer's slip is awaited
+        val summary = summary(id)
+        val upload = AppHost.waitFor { summary.findViewById<View>(R.id.mBtnUploadBankSlip).takeIf { it.isShown } }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Shoot")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        upload.performClick()
+        val choice = ShadowDialog.getLatestDialog() as MaterialDialog
+        AppHost.waitFor { choice.recyclerView.getChildAt(1) }.performClick()  // "Take a photo"
+        val shot = shadowOf(summary).nextStartedActivityForResult
+        java.io.File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shot.intent.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+            .outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(summary).receiveResult(shot.intent, Activity.RESULT_OK, Intent())
+        val slip = AppHost.waitFor { stored(id).getAsJsonArray("payslipDocs")?.takeIf { it.size() == 1 } }[0].asJsonObject
+        assertEquals("Payslip" to "Payment slip", slip["code"].asString to slip["displayName"].asString)
+        assertTrue(store.blobs.containsKey(slip["path"].asString.substringAfter("/blobs/")))
+        assertEquals("PaymentVerificationPending", stored(id)["status"].asString)
+        AppHost.waitFor { summary.findViewById<View>(R.id.mPanelBankSlipUpload).takeIf { it.isShown } }
+    }
+
+    /** J22: a completed trip with a tax invoice offers its download, which hands the invoice's URL to the system download manager. */
+    @Test
+    fun tripInvoiceDownloadedFromTheSummary() {
+        val url = "https://uat.api.example/api/billing/tax-invoices/bk24000001.pdf"
+        stored("bk24000001").addProperty("isTaxInvoiceRequired", true)
+        stored("bk24000001").addProperty("taxInvoiceUrl", url)
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val summary = summary("bk24000001")
+        AppHost.waitFor { summary.findViewById<View>(R.id.btnTripInvoice).takeIf { it.isShown } }.performClick()
+        val downloads = shadowOf(app.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        val request = (0L..2L).mapNotNull { downloads.getRequest(it) }.single()
+        assertEquals(url, shadowOf(request).uri.toString())
+        assertEquals("bk24000001.pdf", shadowOf(request).title.toString())
+    }
+
     /** J26: the owner opens a pending smart match (nothing in the app starts the screen: opened as its EXTRA_ID asks) and accepts it on the stand-in. */
     @Test
     fun ownerAcceptsASmartMatch() {
