@@ -109,6 +109,16 @@ class AccountJobsTest {
         return AppHost.follow(main, LoginActivity::class.java)
     }
 
+    /** From the Account tab's sign-up card, an individual's email typed: the sign-up form. */
+    private fun signUpScreen(email: String): SignUpActivity {
+        val main = mainScreen()
+        tab(main, 4, R.id.cardSignUp).performClick()
+        val kind = AppHost.follow(main, SignUpTypeActivity::class.java)
+        kind.type(R.id.etEmail, email)
+        kind.click(R.id.btnSignUp)
+        return AppHost.follow(kind, SignUpActivity::class.java)
+    }
+
     private fun LoginActivity.logIn(email: String, password: String) {
         type(R.id.etEmail, email); type(R.id.etPassword, password); click(R.id.btnLogin)
     }
@@ -293,12 +303,7 @@ class AccountJobsTest {
         val photo = File(app.cacheDir, "me.jpg").apply {
             outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        val main = mainScreen()
-        tab(main, 4, R.id.cardSignUp).performClick()
-        val kind = AppHost.follow(main, SignUpTypeActivity::class.java)
-        kind.type(R.id.etEmail, "anong@example.com")
-        kind.click(R.id.btnSignUp)
-        val signUp = AppHost.follow(kind, SignUpActivity::class.java)
+        val signUp = signUpScreen("anong@example.com")
         signUp.click(R.id.cvAvatar)
         val choice = dialog { it.items?.isNotEmpty() == true }
         AppHost.waitFor { choice.recyclerView.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
@@ -378,12 +383,7 @@ class AccountJobsTest {
 
     @Test
     fun signUpChecksEveryField() {
-        val main = mainScreen()
-        tab(main, 4, R.id.cardSignUp).performClick()
-        val kind = AppHost.follow(main, SignUpTypeActivity::class.java)
-        kind.type(R.id.etEmail, "new@example.com")
-        kind.click(R.id.btnSignUp)
-        val signUp = AppHost.follow(kind, SignUpActivity::class.java)
+        val signUp = signUpScreen("new@example.com")
         fun error(id: Int) = signUp.findViewById<TextInputLayout>(id).isErrorEnabled
         assertEquals("new@example.com", signUp.findViewById<EditText>(R.id.etEmail).text.toString())
         signUp.type(R.id.etLastName, "x".repeat(51))

@@ -227,6 +227,17 @@ class BookingJobsTest {
         return AppHost.waitFor { summary.supportFragmentManager.fragments.filterIsInstance<CancelReasonDialogFragment>().firstOrNull()?.view }
     }
 
+    /** The phone has a camera app and mounted storage, and the renter lets the app use them. */
+    private fun phoneWithCamera(): android.app.Application {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Shoot")
+        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        return app
+    }
+
     /** Opens a booking's trip summary from My bookings. */
     private fun summary(id: String, main: MainActivity = myBookings()): BookingSummaryActivity {
         tab(main, 0).getValue(id).performClick()
@@ -415,13 +426,7 @@ class BookingJobsTest {
         assertEquals(check.getString(R.string.upload_photo) + " Front", ShadowToast.getTextOfLatestToast())
         assertEquals("Confirmed", stored(id)["status"].asString)
 
-        // The phone has a camera app and mounted storage, and the renter lets the app use them.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val camera = ComponentName("com.example.camera", "com.example.camera.Shoot")
-        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
-        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val app = phoneWithCamera()
         fun cells(slot: Int) = slots.getChildAt(slot).findViewById<RecyclerView>(R.id.rvAddPickupAndReturnPhoto)
         for (slot in 0..1) {
             cells(slot).getChildAt(0).performClick()  // the slot's add cell opens the gallery page
@@ -455,12 +460,7 @@ class BookingJobsTest {
         stored(id).addProperty("status", "PendingPayment")  // the owner accepted: the transfer's slip is awaited
         val summary = summary(id)
         val upload = AppHost.waitFor { summary.findViewById<View>(R.id.mBtnUploadBankSlip).takeIf { it.isShown } }
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val camera = ComponentName("com.example.camera", "com.example.camera.Shoot")
-        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
-        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val app = phoneWithCamera()
         upload.performClick()
         val choice = ShadowDialog.getLatestDialog() as MaterialDialog
         AppHost.waitFor { choice.recyclerView.getChildAt(1) }.performClick()  // "Take a photo"
