@@ -51,7 +51,7 @@ final class Api {
         b.on("POST", "notification-management/notifications/set-notification-read-status", AUTH, r -> markRead(r.member(), r.json()));
         MessageRoutes.register(b, s, this);
         AccountRoutes.register(b, s, this);
-        BookingRoutes.register(b, s, this);  // ahead of ProfileRoutes: on the lookups and associations both serve, it passes on what it lacks
+        AirportRoutes.register(b, s, this, BookingRoutes.register(b, s, this));  // BookingRoutes ahead of ProfileRoutes: on the lookups and associations both serve, it passes on what it lacks
         ProfileRoutes.register(b, s, this);
         HostRoutes.register(b, s, this);
         SearchRoutes.register(b, s, this);

@@ -32,7 +32,7 @@ final class BookingRoutes {
 
     private BookingRoutes(Store s, Api api) { this.s = s; this.api = api; }
 
-    static void register(Backend b, Store s, Api api) {
+    static BookingRoutes register(Backend b, Store s, Api api) {
         BookingRoutes k = new BookingRoutes(s, api);
         boolean AUTH = Api.AUTH;
         // Booking form (J18)
@@ -82,6 +82,7 @@ final class BookingRoutes {
         on(b, k, "GET", "review-management/rating-reviews/get-reviews-about-me", AUTH, r -> k.reviews(r.member(), r.query("reviewerType"), true, r.query("pageNo", 1), r.query("pageSize", 10)));
         on(b, k, "GET", "review-management/rating-reviews/get-reviews-by-me", AUTH, r -> k.reviews(r.member(), r.query("reviewerType"), false, r.query("pageNo", 1), r.query("pageSize", 10)));
         on(b, k, "PUT", "review-management/updateOwnerReply/{reviewId}", AUTH, r -> k.reply(r.member(), r.param("reviewId"), r.json()));
+        return k;
     }
 
     /** A route whose state and settings are those of the Store's current seed (see cfg). */
@@ -210,6 +211,7 @@ final class BookingRoutes {
 
     /** Prices the trip of the request; saving keeps it for a booking (only if the car is free then). */
     JsonObject quotation(String member, JsonObject body, boolean save) {
+        if (body.has("pickNDropsCount")) throw new Backend.Pass();  // an airport transfer's, priced by AirportRoutes
         JsonObject q = new JsonObject(), car = car(str(body, "_assetId"));
         for (String k : new String[]{"_assetId", "startDate", "endDate", "selectedInsuranceTypeCode"}) q.add(k, body.get(k));
         q.addProperty("_renterId", member); q.add("ownerTypeCode", s.members.get(str(car, "_ownerId")).get("ownerTypeCode"));
@@ -314,7 +316,7 @@ final class BookingRoutes {
         if (!bk.has("isBookingForSomeoneElse")) v.addProperty("isBookingForSomeoneElse", false);
         v.addProperty("totalPeriod", quotation.get("tripDays").getAsInt());
         v.addProperty("currency", "thb");
-        v.addProperty("pickNDropsCount", 1); v.addProperty("numberOfAssets", 1);
+        for (String k : new String[]{"pickNDropsCount", "numberOfAssets"}) if (!bk.has(k)) v.addProperty(k, 1);
         for (String k : new String[]{"payslipDocs", "carPickupDocs", "carReturnDocs"}) if (!bk.has(k)) v.add(k, new JsonArray());
         if (bk.has("invoice")) v.add("_invoiceId", bk.getAsJsonObject("invoice").get("_id"));
         if (needsContract(bk) && Arrays.asList("Confirmed", "PickedUp", "DroppedOff", "Completed").contains(str(bk, "status")))
@@ -723,7 +725,8 @@ final class BookingRoutes {
         for (JsonElement e : body.getAsJsonArray(list)) {
             JsonObject f = e.getAsJsonObject().deepCopy();
             Api.found(api.byId(Api.jsonList(cfg().getAsJsonArray("ratingFactors")), "_id", str(f, "_ratingFactorId")), "00130002_REVIEW_FACTOR_NOT_FOUND");
-            if (num(f, "starRating") < 1 || num(f, "starRating") > 5) throw new Fail(400, "00080014_INVALID_VALUE", "Stars from 1 to 5");
+            // The main factor takes 1 to 5 stars; another may be left at 0 (the Home prompt rates only the main one).
+            if (num(f, "starRating") < (f.get("isMainFactor").getAsBoolean() ? 1 : 0) || num(f, "starRating") > 5) throw new Fail(400, "00080014_INVALID_VALUE", "Stars from 0 to 5, the main factor from 1");
             f.addProperty("_id", Store.id());
             if (f.get("isMainFactor").getAsBoolean()) main = f;
             factors.add(f);

@@ -269,13 +269,18 @@ class AccountJobsTest {
     fun j4_facebookLogInOfAKnownMember() {
         val login = loginScreen()
         login.click(R.id.btnConnectFb)
+        AndroidUrlConnection.profileHeld = java.util.concurrent.CountDownLatch(1)
         facebookReturns(login, "EAAStandinPloy", "10150000000000001")
-        AppHost.follow(login, MainActivity::class.java)
+        val main = AppHost.follow(login, MainActivity::class.java)
         assertEquals("5f0000000000000000000001", UserInfo.memberID)
         assertEquals(renter, UserInfo.emailAddress)
-        // The app's Facebook profile request (getFacebookData) stores its token when it comes back: let it land in this test.
+        // Facebook's profile reply (getFacebookData) comes after the server's log-in reply: the server's token stays.
+        AndroidUrlConnection.profileHeld!!.countDown()
         AppHost.waitFor { AndroidUrlConnection.profileReads.get().takeIf { it > 0 } }
         AppHost.settle(1)
+        assertEquals(3, UserInfo.accessToken.split(".").size)
+        tab(main, 2, R.id.tlMyTrips)
+        AppHost.waitFor { AppHost.visibleTexts(main.window.decorView).firstOrNull { it.contains("bk24000001", ignoreCase = true) } }
     }
 
     @Test
@@ -451,7 +456,7 @@ class AccountJobsTest {
         assertEquals(invalid(R.string.contact_number), submit("mali@example.com", "Mali", "Boonmee", "12"))
         // A member's email is refused by the server, with its message.
         assertEquals("This email has an account, please log in", submit(renter, "Ploy", "Srisuk", "812345678"))
-        assertEquals(2, store.members.size)
+        assertEquals(3, store.members.size)
     }
 
     @Test
@@ -478,6 +483,9 @@ private object AndroidUrlConnection {
     /** Facebook profile ("me") requests answered since [install]. */
     val profileReads = AtomicInteger()
 
+    /** When set, a profile reply waits until it is opened. */
+    @Volatile var profileHeld: java.util.concurrent.CountDownLatch? = null
+
     fun install() = try {
         profileReads.set(0)
         URL.setURLStreamHandlerFactory { if (it == "https") Handler else null }
@@ -495,6 +503,7 @@ private object AndroidUrlConnection {
         private var response: Response? = null
         override fun setRequestProperty(key: String, value: String?) { headers.set(key, value ?: "") }
         override fun connect() {
+            if (url.path.endsWith("/me")) profileHeld?.await(20, java.util.concurrent.TimeUnit.SECONDS)
             if (response == null) response = OkHttpClient().newCall(Request.Builder().url(url).headers(headers.build()).method(method, null).build()).execute()
                 .also { if (url.path.endsWith("/me")) profileReads.incrementAndGet() }
         }

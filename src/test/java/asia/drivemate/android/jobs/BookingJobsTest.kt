@@ -312,13 +312,16 @@ class BookingJobsTest {
         AppHost.waitFor { texts(pay.window.decorView).takeIf { it.contains("Toyota") } }
     }
 
-    /** J19: paying by card: the renter picks a saved card; the booking is invoiced and confirmed, documents are checked, then the summary. */
+    /** J19: paying by card: the owner's channels show; the renter picks a saved card; the booking is invoiced and confirmed, documents are checked, then the summary. */
     @Test
     fun payByCard() {
         documentsUploaded()
         savedCard()
         val id = unpaidBooking(CAR_YARIS, 12)
         val pay = payment(id)
+        // Only the channels the private owner offers show: card and transfer, no cash.
+        AppHost.waitFor { pay.findViewById<View>(R.id.mBtnPaymentCreditCard).takeIf { it.isShown } }
+        assertEquals(listOf(true, false), listOf(R.id.mBtnPaymentBankTransfer, R.id.mBtnPaymentCash).map { pay.findViewById<View>(it).isShown })
         cardRows(pay, 1).single().performClick()
         pay.findViewById<Button>(R.id.btnSubmit).performClick()
         val documents = AppHost.follow(pay, DocumentsActivity::class.java)
@@ -380,6 +383,42 @@ class BookingJobsTest {
         AppHost.waitFor { main.findViewById<View>(R.id.cardReview) }.performClick()
         val reviews = AppHost.follow(main, CarReviewActivity::class.java)
         AppHost.waitFor { texts(reviews.window.decorView).takeIf { it.contains("Clean car, quick handover") && it.contains("Spotless car and an easy handover at Siam.") } }
+    }
+
+    /** J25: the Home prompt's own Submit: 2 stars and a text (the factors it does not rate go at 0) are stored, and it thanks the renter. */
+    @Test
+    fun reviewFromTheHomePrompt() {
+        booking("bk26000202", CAR_CIVIC, "Completed", -6)
+        val main = running()
+        val prompt = AppHost.waitFor { main.supportFragmentManager.findFragmentByTag("reviewDialog") as ReviewDialogFragment? }
+        AppHost.waitFor { prompt.ratingList.takeIf { it.isNotEmpty() } }  // its rating factors have come
+        val dialog = prompt.requireView()
+        dialog.findViewById<MaterialRatingBar>(R.id.ratingBar).rating = 2f
+        dialog.findViewById<EditText>(R.id.etMessage).setText("The car came late")
+        dialog.findViewById<Button>(R.id.btnSubmit).performClick()
+        val review = AppHost.waitFor { store.reviews.firstOrNull { it["bookingId"].asString == "bk26000202" } }
+        assertEquals(2 to "The car came late", review["starRating"].asInt to review["reviewComment"].asString)
+        AppHost.waitFor { dialog.findViewById<TextView>(R.id.tvHeadTitle).takeIf { it.text == main.getString(R.string.thank_you_for_feedback) } }
+    }
+
+    /** J25: the owner answers a renter's review under reviews about me; the reply is kept on the stand-in and the card shows it. */
+    @Test
+    fun ownerRepliesToAReview() {
+        AppHost.signIn("owner@drivemate.example", "Owner#2024")
+        UserInfo.applicationMode = 1
+        val main = running()
+        main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).getViewAtPosition(4).performClick()
+        AppHost.waitFor { main.findViewById<View>(R.id.cardReview)?.takeIf { it.isShown } }.performClick()
+        val reviews = AppHost.follow(main, CarReviewActivity::class.java)
+        reviews.findViewById<TabLayout>(R.id.tabReview).getTabAt(1)!!.select()
+        val card = AppHost.waitFor {
+            reviews.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvReviews) }
+                .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.firstOrNull { "Spotless car and an easy handover at Siam." in texts(it) }
+        }
+        card.findViewById<EditText>(R.id.tvReply).setText("Thank you, come again!")
+        card.findViewById<Button>(R.id.btnSubmitReview).performClick()
+        AppHost.waitFor { texts(reviews.window.decorView).takeIf { "Reply: Thank you, come again!" in it } }
+        assertEquals("Thank you, come again!", store.reviews.first { it["bookingId"].asString == "bk24000001" }["ownerReply"].asString)
     }
 
     /** J24: the renter signs the rental contract from the trip summary; an empty pad is refused, a drawn signature is uploaded and signed on the stand-in. */

@@ -30,7 +30,6 @@ import asia.drivemate.android.screens.editcar.SelectListingTypeActivity
 import asia.drivemate.android.screens.editcar.beforelisting.BeforeListingActivity
 import asia.drivemate.android.screens.editcar.details.CarDetailsFragment
 import asia.drivemate.android.screens.editcar.location.CarLocationFragment
-import asia.drivemate.android.screens.editcar.location.CarLocationViewModel
 import asia.drivemate.android.screens.editcar.owneridentity.OwnerIdentityFragment
 import asia.drivemate.android.screens.editcar.photos.CarPhotosFragment
 import asia.drivemate.android.screens.editcar.pricing.CarPriceFragment
@@ -196,10 +195,10 @@ class HostJobsTest {
         val saveLocation = AppHost.waitFor { location.requireView().findViewById<View>(R.id.btnSave).takeIf { it.isShown } }
         saveLocation.performClick()
         assertEquals(flow.getString(R.string.please_fill_information), ShadowToast.getTextOfLatestToast())
-        // The place list's rows (a list per city inside a list) get no layout under Robolectric: the place a tap hands on.
-        val places = ViewModelProvider(location).get(CarLocationViewModel::class.java)
-        val place = AppHost.waitFor { places.status.value!!.viewDataBundle.impotantPlaces.firstOrNull { it.title == "Bangkok" } }.locationItems.first { it.name == "Sukhumvit" }
-        places.updateSelectedLocation(place.name, place.location.coordinates!![1], place.location.coordinates!![0])
+        // The place list under the search field: a city's row opens its places, a place's row picks it.
+        location.requireView().findViewById<View>(R.id.tvLocation).performClick()
+        tap(flow, "Bangkok", location.requireView())
+        tap(flow, "Sukhumvit", location.requireView())
         saveLocation.performClick()
 
         // Identity: the owner's names come from the profile.
@@ -258,7 +257,7 @@ class HostJobsTest {
         }
     }
 
-    /** Accept and decline rest on the order's version: a stale accept is refused, a decline keeps its reason. */
+    /** Accept and decline rest on the order's version: a stale accept is refused; the reason dialog declines a waiting order, keeping its reason. */
     @Test
     fun j48_rules_staleAcceptRefused_declineKeepsReason() {
         val id = pendingOrder(6)
@@ -272,7 +271,10 @@ class HostJobsTest {
         assertEquals("PendingConfirmation", booking(id)["status"].asString)
         vm.orderId = id                                   // reloaded: version 3
         AppHost.waitFor { (vm.myOrderStatus.value as? OrderViewModel.Status.Success)?.viewDataBundle?.order?.takeIf { it.version == 3 } }
-        vm.declineOrder("Car is in the garage")
+        AppHost.waitFor { detail.findViewById<View>(R.id.btnCancelOrder)?.takeIf { it.isShown } }.performClick()
+        val reason = AppHost.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.etReason) }
+        reason.setText("Car is in the garage")
+        reason.rootView.findViewById<View>(R.id.btnSubmit).performClick()
         AppHost.waitFor { booking(id).takeIf { it["status"].asString == "Declined" } }
         assertEquals("Car is in the garage", booking(id)["cancelReason"].asString)
     }

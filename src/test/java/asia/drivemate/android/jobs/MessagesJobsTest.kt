@@ -138,6 +138,9 @@ class MessagesJobsTest {
         assertTrue(send.isEnabled)
         send.performClick()
         AppHost.waitFor { got.firstOrNull { "See you Saturday" in it } }
+        // The owner answers: it shows at once in the open room.
+        ownerChannel.trigger("client-message", """{"_senderId": "${ownerChannel.me.id}", "contextId": "OPN_24000001", "content": "Saturday works", "contentType": "Text"}""")
+        AppHost.waitFor { texts(room).takeIf { "Saturday works" in it } }
         ownerSide.disconnect()
 
         // Kept in the room: the owner's room shows it.

@@ -318,6 +318,9 @@ class ProfileJobsTest {
         assertFalse(doc.get("isVerified").asBoolean)
         assertTrue(store.blobs.keys.any { it.endsWith("/" + doc.get("name").asString) })
         waitForText(docs, docs.getString(R.string.verifying))
+        docs.onBackPressed()                              // Back leads up to the screen's parent, the main screen
+        val main = AppHost.follow(docs, MainActivity::class.java)
+        AppHost.waitFor { main.findViewById<View>(R.id.bottomNavigation)?.takeIf { it.isShown } }
     }
 
     @Test

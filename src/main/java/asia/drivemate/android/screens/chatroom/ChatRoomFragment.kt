@@ -764,7 +764,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
                                 if (activity == null) {
                                     return
                                 }
-                                if (view?.isFocusableInTouchMode == true) {
+                                if (view?.isFocusableInTouchMode == true) activity?.runOnUiThread {
                                     controller.addChatItem(
                                         ChatItem(
                                             (LocalDateTime.now().nano).toString(),

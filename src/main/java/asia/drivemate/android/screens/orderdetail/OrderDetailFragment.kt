@@ -128,7 +128,7 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
         view.findViewById<Button>(R.id.btnCancelOrder).setOnClickListener {
             val fragmentManager = fragmentManager
             val cancelReason = CancelReasonDialogFragment()
-            cancelReason.onCancelOrder = { reason -> viewModel.cancelOrder(reason) }
+            cancelReason.onCancelOrder = OrderReasonHandler(this)
             fragmentManager?.let { cancelReason.show(it, CancelReasonDialogFragment::class.java.name) }
         }
 

@@ -76,12 +76,11 @@ abstract class ReviewModel : EpoxyModelWithHolder<ReviewModel.Holder>() {
         holder.setReviewType(reviewType)
         holder.setTitle(name)
         holder.setDate(date)
-        // The listener is reattached on every bind, so it always captures this model's onClick and
-        // reply.
+        // The listener is reattached on every bind, so it always captures this model's onClick.
         holder.btnSubmit.setOnClickListener {
-            // The typed reply is written back into the model, so a later rebind of this model
-            // shows it as read-only text.
-            reply = holder.getMessage()
+            // The typed reply is passed on, not written into the bound model (Epoxy models are
+            // immutable once added).
+            val reply = holder.getMessage()
             // A blank reply still reaches onClick but leaves the field editable and the button
             // visible, so the user can try again.
             if (reply.isNotBlank()) {

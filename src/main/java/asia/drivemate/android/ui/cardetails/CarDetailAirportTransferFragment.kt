@@ -842,7 +842,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
                 pickUpLocalTime,pickUpLocalDate,returnLocalTime,returnLocalDate,
                 locationName, locationLat, locationLong,dropoffLocationName, dropoffLocationLat, dropoffLocationLong,
                 roundPickupLocationName,roundPickupLocationLat,roundPickupLocationLong,roundDropOffLocationName,roundDropOffLocationLat,roundDropOffLocationLong,"","",
-                bookingCategoryCode, bookingCategoryDisplayName, carType,noOfCars = pickDropCount,pickDropCount = 1
+                bookingCategoryCode, bookingCategoryDisplayName, carType,pickDropCount = pickDropCount
             )
         }
 

@@ -83,7 +83,7 @@ class CarListAirportTransferFragment : Fragment() {
                 SearchFilter.getAirportLatitude(),
                 SearchFilter.getAirportLongitude(),
                 SearchFilter.airportTimeDate,
-                SearchFilter.airportRoundTimeDate,
+                if (SearchFilter.isRoundTripSelected) SearchFilter.airportRoundTimeDate else SearchFilter.airportTimeDate.plusDays(1),
                 page)
         compositeDisposable.add(SearchCarRemoteDataSource.instance.listAllAssets(request)
                 .subscribe({ response ->

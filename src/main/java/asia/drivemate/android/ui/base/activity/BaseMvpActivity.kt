@@ -207,7 +207,7 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>> : Ap
                         // throws. The error is logged and getFacebookDataSuccess is skipped.
                         val picture = data.optJSONObject("picture").optJSONObject("data").optString("url")
                         UserInfo.emailAddress = email
-                        UserInfo.accessToken = token
+                        if (UserInfo.refreshToken.isEmpty()) UserInfo.accessToken = token
                         getFacebookDataSuccess(token, fbId, email, firstName, lastName, picture)
                     }
                 } catch (e: Exception) {
