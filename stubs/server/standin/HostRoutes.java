@@ -1,7 +1,8 @@
 // Backend stand-in, written for this project (the app's real server can't be had): the routes of
-// the car owner (my cars, listing a new car step by step, a car's detail, availability calendar,
-// list/unlist, confirming an order, the owner dashboards), each answer computed from the Store's cars and bookings, in the shapes the
-// app parses. Orders' list, detail, decline and cancel are BookingRoutes'.
+// the car owner (my cars, listing a new car step by step, a car's detail, editing its details,
+// insurance and documents, availability calendar, list/unlist, confirming an order, the owner
+// dashboards), each answer computed from the Store's cars and bookings, in the shapes the app parses.
+// Orders' list, detail, decline and cancel are BookingRoutes'.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,9 @@ final class HostRoutes {
         b.on("GET", "assets/get-by-user-id", AUTH, r -> h.myCars(r.member(), r.query("_ownerId"), r.query("pageNo", 1), r.query("pageSize", 10)));
         b.on("GET", "assets/{carId}", AUTH, r -> h.view(h.car(r.member(), r.param("carId"))));
         b.on("PUT", "assets/{carId}", AUTH, r -> h.view(h.withDriver(h.car(r.member(), r.param("carId")), r.json())));
+        b.on("PUT", "assets/update-asset-info/{carId}", AUTH, r -> h.view(h.info(h.car(r.member(), r.param("carId")), r.json())));
+        b.on("PUT", "asset-management/assets/set-insurance-status/{carId}", AUTH, r -> h.insurance(h.car(r.member(), r.param("carId")), r.json()));
+        b.on("PUT", "assets/update-asset-documents/{carId}", AUTH, r -> h.documents(h.car(r.member(), r.param("carId")), r.json()));
         b.on("GET", "place/get-places-by-distance", AUTH, r -> h.places(Double.parseDouble(r.query("assetLat")), Double.parseDouble(r.query("assetLong"))));
         b.on("PUT", "assets/update-asset-delivery-options/{carId}", AUTH, r -> h.delivery(h.car(r.member(), r.param("carId")), r.json()));
         b.on("PUT", "assets/update-asset-availability/{carId}", AUTH, r -> h.availability(h.car(r.member(), r.param("carId")), r.json()));
@@ -51,6 +55,7 @@ final class HostRoutes {
         b.on("PUT", "assets/update-asset-location/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), h.location(r.json()), null,
                 "locationName", "location", "licensePlateNumber", "issuingCountryCode", "issuingCountryDisplayName", "registeredYear")));
         b.on("PUT", "assets/add-asset-individual-owner-details/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), h.owner(r.json()), "OwnerInfoAdded", "individualOwner")));
+        b.on("PUT", "assets/add-asset-corporate-owner-details/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), h.company(r.member(), r.json()), "OwnerInfoAdded", "corporateOwner")));
         b.on("PUT", "assets/add-asset-availability/{carId}", AUTH, r -> h.view(h.step(h.car(r.member(), r.param("carId")), r.json(), "CalenderAvailabilityAdded", "unAvailableDates")));
         b.on("PUT", "assets/publish-asset/{carId}", AUTH, r -> h.view(h.publish(h.car(r.member(), r.param("carId")), r.json())));
     }
@@ -65,9 +70,20 @@ final class HostRoutes {
     /** The car as the owner's screens read it (OwnerMyAsset, CarInfoResponse): the search shape plus listing state. */
     JsonObject view(JsonObject car) {
         long now = System.currentTimeMillis();
-        JsonObject v = api.asset(car, now, now + Api.DAY);
+        JsonObject v = api.asset(car, now, now + Api.DAY), seeded = cfg("search.json").getAsJsonObject("assets").getAsJsonObject(str(car, "_id"));
         v.add("totalCompletedTrips", v.get("numberOfTrips"));
-        for (String k : new String[]{"fuelTypes", "features", "deliveryLocations"}) if (!v.has(k)) v.add(k, new JsonArray());
+        // A seeded car's hand-over hours and delivery places (search.json, what renters see) until its owner saves his own.
+        if (seeded != null && !car.has("deliveryLocations")) {
+            for (String k : new String[]{"canBeProvidedAnyTime", "canBeProvidedFrom", "canBeProvidedTo"}) if (seeded.has(k)) v.add(k, seeded.get(k));
+            JsonArray xy = car.getAsJsonObject("location").getAsJsonArray("coordinates"), chosen = new JsonArray();
+            List<JsonObject> near = places(xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
+            for (JsonObject d : Api.jsonList(seeded.getAsJsonArray("deliveryLocations"))) {
+                JsonObject p = api.byId(near, "_id", str(d, "place"));
+                if (p != null) chosen.add(deliveryPlace(p, d.get("price").getAsBigDecimal(), flag(d, "isActive"), flag(d, "isInstantBookingAvailable")));
+            }
+            v.add("deliveryLocations", chosen);
+        }
+        for (String k : new String[]{"fuelTypes", "features", "deliveryLocations", "documents"}) if (!v.has(k)) v.add(k, new JsonArray());
         if (!v.has("registrationStatus")) v.addProperty("registrationStatus", "Published");
         if (!v.has("isUnlist")) v.addProperty("isUnlist", false);
         String status = car.get("isBan").getAsBoolean() ? "Blocked" : "Published".equals(str(v, "registrationStatus")) ? "Approved" : "Incomplete";
@@ -75,10 +91,14 @@ final class HostRoutes {
         return v;
     }
 
+    /** All the member's own cars; of another member (the public profile's car list), the active ones without the owner's papers. */
     JsonObject myCars(String member, String ownerId, int pageNo, int pageSize) {
-        if (!member.equals(ownerId)) throw new Fail(403, "00020004_UNAUTHORIZED_USER", "Not your account");
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject car : s.cars) if (ownerId.equals(str(car, "_ownerId"))) mine.add(view(car));
+        for (JsonObject car : s.cars) if (ownerId.equals(str(car, "_ownerId")) && (member.equals(ownerId) || car.get("isActive").getAsBoolean())) {
+            JsonObject v = view(car);
+            if (!member.equals(ownerId)) for (String k : new String[]{"individualOwner", "corporateOwner", "documents"}) v.remove(k);
+            mine.add(v);
+        }
         return Api.page(mine, pageNo, pageSize, "assets");
     }
 
@@ -123,18 +143,29 @@ final class HostRoutes {
         return out;
     }
 
-    /** Whether the car is delivered, when, and to which of the places near it. */
+    /** Whether the car is delivered, when, and to which of the places near it: each place sent, at the owner's price, on or off. */
     JsonObject delivery(JsonObject car, JsonObject body) {
         JsonArray xy = car.getAsJsonObject("location").getAsJsonArray("coordinates"), chosen = new JsonArray();
         List<JsonObject> near = places(xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
         for (JsonElement e : body.getAsJsonArray("deliveryLocations")) {
-            JsonObject p = Api.found(api.byId(near, "_id", str(e.getAsJsonObject(), "_id")), "00080014_INVALID_VALUE");
-            chosen.add(p);
+            JsonObject sent = e.getAsJsonObject(), p = Api.found(api.byId(near, "_id", str(sent, "_id")), "00080014_INVALID_VALUE");
+            java.math.BigDecimal price;
+            try { price = new java.math.BigDecimal(String.valueOf(str(sent, "price")).trim()); } catch (NumberFormatException x) { price = null; }
+            if (price == null || price.signum() < 0) throw new Fail(400, "00080014_INVALID_VALUE", "No price for " + str(p, "name"));
+            chosen.add(deliveryPlace(p, price, flag(sent, "isActive"), flag(sent, "isInstantBookingAvailable")));
         }
         for (String k : new String[]{"isDeliveryServiceAvailable", "canBeProvidedAnyTime", "canBeProvidedFrom", "canBeProvidedTo"}) car.add(k, body.get(k));
         car.add("deliveryLocations", chosen);
         return new JsonObject();
     }
+
+    /** A place near the car as the car keeps it: the owner's price, on or off, and instant booking when on. */
+    static JsonObject deliveryPlace(JsonObject p, java.math.BigDecimal price, boolean on, boolean instant) {
+        p.addProperty("price", price); p.addProperty("isActive", on); p.addProperty("isInstantBookingAvailable", on && instant);
+        return p;
+    }
+
+    static boolean flag(JsonObject o, String k) { return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean(); }
 
     /** Stores the owner's blocked days; days the car is booked can't be blocked or freed here. */
     JsonObject availability(JsonObject car, JsonObject body) {
@@ -242,10 +273,10 @@ final class HostRoutes {
         return car;
     }
 
-    /** Takes the listed fields of one step of the listing from the body; the step reached is kept (null: no step). */
+    /** Takes the listed fields of one step of the listing from the body; the step reached is kept (null: no step) until the car is published. */
     JsonObject step(JsonObject car, JsonObject body, String reached, String... keys) {
         for (String k : keys) if (body.has(k)) car.add(k, body.get(k));
-        if (reached != null) car.addProperty("registrationStatus", reached);
+        if (reached != null && car.has("registrationStatus") && !"Published".equals(str(car, "registrationStatus"))) car.addProperty("registrationStatus", reached);  // a published car stays so
         car.addProperty("updatedOn", Store.now());
         return car;
     }
@@ -286,6 +317,63 @@ final class HostRoutes {
             if (str(body, k) == null || str(body, k).trim().isEmpty()) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
         JsonObject out = new JsonObject();
         out.add("individualOwner", body);
+        return out;
+    }
+
+    /** A company's identity as the car's owner, for a company member; name, tax number, address and contact person are required. */
+    JsonObject company(String member, JsonObject body) {
+        if (!"Corporate".equals(str(s.members.get(member), "type"))) throw new Fail(403, "00020004_UNAUTHORIZED_USER", "Not a company account");
+        for (String k : new String[]{"name", "taxNumber", "address", "contactPersonName"})
+            if (str(body, k) == null || str(body, k).trim().isEmpty()) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
+        if (str(body, "establishDate") != null) Store.millis(str(body, "establishDate"));
+        JsonObject out = new JsonObject();
+        out.add("corporateOwner", body);
+        return out;
+    }
+
+    /** The details edited on the car's page; colour, GPS, fuels and features from the lookups, in the car's own category. */
+    JsonObject info(JsonObject car, JsonObject b) {
+        if (!str(car, "rentalCategoryCode").equals(str(b, "rentalCategoryCode")) || b.get("numberOfSeats").getAsInt() <= 0 || b.get("numberOfDoors").getAsInt() <= 0 || b.get("mileage").getAsInt() < 0)
+            throw new Fail(400, "00080014_INVALID_VALUE", "Seats, doors and mileage are needed, in the car's own category");
+        lookup("Color", str(b, "colorCode")); lookup("GpsType", str(b, "gpsTypeCode"));
+        if (!String.valueOf(str(b, "dateOfProduction")).isEmpty()) Store.millis(str(b, "dateOfProduction"));
+        for (String[] k : new String[][]{{"fuelTypes", "FuelType"}, {"features", "Feature"}}) {
+            JsonArray specs = new JsonArray();
+            for (JsonElement e : b.getAsJsonArray(k[0])) {
+                JsonObject l = lookup(k[1], str(e.getAsJsonObject(), "code")), o = new JsonObject();
+                o.add("code", l.get("code")); o.add("displayName", l.get("displayName")); specs.add(o);
+            }
+            car.add(k[0], specs);
+        }
+        // numberOfBaggages is left out: the page has no field for it and always sends 0.
+        return step(car, b, null, "countryOfOriginCode", "countryOfOriginDisplayName", "dateOfProduction", "vinNumber", "numberOfSeats", "numberOfDoors",
+                "isAutomaticTransmission", "mileage", "gpsTypeCode", "gpsTypeDisplayName", "colorCode", "colorDisplayName", "description");
+    }
+
+    /** Whether renters of the car must take insurance. */
+    boolean insurance(JsonObject car, JsonObject body) {
+        if (!body.has("isInsuranceRequired") || !body.get("isInsuranceRequired").isJsonPrimitive() || !body.getAsJsonPrimitive("isInsuranceRequired").isBoolean()) throw new Fail(400, "00080014_INVALID_VALUE", "isInsuranceRequired is required");
+        step(car, body, null, "isInsuranceRequired");
+        return true;
+    }
+
+    /** The car's whole set of documents: a new file is an uploaded blob of the car documents' folder and waits for verification. */
+    JsonObject documents(JsonObject car, JsonObject body) {
+        JsonArray old = car.has("documents") ? car.getAsJsonArray("documents") : new JsonArray(), docs = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("documents")) {
+            JsonObject d = e.getAsJsonObject(), o = new JsonObject(), kept = null;
+            String name = String.valueOf(str(d, "name"));
+            for (JsonElement x : old) if (name.equals(str(x.getAsJsonObject(), "name"))) kept = x.getAsJsonObject();
+            if (str(d, "code") == null || kept == null && !s.blobs.containsKey("drivemate/assetregistration/" + name))
+                throw new Fail(400, "00140001_DOCUMENT_NOT_FOUND", "No uploaded document " + name);
+            o.addProperty("_id", kept != null ? str(kept, "_id") : Store.id()); o.add("code", d.get("code")); o.add("displayName", d.get("displayName")); o.addProperty("name", name);
+            o.addProperty("path", s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString() + "/drivemate/assetregistration/" + name);
+            o.addProperty("isVerified", kept != null && flag(kept, "isVerified"));
+            docs.add(o);
+        }
+        car.add("documents", docs);
+        JsonObject out = new JsonObject();
+        out.add("documents", docs);
         return out;
     }
 

@@ -248,7 +248,7 @@ class AirportTransferJobsTest {
 
         val (_, vm) = ownerOrder(booking["bookingId"].asString)
         shown(vm, booking)
-        // The cancel-reason dialog of a waiting order hands its reason to this decline (issue 13.4).
+        // The cancel-reason dialog of a waiting order hands its reason to this decline (OrderReasonHandler).
         vm.declineOrder("No driver free that day")
         AppHost.waitFor { booking.takeIf { it["status"].asString == "Declined" } }
         shown(vm, booking)

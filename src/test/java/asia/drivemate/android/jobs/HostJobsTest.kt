@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,8 @@ import asia.drivemate.android.screens.orderdetail.OrderDetailActivity
 import asia.drivemate.android.screens.orderdetail.OrderDetailFragment
 import asia.drivemate.android.screens.orderdetail.OrderViewModel
 import asia.drivemate.android.screens.ownerdashbaord.OwnerDashboardActivity
+import asia.drivemate.android.ui.cardetails.CarDetailActivity
+import asia.drivemate.android.ui.cardetails.pickupandreturn.PickupAndReturnActivity
 import asia.drivemate.android.screens.orderlist.OrderListFragment
 import asia.drivemate.android.ui.home.MainActivity
 import asia.drivemate.android.utils.UserInfo
@@ -315,17 +318,75 @@ class HostJobsTest {
         assertEquals(2, car(YARIS).getAsJsonArray("pictures").size())
     }
 
-    /** J44: the published places near the Yaris are offered for delivery; the owner turns delivery off. */
+    /** J43: the Yaris's details (VIN, mileage, insurance) and its daily price, each saved from its page. */
     @Test
+    fun j43_detailsAndPriceSaved() {
+        val edit = editYaris()
+        AppHost.waitFor { edit.findViewById<View>(R.id.llDetail).takeIf { it.isShown } }.performClick()
+        val details = AppHost.follow(edit, CarInfoHostActivity::class.java)
+        AppHost.waitFor { details.findViewById<EditText>(R.id.etMileage)?.takeIf { it.text.isNotEmpty() } }.setText("45000")
+        details.findViewById<EditText>(R.id.etVinNumber).setText("MR0YARIS2019")
+        details.findViewById<Switch>(R.id.switchInsuranceRequired).performClick()
+        AppHost.waitFor { details.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == details.getString(R.string.update_car_success, details.getString(R.string.details)) } }
+        assertEquals(listOf("MR0YARIS2019", "45000", "true"), listOf("vinNumber", "mileage", "isInsuranceRequired").map { car(YARIS)[it].asString })
+
+        edit.findViewById<View>(R.id.llPricing).performClick()
+        val pricing = AppHost.follow(edit, CarInfoHostActivity::class.java)
+        val daily = AppHost.waitFor { pricing.supportFragmentManager.fragments.filterIsInstance<CarPriceFragment>().firstOrNull {
+            it.view?.findViewById<TextView>(R.id.tvTitle)?.text == pricing.getString(R.string.daily_price) } }
+        daily.requireView().findViewById<EditText>(R.id.etPrice).setText("1050")
+        AppHost.waitFor { pricing.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == pricing.getString(R.string.update_car_success, pricing.getString(R.string.pricing)) } }
+        assertEquals(1050.0, car(YARIS)["dailyPrice"].asDouble, 0.0)
+    }
+
+    /**
+     * J44: the published places near the Yaris are offered for delivery; the owner turns delivery off,
+     * then on to two places at his prices; they are kept, shown again and offered to renters. A tall
+     * phone shows the four places at once.
+     */
+    @Test
+    @Config(qualifiers = "h1400dp")
     fun j44_deliveryOptionsFromNearbyPlaces() {
         val edit = editYaris()
-        AppHost.waitFor { edit.findViewById<View>(R.id.llDeliveryOption).takeIf { it.isShown } }.performClick()
-        val options = AppHost.follow(edit, DeliveryOptionsActivity::class.java)
+        fun options(): DeliveryOptionsActivity {
+            AppHost.waitFor { edit.findViewById<View>(R.id.llDeliveryOption).takeIf { it.isShown } }.performClick()
+            return AppHost.follow(edit, DeliveryOptionsActivity::class.java)
+        }
+        fun row(a: Activity, place: String): View = AppHost.waitFor { a.findViewById<RecyclerView>(R.id.rvDeliveryLocations).children
+            .firstOrNull { it.findViewById<TextView>(R.id.tvLocation).text == place } }
+        val options = options()
         val shown = AppHost.waitFor { AppHost.visibleTexts(options.window.decorView).takeIf { t -> t.any { "Sukhumvit" in it } } }
         assertFalse(shown.any { "Chiang Mai" in it })
         options.findViewById<View>(R.id.btnDontDeliver).performClick()
         options.findViewById<View>(R.id.btnUpdate).performClick()
         AppHost.waitFor { car(YARIS).takeIf { !it["isDeliveryServiceAvailable"].asBoolean && it["deliveryLocations"].asJsonArray.size() == 0 } }
+
+        val on = options()
+        AppHost.waitFor { on.findViewById<View>(R.id.card_delivery_options).takeIf { it.isShown } }
+        on.findViewById<View>(R.id.btnDeliver).performClick()
+        val prices = mapOf("Don Mueang Airport" to "250", "Siam" to "420")
+        for ((place, price) in prices) {
+            row(on, place).performClick()
+            AppHost.waitFor { row(on, place).findViewById<EditText>(R.id.etPrice).takeIf { it.isEnabled } }.setText(price)
+        }
+        on.findViewById<View>(R.id.btnUpdate).performClick()
+        AppHost.waitFor { car(YARIS)["deliveryLocations"].asJsonArray.map { it.asJsonObject }.filter { it["isActive"].asBoolean }
+            .associate { it["name"].asString to it["price"].asString }.takeIf { it == prices } }
+        val again = options()
+        for ((place, price) in prices) AppHost.waitFor { row(again, place).findViewById<EditText>(R.id.etPrice).text.toString().takeIf { it == price } }
+
+        // A renter's pickup choices on the car's page: the owner's places at his prices, nothing else.
+        UserInfo.clear()
+        val renter = AppHost.follow(AppHost.launch(), MainActivity::class.java)
+        tap(renter, "Toyota Yaris 2019")
+        val detail = AppHost.follow(renter, CarDetailActivity::class.java)
+        AppHost.waitFor { detail.findViewById<View>(R.id.tvChange)?.takeIf { it.isShown } }.performClick()
+        val request = AppHost.waitFor { shadowOf(detail).nextStartedActivityForResult }
+        val pickup = org.robolectric.Robolectric.buildActivity(PickupAndReturnActivity::class.java, request.intent).setup().get()
+        val choices = AppHost.waitFor { AppHost.visibleTexts(pickup.window.decorView).takeIf { "420.00 THB" in it } }
+        assertTrue(choices.toString(), choices.containsAll(listOf("Don Mueang Airport", "250.00 THB", "Siam")) && "Suvarnabhumi Airport" !in choices)
     }
 
     /** J45: the Yaris becomes a car with driver, its driver speaking English, from its edit page. */

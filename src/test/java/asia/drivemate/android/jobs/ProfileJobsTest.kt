@@ -286,11 +286,18 @@ class ProfileJobsTest {
         val owner = "5f0000000000000000000002"
         member(owner).add("docs", com.google.gson.JsonParser.parseString("""[{"_id": "6a00000000000000000000a1", "code": "CitizenId",
             "displayName": "Citizen ID", "name": "id-card.jpg", "path": "https://storage.example/blobs/drivemate/userregistration/id-card.jpg", "isVerified": true}]"""))
-        val profile = tap(accountTab("owner@drivemate.example", "Owner#2024"), R.id.rlProfile, ProfileActivity::class.java)
+        store.cars.first { it["_id"].asString == "6100000000000000000000c2" }.addProperty("isActive", false)   // the Civic, unlisted
+        // The renter opens the owner's profile from a car of his.
+        val main = accountTab()
+        main.findViewById<AHBottomNavigation>(R.id.bottomNavigation).currentItem = 0
+        tapText(main.window.decorView, "Toyota Yaris 2019")
+        val detail = AppHost.follow(main, asia.drivemate.android.ui.cardetails.CarDetailActivity::class.java)
+        val profile = tap(detail.also { waitForText(it, "Somchai Wongsa") }, R.id.tvViewMoreDetail, ProfileActivity::class.java)
         for (text in listOf("Somchai Wongsa", "I share my family cars.", "Citizen ID or passport", "1 review", "Toyota Camry"))
             waitForText(profile, text)
         val cars = tap(profile, R.id.llCars, asia.drivemate.android.ui.profile.CarListActivity::class.java)
-        for (text in listOf("Toyota Yaris", "Honda Civic")) waitForText(cars, text)
+        waitForText(cars, "Toyota Yaris")
+        assertFalse(texts(cars).any { "Honda Civic" in it })
         val reviews = tap(profile, R.id.reviewFromTraveller, asia.drivemate.android.ui.profile.ReviewListActivity::class.java)
         waitForText(reviews, "Spotless car and an easy handover at Siam.")
         waitForText(reviews, "Ploy Srisuk")
