@@ -175,6 +175,13 @@ class AirportTransferJobsTest {
         (vm.myOrderStatus.value as? OrderViewModel.Status.Success)?.takeIf { it.viewDataBundle.order?.status?.name == booking["status"].asString }
     }
 
+    /** The owner confirms the waiting order on its screen. */
+    private fun confirm(detail: OrderDetailActivity, vm: OrderViewModel, booking: JsonObject) {
+        shown(vm, booking)
+        AppHost.waitFor { detail.findViewById<View>(R.id.mLinearBtnConfirmOrder)?.takeIf { it.isShown } }.performClick()
+        (AppHost.waitFor { ShadowDialog.getLatestDialog() as? MaterialDialog }).getActionButton(DialogAction.POSITIVE).performClick()
+    }
+
     // ---- jobs ----
 
     /**
@@ -206,9 +213,7 @@ class AirportTransferJobsTest {
 
         val id = booking["bookingId"].asString
         val (detail, vm) = ownerOrder(id)
-        shown(vm, booking)
-        AppHost.waitFor { detail.findViewById<View>(R.id.mLinearBtnConfirmOrder)?.takeIf { it.isShown } }.performClick()
-        (AppHost.waitFor { ShadowDialog.getLatestDialog() as? MaterialDialog }).getActionButton(DialogAction.POSITIVE).performClick()
+        confirm(detail, vm, booking)
         AppHost.waitFor { booking.takeIf { it["status"].asString == "Confirmed" } }
 
         // The day has come: the transfer is within the hour, when the owner's screen offers the pickup.
@@ -225,10 +230,10 @@ class AirportTransferJobsTest {
 
     /**
      * J13 round trip: from Suvarnabhumi to Silom, back from Siam Paragon to Suvarnabhumi the next day;
-     * two transfers priced, the return leg in the booking form, booked and paid by bank transfer; the owner declines it.
+     * two transfers priced, the return leg in the booking form, booked and paid by bank transfer; the owner confirms it.
      */
     @Test
-    fun roundTripTransferBookedPaidAndDeclined() {
+    fun roundTripTransferBookedPaidAndConfirmed() {
         val main = AppHost.follow(AppHost.launch(), MainActivity::class.java)
         val search = airportSearch(main)
         search.requireView().findViewById<View>(R.id.rbRoundTrip).performClick()
@@ -246,12 +251,10 @@ class AirportTransferJobsTest {
             listOf("pickNDropsCount", "returnPickupAddress", "returnDropOffAddress").map { booking[it].asString })
         assertEquals(3210.0, booking.getAsJsonObject("invoice")["totalPrice"].asDouble, 0.001)
 
-        val (_, vm) = ownerOrder(booking["bookingId"].asString)
+        val (detail, vm) = ownerOrder(booking["bookingId"].asString)
+        confirm(detail, vm, booking)
+        // Paid by bank transfer: confirmed, the renter's transfer is awaited.
+        AppHost.waitFor { booking.takeIf { it["status"].asString == "PendingPayment" } }
         shown(vm, booking)
-        // The cancel-reason dialog of a waiting order hands its reason to this decline (OrderReasonHandler).
-        vm.declineOrder("No driver free that day")
-        AppHost.waitFor { booking.takeIf { it["status"].asString == "Declined" } }
-        shown(vm, booking)
-        assertEquals(listOf("No driver free that day", "Owner"), listOf("cancelReason", "canceledBy").map { booking[it].asString })
     }
 }
