@@ -98,7 +98,7 @@ final class AirportRoutes {
         boolean round = q.get("pickNDropsCount").getAsInt() == 2;
         long start = BookingRoutes.time(str(body, "startDate")), end = round ? BookingRoutes.time(str(body, "endDate")) : start;
         if (start <= System.currentTimeMillis() || round && end <= start) throw new Fail(400, "00000001_INVALID_DATES", "Invalid dates");
-        if (round && (blank(body, "returnPickupAddress") || blank(body, "returnDropOffAddress")))
+        if (round && (ProfileRoutes.blank(str(body, "returnPickupAddress")) || ProfileRoutes.blank(str(body, "returnDropOffAddress"))))
             throw new Fail(400, "00080014_INVALID_VALUE", "The return leg's places are required");
         if (!api.available(car, start, Math.max(end, start + 1))) throw new Fail(400, "00070044_DUPLICATE_BOOKING", "The car is booked on these dates");
         q.addProperty("_id", Store.id()); q.addProperty("createdAt", Store.now());
@@ -120,7 +120,6 @@ final class AirportRoutes {
         return out;
     }
 
-    static boolean blank(JsonObject o, String key) { return str(o, key) == null || str(o, key).trim().isEmpty(); }
 
     /** The saved booking as the app's OrderATDetailResponse reads it; its payment mode is the owner's first until the renter pays. */
     JsonObject reply(JsonObject bk) {

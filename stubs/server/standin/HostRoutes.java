@@ -75,8 +75,8 @@ final class HostRoutes {
         // A seeded car's hand-over hours and delivery places (search.json, what renters see) until its owner saves his own.
         if (seeded != null && !car.has("deliveryLocations")) {
             for (String k : new String[]{"canBeProvidedAnyTime", "canBeProvidedFrom", "canBeProvidedTo"}) if (seeded.has(k)) v.add(k, seeded.get(k));
-            JsonArray xy = car.getAsJsonObject("location").getAsJsonArray("coordinates"), chosen = new JsonArray();
-            List<JsonObject> near = places(xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
+            JsonArray chosen = new JsonArray();
+            List<JsonObject> near = near(car);
             for (JsonObject d : Api.jsonList(seeded.getAsJsonArray("deliveryLocations"))) {
                 JsonObject p = api.byId(near, "_id", str(d, "place"));
                 if (p != null) chosen.add(deliveryPlace(p, d.get("price").getAsBigDecimal(), flag(d, "isActive"), flag(d, "isInstantBookingAvailable")));
@@ -122,6 +122,12 @@ final class HostRoutes {
         } catch (Exception e) { throw new IllegalStateException("standin " + name, e); }
     }
 
+    /** The places near the car (see places). */
+    List<JsonObject> near(JsonObject car) {
+        JsonArray xy = car.getAsJsonObject("location").getAsJsonArray("coordinates");
+        return places(xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
+    }
+
     /** Published places (search.json, the renter's places) within the delivery radius of the car, nearest first. */
     List<JsonObject> places(double lat, double lng) {
         double radius = cfg("host.json").get("deliveryRadiusKm").getAsDouble();
@@ -145,8 +151,8 @@ final class HostRoutes {
 
     /** Whether the car is delivered, when, and to which of the places near it: each place sent, at the owner's price, on or off. */
     JsonObject delivery(JsonObject car, JsonObject body) {
-        JsonArray xy = car.getAsJsonObject("location").getAsJsonArray("coordinates"), chosen = new JsonArray();
-        List<JsonObject> near = places(xy.get(1).getAsDouble(), xy.get(0).getAsDouble());
+        JsonArray chosen = new JsonArray();
+        List<JsonObject> near = near(car);
         for (JsonElement e : body.getAsJsonArray("deliveryLocations")) {
             JsonObject sent = e.getAsJsonObject(), p = Api.found(api.byId(near, "_id", str(sent, "_id")), "00080014_INVALID_VALUE");
             java.math.BigDecimal price;
@@ -314,7 +320,7 @@ final class HostRoutes {
     /** The individual owner's identity; names, licence and ID or passport are required. */
     JsonObject owner(JsonObject body) {
         for (String k : new String[]{"firstName", "lastName", "drivingLicenseId", "nationalIdOrPassport"})
-            if (str(body, k) == null || str(body, k).trim().isEmpty()) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
+            if (ProfileRoutes.blank(str(body, k))) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
         JsonObject out = new JsonObject();
         out.add("individualOwner", body);
         return out;
@@ -324,7 +330,7 @@ final class HostRoutes {
     JsonObject company(String member, JsonObject body) {
         if (!"Corporate".equals(str(s.members.get(member), "type"))) throw new Fail(403, "00020004_UNAUTHORIZED_USER", "Not a company account");
         for (String k : new String[]{"name", "taxNumber", "address", "contactPersonName"})
-            if (str(body, k) == null || str(body, k).trim().isEmpty()) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
+            if (ProfileRoutes.blank(str(body, k))) throw new Fail(400, "00080014_INVALID_VALUE", k + " is required");
         if (str(body, "establishDate") != null) Store.millis(str(body, "establishDate"));
         JsonObject out = new JsonObject();
         out.add("corporateOwner", body);
