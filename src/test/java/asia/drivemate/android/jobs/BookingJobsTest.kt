@@ -326,7 +326,8 @@ class BookingJobsTest {
         pay.findViewById<Button>(R.id.btnSubmit).performClick()
         val documents = AppHost.follow(pay, DocumentsActivity::class.java)
         assertEquals(id, documents.intent.getStringExtra("EXTRA_ORDER_ID"))
-        AppHost.waitFor { documents.findViewById<Button>(R.id.btnDone).takeIf { it.isShown } }!!.performClick()
+        // Done shows from the start; its action is set once the documents have loaded.
+        assertTrue(AppHost.waitFor { documents.findViewById<Button>(R.id.btnDone).takeIf { it.isShown && it.hasOnClickListeners() } }.performClick())
         val summary = AppHost.follow(documents, BookingSummaryActivity::class.java)
         assertEquals("Confirmed", stored(id)["status"].asString)
         assertEquals("CreditCard", stored(id).getAsJsonObject("paymentMode")["code"].asString)
