@@ -436,6 +436,7 @@ class AccountJobsTest {
     @Test
     fun guestSignUpChecksEmailNamesAndPhone() {
         val main = mainScreen()
+        val members = store.members.size
         val guest = GuestSignupDialogFragment()
         guest.show(main.supportFragmentManager, "guestLoginDialog")
         val v = AppHost.waitFor { guest.view }
@@ -456,7 +457,7 @@ class AccountJobsTest {
         assertEquals(invalid(R.string.contact_number), submit("mali@example.com", "Mali", "Boonmee", "12"))
         // A member's email is refused by the server, with its message.
         assertEquals("This email has an account, please log in", submit(renter, "Ploy", "Srisuk", "812345678"))
-        assertEquals(3, store.members.size)
+        assertEquals(members, store.members.size)
     }
 
     @Test

@@ -186,7 +186,7 @@ class AirportTransferJobsTest {
 
     /**
      * J13 one way, later than the default return time: from Suvarnabhumi in three days, to Silom; the car
-     * (1,500 THB a transfer and 7% VAT), booked and paid by card; its owner confirms it, and on the day
+     * (1,500 THB a transfer and 7% VAT), two of them booked (J18) and paid by card; its owner confirms it, and on the day
      * picks the passenger up, drops off and completes it.
      */
     @Test
@@ -204,12 +204,17 @@ class AirportTransferJobsTest {
         pickDay(main, 3)
         searchFindsTheSuvarnabhumiCar(main, search)
 
-        val booking = bookAndPay(main, "1,605", byCard = true)
-        assertEquals(listOf("AirportTransfer", "PendingConfirmation", "CreditCard", "Suvarnabhumi Airport", "Silom Complex", "1"),
+        val booking = bookAndPay(main, "1,605", byCard = true) { form ->
+            // Two cars, chosen in the form's count list: the form shows their price before Next.
+            form.findViewById<View>(R.id.llNoOfCars).performClick()
+            form.findViewById<View>(R.id.rvNoOfCars).tap("2")
+            AppHost.waitFor<Boolean> { if (form.window.decorView.shows("3,210")) true else null }
+        }
+        assertEquals(listOf("AirportTransfer", "PendingConfirmation", "CreditCard", "Suvarnabhumi Airport", "Silom Complex", "1", "2"),
             listOf("rentalCategoryCode", "status").map { booking[it].asString } + booking.getAsJsonObject("paymentMode")["code"].asString +
-                listOf("pickupAddress", "dropOffAddress", "pickNDropsCount").map { booking[it].asString })
+                listOf("pickupAddress", "dropOffAddress", "pickNDropsCount", "numberOfAssets").map { booking[it].asString })
         assertTrue(booking["pickupAt"].asString.startsWith(LocalDate.now().plusDays(3).toString()))
-        assertEquals(1605.0, booking.getAsJsonObject("invoice")["totalPrice"].asDouble, 0.001)
+        assertEquals(3210.0, booking.getAsJsonObject("invoice")["totalPrice"].asDouble, 0.001)
 
         val id = booking["bookingId"].asString
         val (detail, vm) = ownerOrder(id)

@@ -14,6 +14,9 @@ import asia.drivemate.android.R
 import asia.drivemate.android.host.AppHost
 import asia.drivemate.android.host.ShadowGoogleApiAvailability
 import asia.drivemate.android.screens.beforeRent.BeforeRentActivity
+import asia.drivemate.android.screens.booking.BookingActivity
+import asia.drivemate.android.screens.payment.PaymentActivity
+import asia.drivemate.android.screens.document.DocumentsActivity
 import asia.drivemate.android.screens.chatroom.ChatRoomActivity
 import asia.drivemate.android.service.model.Color
 import asia.drivemate.android.service.model.Feature
@@ -40,6 +43,7 @@ import asia.drivemate.android.utils.SearchFilter
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.hbb20.CountryCodePicker
 import com.hwangjr.rxbus.RxBus
 import com.squareup.timessquare.CalendarPickerView
 import org.joda.time.LocalDate
@@ -126,10 +130,10 @@ class SearchJobsTest {
         return list
     }
 
-    private fun carDetail(main: MainActivity, name: String): CarDetailActivity {
+    private fun carDetail(main: MainActivity, name: String, owner: String = "Somchai Wongsa"): CarDetailActivity {
         main.window.decorView.tap(name)
         val detail = AppHost.follow(main, CarDetailActivity::class.java)
-        detail.window.decorView.waitShows("Somchai Wongsa")
+        detail.window.decorView.waitShows(owner)
         return detail
     }
 
@@ -190,8 +194,8 @@ class SearchJobsTest {
     /** J13: a place from the picker and dates from the calendar give the cars found there, page by page. */
     @Test
     fun searchByPlaceAndDatesListsTheFoundCarsPageByPage() {
-        // Twelve more cars parked at Don Mueang, so the results take two pages of ten.
-        repeat(12) { store.cars.add(store.cars[1].deepCopy().apply { addProperty("_id", Store.id()) }) }
+        // Eleven more cars parked at Don Mueang, so the results (with the shop's car) take two pages of ten.
+        repeat(11) { store.cars.add(store.cars[1].deepCopy().apply { addProperty("_id", Store.id()) }) }
         val main = mainScreen()
         val search = search(main, R.id.llCarRentals)
         search.requireView().findViewById<View>(R.id.tvPickupLocation).performClick()
@@ -241,7 +245,7 @@ class SearchJobsTest {
         } as MapViewContract.View
         MapViewPresenter().apply { setRentCategory("Car"); attachView(view); loadCarList(10.0) }
         AppHost.waitFor { found.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Toyota Yaris", "Honda Civic"), found.map { "${it.makeName} ${it.assetModelName}" })
+        assertEquals(listOf("Toyota Yaris", "Honda Civic", "Honda City"), found.map { "${it.makeName} ${it.assetModelName}" })
         (map.findViewById<RecyclerView>(R.id.rvCarCard).adapter as SectionRecyclerViewAdapter).setList(found)
         map.tap("Honda Civic 2021")
         assertEquals(CarDetailActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -386,7 +390,10 @@ class SearchJobsTest {
         assertEquals(listOf("Toyota Yaris 2019", "Honda Civic 2021"), found { })
     }
 
-    /** Rent (and chat) as a guest: a private owner's car sends the guest to sign up, a local owner's opens the guest dialog. */
+    /**
+     * Rent (and chat) as a guest: a private owner's car sends the guest to sign up; the local shop's car opens the
+     * guest dialog, and the guest signs up there (J6), books it (J18) and pays cash at pick-up (J19), then gives documents.
+     */
     @Test
     fun guestRentGoesToOnboardingOrGuestSignUp() {
         val main = mainScreen()
@@ -397,11 +404,36 @@ class SearchJobsTest {
         detail.findViewById<View>(R.id.btnContactOwner).performClick()
         assertEquals(OnBoardingActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
 
-        store.members[owner]!!.addProperty("ownerTypeCode", "Local")
-        detail = carDetail(main, "Toyota Yaris 2019")
+        detail = carDetail(main, "Honda City 2020", "Kanya Chaiyo")
         AppHost.waitFor { detail.findViewById<View>(R.id.btnRentCar).takeIf { it.isEnabled } }
         detail.findViewById<View>(R.id.btnRentCar).performClick()
-        AppHost.waitFor { detail.supportFragmentManager.findFragmentByTag("guestLoginDialog") as? GuestSignupDialogFragment }
+        val guest = AppHost.waitFor { detail.supportFragmentManager.findFragmentByTag("guestLoginDialog") as? GuestSignupDialogFragment }
         assertEquals(null, shadowOf(detail).nextStartedActivity)
+        val v = AppHost.waitFor { guest.view }
+        v.findViewById<EditText>(R.id.etEmail).setText("nok@example.com")
+        v.findViewById<EditText>(R.id.etFirstName).setText("Nok")
+        v.findViewById<EditText>(R.id.etLastName).setText("Sukjai")
+        v.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode("TH")
+        v.findViewById<EditText>(R.id.etPhoneNumber).setText("871234567")
+        v.findViewById<View>(R.id.btnSignUp).performClick()
+
+        val rules = AppHost.follow(detail, BeforeRentActivity::class.java)
+        rules.findViewById<View>(R.id.btnContinue).performClick()
+        val form = AppHost.follow(rules, BookingActivity::class.java)
+        AppHost.waitFor { form.findViewById<View>(R.id.llContent).takeIf { it.isShown && form.findViewById<EditText>(R.id.etFirstName).text.isNotEmpty() } }
+        form.findViewById<EditText>(R.id.etMessage).setText("Pick-up at ten, please")
+        AppHost.settle(1)  // Next takes one tap a second
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        val pay = AppHost.follow(form, PaymentActivity::class.java)
+        // The shop takes cash only.
+        val cash = AppHost.waitFor { pay.findViewById<View>(R.id.mBtnPaymentCash).takeIf { it.isShown } }
+        assertEquals(listOf(false, false), listOf(R.id.mBtnPaymentCreditCard, R.id.mBtnPaymentBankTransfer).map { pay.findViewById<View>(it).isShown })
+        cash.performClick()
+        pay.findViewById<View>(R.id.btnSubmit).performClick()
+        val documents = AppHost.follow(pay, DocumentsActivity::class.java)
+        val made = store.bookings.last()
+        assertEquals(made["bookingId"].asString, documents.intent.getStringExtra("EXTRA_ORDER_ID"))
+        assertEquals(listOf(store.memberByEmail("nok@example.com")!!["userID"].asString, "6100000000000000000000c6", "PendingConfirmation", "ExternalCash"),
+            listOf("_renterId", "_assetId", "status").map { made[it].asString } + made.getAsJsonObject("paymentMode")["code"].asString)
     }
 }

@@ -751,11 +751,11 @@ class BookingActivity : BaseActivity(), Injectable, DatePickerDialog.OnDateSetLi
 					llNoOfCars.performClick()
 
 					if (bookingViewModel.bookingStatus.value?.viewDataBundle?.orderRecipe?.pickDropCount!! >= 2) {
-						bookingViewModel.calculatorPriceForAirport()
+						bookingViewModel.setNumberOfCars(it)
 						tvNoOfCars.text = it.toString()
 					} else {
 						tvNoOfCars.text = it.toString()
-						bookingViewModel.calculatorPriceForAirport()
+						bookingViewModel.setNumberOfCars(it)
 					}
 				})
 			}
