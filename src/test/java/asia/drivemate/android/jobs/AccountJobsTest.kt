@@ -161,11 +161,7 @@ class AccountJobsTest {
         val guest = GuestSignupDialogFragment().apply { onGuestLogin = { proceeded = true } }
         guest.show(main.supportFragmentManager, "guestLoginDialog")
         val v = AppHost.waitFor { guest.view }
-        v.findViewById<EditText>(R.id.etEmail).setText("mali@example.com")
-        v.findViewById<EditText>(R.id.etFirstName).setText("Mali")
-        v.findViewById<EditText>(R.id.etLastName).setText("Boonmee")
-        v.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode("TH")
-        v.findViewById<EditText>(R.id.etPhoneNumber).setText("891234567")
+        fillGuestSignUp(v, "mali@example.com", "Mali", "Boonmee", "891234567")
         assertTrue(v.findViewById<View>(R.id.btnSignUp).performClick())
         AppHost.waitFor { proceeded.takeIf { it } }
         val member = store.memberByEmail("mali@example.com")!!
@@ -441,11 +437,7 @@ class AccountJobsTest {
         guest.show(main.supportFragmentManager, "guestLoginDialog")
         val v = AppHost.waitFor { guest.view }
         fun submit(email: String, first: String, last: String, phone: String): String {
-            v.findViewById<EditText>(R.id.etEmail).setText(email)
-            v.findViewById<EditText>(R.id.etFirstName).setText(first)
-            v.findViewById<EditText>(R.id.etLastName).setText(last)
-            v.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode("TH")
-            v.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
+            fillGuestSignUp(v, email, first, last, phone)
             val toasts = ShadowToast.shownToastCount()
             v.findViewById<View>(R.id.btnSignUp).performClick()
             return toastAfter(toasts)
@@ -518,4 +510,13 @@ private object AndroidUrlConnection {
         override fun getLocalCertificates(): Array<Certificate>? = null
         override fun getServerCertificates(): Array<Certificate> = response?.handshake()?.peerCertificates()?.toTypedArray() ?: emptyArray()
     }
+}
+
+/** Fills the guest sign-up dialog's form ([v], its view) with a Thai phone number. */
+internal fun fillGuestSignUp(v: View, email: String, first: String, last: String, phone: String) {
+    v.findViewById<EditText>(R.id.etEmail).setText(email)
+    v.findViewById<EditText>(R.id.etFirstName).setText(first)
+    v.findViewById<EditText>(R.id.etLastName).setText(last)
+    v.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode("TH")
+    v.findViewById<EditText>(R.id.etPhoneNumber).setText(phone)
 }

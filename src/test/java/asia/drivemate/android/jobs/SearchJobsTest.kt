@@ -43,7 +43,6 @@ import asia.drivemate.android.utils.SearchFilter
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.hbb20.CountryCodePicker
 import com.hwangjr.rxbus.RxBus
 import com.squareup.timessquare.CalendarPickerView
 import org.joda.time.LocalDate
@@ -410,11 +409,7 @@ class SearchJobsTest {
         val guest = AppHost.waitFor { detail.supportFragmentManager.findFragmentByTag("guestLoginDialog") as? GuestSignupDialogFragment }
         assertEquals(null, shadowOf(detail).nextStartedActivity)
         val v = AppHost.waitFor { guest.view }
-        v.findViewById<EditText>(R.id.etEmail).setText("nok@example.com")
-        v.findViewById<EditText>(R.id.etFirstName).setText("Nok")
-        v.findViewById<EditText>(R.id.etLastName).setText("Sukjai")
-        v.findViewById<CountryCodePicker>(R.id.ccp).setCountryForNameCode("TH")
-        v.findViewById<EditText>(R.id.etPhoneNumber).setText("871234567")
+        fillGuestSignUp(v, "nok@example.com", "Nok", "Sukjai", "871234567")
         v.findViewById<View>(R.id.btnSignUp).performClick()
 
         val rules = AppHost.follow(detail, BeforeRentActivity::class.java)
