@@ -430,5 +430,8 @@ class SearchJobsTest {
         assertEquals(made["bookingId"].asString, documents.intent.getStringExtra("EXTRA_ORDER_ID"))
         assertEquals(listOf(store.memberByEmail("nok@example.com")!!["userID"].asString, "6100000000000000000000c6", "PendingConfirmation", "ExternalCash"),
             listOf("_renterId", "_assetId", "status").map { made[it].asString } + made.getAsJsonObject("paymentMode")["code"].asString)
+        // The documents a renter gives are listed for the guest too.
+        val list = documents.findViewById<View>(R.id.documentsRecyclerView)
+        for (kind in listOf("Citizen ID or passport", "Driving licence")) AppHost.waitFor { list.texts().firstOrNull { kind in it } }
     }
 }
