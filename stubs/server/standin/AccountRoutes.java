@@ -71,7 +71,7 @@ public final class AccountRoutes {
         if (countryCode != null && data.getAsJsonObject("countries").has(countryCode)) m.add("countryDisplayName", data.getAsJsonObject("countries").get(countryCode));
         String photo = Api.str(body, "imagePath");
         if (photo != null && !photo.trim().isEmpty())
-            m.addProperty("profilePicture", photo.startsWith("https://") ? photo : storage() + "/drivemate/profile/" + photo);
+            m.addProperty("profilePicture", photo.startsWith("https://") ? photo : s.storage() + "/drivemate/profile/" + photo);
         m.addProperty("createdAt", Store.now());
         return m;
     }
@@ -158,7 +158,7 @@ public final class AccountRoutes {
     JsonObject graphMe(String token) {
         JsonObject out = facebookUser(token).deepCopy(), pic = new JsonObject(), d = new JsonObject();
         out.remove("token");
-        d.addProperty("url", storage() + "/facebook/" + out.get("id").getAsString() + ".jpg");
+        d.addProperty("url", s.storage() + "/facebook/" + out.get("id").getAsString() + ".jpg");
         pic.add("data", d);
         out.add("picture", pic);
         return out;
@@ -235,8 +235,6 @@ public final class AccountRoutes {
 
     // ---- blobs ----
 
-    String storage() { return s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString(); }
-
     /** One write-only SAS URL per file name, under drivemate/<imageType>/ of the blob store. */
     JsonArray uploadUrls(String tenant, JsonObject body) {
         JsonArray out = new JsonArray();
@@ -245,7 +243,7 @@ public final class AccountRoutes {
             String name = f.getAsString(), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
             String blob = Store.id() + ext.replaceAll("[^A-Za-z0-9.]", "");
             JsonObject o = new JsonObject();
-            o.addProperty("blobPath", storage() + "/" + tenant + "/" + type + "/" + blob);
+            o.addProperty("blobPath", s.storage() + "/" + tenant + "/" + type + "/" + blob);
             o.addProperty("sasToken", "sv=2019-12-12&sr=b&sp=cw&se=" + Store.date(System.currentTimeMillis() + 3600_000).replace(".000", "") + "&sig=" + Store.hex(Store.randomBytes(32)));
             o.addProperty("blobName", blob);
             o.addProperty("storageBlobName", tenant + "/" + type + "/" + blob);

@@ -255,7 +255,7 @@ final class Api {
     /** The car's pictures with their URLs in the blob store. */
     JsonArray pictures(JsonObject car) {
         JsonArray out = new JsonArray();
-        String base = s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString() + "/drivemate/assets/" + str(car, "_id") + "/";
+        String base = s.storage() + "/drivemate/assets/" + str(car, "_id") + "/";
         for (JsonElement e : car.getAsJsonArray("pictures")) {
             JsonObject p = e.getAsJsonObject().deepCopy(), paths = new JsonObject();
             for (String size : new String[]{"thumbnail", "medium", "large", "detail"}) paths.addProperty(size, base + size + "/" + str(p, "name"));

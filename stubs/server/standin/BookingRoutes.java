@@ -428,7 +428,7 @@ final class BookingRoutes {
     }
 
     String blobUrl(String name) {
-        return s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString() + "/drivemate/" + name;
+        return s.storage() + "/drivemate/" + name;
     }
 
     /** Keeps the uploaded payslip (blob name) of a bank-transfer booking; paid bookings then wait for verification. */

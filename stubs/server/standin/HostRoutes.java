@@ -373,7 +373,7 @@ final class HostRoutes {
             if (str(d, "code") == null || kept == null && !s.blobs.containsKey("drivemate/assetregistration/" + name))
                 throw new Fail(400, "00140001_DOCUMENT_NOT_FOUND", "No uploaded document " + name);
             o.addProperty("_id", kept != null ? str(kept, "_id") : Store.id()); o.add("code", d.get("code")); o.add("displayName", d.get("displayName")); o.addProperty("name", name);
-            o.addProperty("path", s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString() + "/drivemate/assetregistration/" + name);
+            o.addProperty("path", s.storage() + "/drivemate/assetregistration/" + name);
             o.addProperty("isVerified", kept != null && flag(kept, "isVerified"));
             docs.add(o);
         }

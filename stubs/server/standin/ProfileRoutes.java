@@ -88,7 +88,7 @@ final class ProfileRoutes {
     String blobUrl(String name) {
         for (String path : s.blobs.keySet())
             if (lastSegment(path).equals(name))
-                return s.config.getAsJsonObject("secrets").get("STORAGE_ACCOUNT_URL").getAsString() + "/" + path;
+                return s.storage() + "/" + path;
         throw new Fail(404, "00140001_DOCUMENT_NOT_FOUND", "No uploaded file " + name);
     }
 
