@@ -47,7 +47,7 @@ fun TextInputEditText.validateNonEmpty(): Boolean {
             error = context.getString(R.string.error_required, hint)
             return false
         } else {
-            error = ""
+            error = null
             return true
         }
     }
