@@ -55,7 +55,7 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
 
     override fun onCreateViewAfterViewStubInflated(inflatedView: View?, savedInstanceState: Bundle?) {
         accountViewModel = ViewModelProvider(this, viewModelFactory).get(AccountViewModel::class.java)
-        accountViewModel.accountStatus.observe(this, { status ->
+        accountViewModel.accountStatus.observe(viewLifecycleOwner, { status ->
             when (status) {
                 is AccountViewModel.Status.Success -> {
                     requireView().findViewById<TextView>(R.id.tvName).text = status.profile.name
@@ -227,9 +227,9 @@ class AccountFragment : BaseViewStubFragment(), Injectable {
 
     @Subscribe
     fun onUserInfoDataUpdated(e: UserInfoDataUpdated) {
-        // Any change to the stored user info reloads the profile, so the name and avatar refresh
-        // through the observer.
-        accountViewModel.loadProfile()
+        // Any change to the stored user info reloads the profile once the view model exists, so
+        // the name and avatar refresh through the observer.
+        if (::accountViewModel.isInitialized) accountViewModel.loadProfile()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
