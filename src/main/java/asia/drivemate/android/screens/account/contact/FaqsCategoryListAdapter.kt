@@ -32,6 +32,10 @@ class FaqsCategoryListAdapter(
 
     override fun onBindViewHolder(holder: FaqCategoryViewHolder, item: FaqCategoryItem, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.faqCategoryTV).text = item.name
+        holder.itemView.findViewById<ImageView>(R.id.downArrow).animate().cancel()
+        holder.itemView.findViewById<ImageView>(R.id.downArrow).rotation = 0f
+        holder.itemView.findViewById<LinearLayout>(R.id.faqsSubCategoryRV).visibility = View.GONE
+        holder.itemView.findViewById<LinearLayout>(R.id.faqsSubCategoryRV).removeAllViews()
         holder.itemView.rootView.setOnClickListener {
             // The container's visibility is the only open/closed state. Open rotates the arrow to
             // 180 degrees and closed rotates it back to 0, both over 300 ms.
