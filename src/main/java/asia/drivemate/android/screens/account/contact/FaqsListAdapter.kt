@@ -49,6 +49,9 @@ class FaqsListAdapter(var itemClick: (item: Faq) -> Unit): RecyclerView.Adapter<
         val item = itemsFiltered[position]
         holder.itemView.findViewById<TextView>(R.id.faqQuestionTV).text = item.question
         holder.itemView.findViewById<TextView>(R.id.faqAnswerTV).text = StringUtils.getHtmlString(item.answer)
+        holder.itemView.findViewById<TextView>(R.id.faqAnswerTV).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.downArrow).animate().cancel()
+        holder.itemView.findViewById<ImageView>(R.id.downArrow).rotation = 0f
         // Toggles the answer and rotates the arrow
         holder.itemView.rootView.setOnClickListener {
             // The answer's current visibility decides the direction: 180 degrees while open, 0
@@ -75,21 +78,23 @@ class FaqsListAdapter(var itemClick: (item: Faq) -> Unit): RecyclerView.Adapter<
                 // The query and both fields are lowercased with the same locale, so matching
                 // ignores case.
                 val constraint = query.toString().lowercase(Locale.getDefault())
-                itemsFiltered.clear()
+                val result = arrayListOf<Faq>()
                 // An empty query shows every item again.
                 if(constraint.isEmpty()){
-                    itemsFiltered.addAll(items)
+                    result.addAll(items)
                 } else {
                     // Matches the raw answer string, not the HTML-converted text shown in the row.
-                    itemsFiltered.addAll(items.filter { it.question.lowercase(Locale.getDefault()).contains(constraint) || it.answer.lowercase(Locale.getDefault()).contains(constraint) })
+                    result.addAll(items.filter { it.question.lowercase(Locale.getDefault()).contains(constraint) || it.answer.lowercase(Locale.getDefault()).contains(constraint) })
                 }
 
                 return FilterResults().apply {
-                    values = itemsFiltered
+                    values = result
                 }
             }
 
             override fun publishResults(constraint: CharSequence?, filterResults: FilterResults) {
+                @Suppress("UNCHECKED_CAST")
+                itemsFiltered = (filterResults.values as? ArrayList<Faq>) ?: arrayListOf()
                 notifyDataSetChanged()
             }
         }
