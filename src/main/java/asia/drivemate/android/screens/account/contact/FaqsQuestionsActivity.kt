@@ -37,6 +37,7 @@ class FaqsQuestionsActivity: BaseActivity() {
             subCategoryItem = intent.getParcelableExtra(Extra_Faq_Sub_Category)
         } else {
             finish()
+            return
         }
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
@@ -78,7 +79,7 @@ class FaqsQuestionsActivity: BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_search -> {
+            android.R.id.home -> {
                 onBackPressed()
                 return true
             }
