@@ -229,7 +229,8 @@ class BookingViewModel @Inject constructor(
                     val user =
                         User(firstName, lastName, phoneNumber, LocalDate.ofEpochDay(0), "")
                     val insuranceCode = quotationResponse.selectedInsuranceTypeCode ?: ""
-                    val insuranceName = quotationResponse.selectedInsuranceTypeCode ?: ""
+                    val insuranceName =
+                        quotationResponse.selectedInsurance?.insuranceTypeDisplayName ?: ""
 
                     val viewDataBundle =
                         ViewDataBundle(
@@ -273,8 +274,7 @@ class BookingViewModel @Inject constructor(
                         val orderId = currentValue.viewDataBundle.orderId
                         val booking = currentValue.viewDataBundle.booking
 
-                        // insuranceName is not passed, so it takes the default empty string. The
-                        // other fields are copied from the current bundle, and the user is
+                        // The other fields are copied from the current bundle, and the user is
                         // replaced.
                         val viewDataBundle = ViewDataBundle(
                             orderRecipe,
@@ -282,6 +282,7 @@ class BookingViewModel @Inject constructor(
                             quotationResponse = quotationResponse,
                             insuranceCode = insuranceCode,
                             orderId = orderId,
+                            insuranceName = currentValue.viewDataBundle.insuranceName,
                             booking = booking,
                             isInsurancesEmpty = currentValue.viewDataBundle.isInsurancesEmpty
                         )
@@ -334,6 +335,7 @@ class BookingViewModel @Inject constructor(
             val returnAt = returnDate.toLocalDateTime().toString("yyyy-MM-dd'T'HH:mm")
             val insuranceCode = bookingStatus.value?.viewDataBundle?.insuranceCode
 
+            addDisposable(
             orderRepository.calculatorPrice(carId, pickupAt, returnAt, insuranceCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -364,6 +366,7 @@ class BookingViewModel @Inject constructor(
                     mutableStatus.value =
                         Status.Error(NetworkError(it), currentValue.viewDataBundle)
                 })
+            )
         }
     }
 
@@ -377,6 +380,7 @@ class BookingViewModel @Inject constructor(
             // The drop point defaults to 1 when pickDropCount is unset.
             val dropPoint = it.pickDropCount ?: 1
 
+            addDisposable(
             orderRepository.calculatePriceForAirport(
                 carId,
                 insuranceCode,
@@ -409,6 +413,7 @@ class BookingViewModel @Inject constructor(
                     mutableStatus.value =
                         Status.Error(NetworkError(it), currentValue.viewDataBundle)
                 })
+            )
         }
     }
 
@@ -417,14 +422,14 @@ class BookingViewModel @Inject constructor(
             // No car id means no request and no status change.
             if (it.car == null || it.car.id == null) return@let
             // Uses a separate data-source singleton rather than the injected repository.
-            OrderRemoteDataSource.instance.getExtraInsurance(it.car.id!!).subscribe({ list ->
+            addDisposable(OrderRemoteDataSource.instance.getExtraInsurance(it.car.id!!).subscribe({ list ->
                 if (list.isEmpty()) {
                     currentValue.viewDataBundle.isInsurancesEmpty = true
                     mutableStatus.value = Status.CheckInsurancesEmpty(currentValue.viewDataBundle)
                 }
             }, {
                 it.printStackTrace()
-            })
+            }))
         }
     }
 
@@ -445,6 +450,7 @@ class BookingViewModel @Inject constructor(
         taxInvoiceRecipient: TaxInvoiceRecipient?
     ) {
         bookingStatus.value?.viewDataBundle?.orderRecipe?.let { orderRecipe ->
+            addDisposable(
             orderRepository.getBookingRefData()
                 .subscribe({ refListReferences ->
                     var rentChannel = "Android"
@@ -657,6 +663,7 @@ class BookingViewModel @Inject constructor(
                     it.printStackTrace()
                     mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
                 })
+            )
         }
     }
 
@@ -677,6 +684,7 @@ class BookingViewModel @Inject constructor(
         pickDropCount: Int
     ) {
         bookingStatus.value?.viewDataBundle?.orderRecipe?.let { orderRecipe ->
+            addDisposable(
             orderRepository.getBookingRefData()
                 .subscribe({ refListReferences ->
                     var rentChannel = "Android"
@@ -822,6 +830,7 @@ class BookingViewModel @Inject constructor(
                     it.printStackTrace()
                     mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
                 })
+            )
 
         }
     }
@@ -935,6 +944,7 @@ class BookingViewModel @Inject constructor(
         isTaxInvoiceRequired: Boolean
     ) {
         currentValue.viewDataBundle.booking?.let { booking ->
+            addDisposable(
             orderRepository.updateOrder(
                 bookingId = booking.bookingId,
                 version = booking.version,
@@ -972,7 +982,7 @@ class BookingViewModel @Inject constructor(
             }, {
                 it.printStackTrace()
                 mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
-            })
+            }))
         }
     }
 
@@ -981,6 +991,7 @@ class BookingViewModel @Inject constructor(
      */
     fun checkSmartMatch() {
         bookingStatus.value?.viewDataBundle?.orderRecipe?.let {
+            addDisposable(
             orderRepository.checkSmartMatch(
                 it.car.id,
                 it.locationLatitude,
@@ -999,7 +1010,7 @@ class BookingViewModel @Inject constructor(
             }, {
                 // Check failures are emitted with the unchanged bundle.
                 mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
-            })
+            }))
         }
     }
 
