@@ -384,7 +384,7 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                                             openPaymentReceipt(it)
                                         }
 
-                                        mTvUploadBankSlipDescription.text = StringBuilder().append(getString(R.string.mBankSlipUpload)).append(it.paymentReceipt.uploadedDate?.toDate()?.let { it1 -> DateTimeUtils.formatPayslip(it1) }).toString()
+                                        mTvUploadBankSlipDescription.text = StringBuilder().append(getString(R.string.mBankSlipUpload)).append(it.paymentReceipt.uploadedDate?.toDate()?.let { it1 -> DateTimeUtils.formatPayslip(it1) } ?: "").toString()
                                     } else {
                                         mLinearPanelUploadBankSlip.visibility = View.GONE
                                     }
@@ -423,7 +423,7 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                                             }
                                         }
 
-                                        mTvUploadBankSlipDescription.text = StringBuilder().append(getString(R.string.mBankSlipUpload)).append(it.payslipDocs[0].uploadedAt?.toDate()?.let { it1 -> DateTimeUtils.formatPayslip(it1) }).toString()
+                                        mTvUploadBankSlipDescription.text = StringBuilder().append(getString(R.string.mBankSlipUpload)).append(it.payslipDocs[0].uploadedAt?.toDate()?.let { it1 -> DateTimeUtils.formatPayslip(it1) } ?: "").toString()
                                     } else {
                                         mPanelBtnUploadBankSlip.visibility = View.VISIBLE
                                         mPanelBankSlipUpload.visibility = View.GONE
@@ -995,6 +995,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                         val now = ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                         if (now.isBefore(it.minusHours(2))) {
                             llButton.visibility = View.GONE
+                        } else {
+                            llButton.visibility = View.VISIBLE
                         }
                     }
                 } else if ((viewModel.bookingStatus.value?.viewDataBundle?.trip?.isRenterSignedContract == true) && (viewModel.bookingStatus.value?.viewDataBundle?.trip?.isOwnerSignedContract == true)) {
@@ -1005,6 +1007,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                         val now = ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                         if (now.isBefore(it.minusHours(2))) {
                             llButton.visibility = View.GONE
+                        } else {
+                            llButton.visibility = View.VISIBLE
                         }
                     }
                 } else if ((viewModel.bookingStatus.value?.viewDataBundle?.trip?.isRenterSignedContract == false)) {
@@ -1036,6 +1040,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                     // Airport transfers keep the return button regardless of the time window.
                     if (now.isBefore(it.minusHours(2)) && viewModel.bookingStatus.value?.viewDataBundle?.trip?.rentalCategory != "AirportTransfer") {
                         llButton.visibility = View.GONE
+                    } else {
+                        llButton.visibility = View.VISIBLE
                     }
                 }
             }
@@ -1065,6 +1071,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                             val now = ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                             if (now.isBefore(it.minusHours(2))) {
                                 llButton.visibility = View.GONE
+                            } else {
+                                llButton.visibility = View.VISIBLE
                             }
                         }
                     } else {
@@ -1073,6 +1081,8 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
                             val now = ZonedDateTime.of(LocalDateTime.now(), ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("UTC")).toLocalDateTime()
                             if (now.isBefore(it.minusHours(2))) {
                                 llButton.visibility = View.GONE
+                            } else {
+                                llButton.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -1173,7 +1183,7 @@ class BookingSummaryActivity : BaseActivity(), Injectable {
     private fun openEmail() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "text/email"
-        intent.putExtra(Intent.EXTRA_EMAIL, "contact@examplecompany.example")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@examplecompany.example"))
         intent.putExtra(Intent.EXTRA_SUBJECT, title)
         if (intent.resolveActivity(packageManager) != null) {
             // A chooser is used so the user picks the mail app.
