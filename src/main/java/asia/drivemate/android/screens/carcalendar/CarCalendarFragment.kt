@@ -98,7 +98,7 @@ class CarCalendarFragment : BaseFragment() {
 
         viewModel.loadAllCars()
 
-        viewModel.calendarStatus.observe(this) {
+        viewModel.calendarStatus.observe(viewLifecycleOwner) {
             when (it) {
                 is CalendarViewModel.Status.Error -> {
                     hideCarProgressBar()
@@ -331,9 +331,9 @@ class CarCalendarFragment : BaseFragment() {
     }
 
     private fun setUpCalendar(yearToAdd: Int) {
-        // The range ends in December of the year yearToAdd ahead, on today's day of the month.
-        // December has 31 days, so any day of the month is valid there.
-        val nextYear = LocalDate.now().withMonth(12).plusYears(yearToAdd.toLong()).toDate()
+        // The range covers all of December of the year yearToAdd ahead. The maximum date is
+        // exclusive, so it is set to the day after December 31.
+        val nextYear = LocalDate.now().withMonth(12).withDayOfMonth(31).plusYears(yearToAdd.toLong()).plusDays(1).toDate()
 
         // The decorator keeps the list it is given here. Reassigning highlightDates later only
         // reaches the cells after setUpCalendar runs again.
