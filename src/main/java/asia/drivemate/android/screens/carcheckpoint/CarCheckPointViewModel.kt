@@ -307,7 +307,7 @@ class CarCheckPointViewModel @Inject constructor(
                                         getCurrentValue().viewDataBundle
                                     )
                             } else {
-                                getCurrentValue().viewDataBundle.photosPickup.add(
+                                (if (isPickup) getCurrentValue().viewDataBundle.photosPickup else getCurrentValue().viewDataBundle.photosReturnAsset).add(
                                     Photo(
                                         name = blobName,
                                         typeCode = typeCode,
