@@ -38,8 +38,8 @@ class PhotoAdapter(val context: Context,
         }
 
         holder.itemView.findViewById<SquareImageView>(R.id.ivPhoto).setImageURI(mItem.name)
-        // Reports position minus one, so position 3 reports 2 and position 0 reports -1.
-        holder.itemView.findViewById<SquareImageView>(R.id.ivPhoto).setOnClickListener { itemClick.invoke(position - 1) }
+        // Reports the photo's own position, so position 3 reports 3 and position 0 reports 0.
+        holder.itemView.findViewById<SquareImageView>(R.id.ivPhoto).setOnClickListener { itemClick.invoke(position) }
     }
 
 
