@@ -47,7 +47,7 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
             }
         }
 
-        viewModel.messagesStatus.observe(this@MessagesFragment) {
+        viewModel.messagesStatus.observe(viewLifecycleOwner) {
             when (it) {
                 is MessagesViewModel.Status.Loading -> {
                     // Loading is shown only while the list is empty, so a load-more keeps the
@@ -127,6 +127,13 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
 
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnClickListener {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
+            if (messagesFlow == MessagesViewModel.MessagesFlow.OwnerFlow.value) {
+                viewModel.reloadForOwner()
+            } else {
+                viewModel.reload()
+            }
+            endlessRecyclerViewScrollListener.resetState()
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         }
 
         requireView().findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.messages)
