@@ -246,13 +246,14 @@ class MessagesViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messageRooms ->
                     hasNext = false
+                    currentPage++
 
                     // The new page is appended to the rows already shown and the whole list is
                     // re-sorted, so older rows can move if the new page holds newer messages.
                     val message = currentValue.messages + messageRooms.map {booking ->
 
                         LocalDateTime
-                            .parse(booking.lastMessage?.sentTime, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+                            .parse(booking.lastMessage?.sentTime?.takeIf { it.isNotBlank() } ?: LocalDateTime.now(ZoneId.of("UTC")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
                             .atZone(ZoneId.of("UTC"))
                             .toLocalDateTime()
                             .run {
@@ -265,8 +266,8 @@ class MessagesViewModel @Inject constructor(
                                     orderDisplayId = booking.contextId,
                                     orderStatus = booking.booking.status ?: OrderStatus.Incomplete,
                                     photo = booking.booking.owner.profilePicture ?: "",
-                                    orderOwner = "${booking.booking.owner.firstName} ${booking.booking.owner.lastName}",
-                                    dateTime = this.plusNanos(offsetFromUtc.toLong()),
+                                    orderOwner = "${booking.booking.owner.firstName ?: ""} ${booking.booking.owner.lastName ?: ""}",
+                                    dateTime = this.plusSeconds(offsetFromUtc/1000.toLong()),
                                     paymentMode = booking.booking.paymentMode?.code ?: ""
                                 )
                             }
@@ -281,6 +282,7 @@ class MessagesViewModel @Inject constructor(
                     // when a later page fails.
                     mutableStatus.value = Status.Error(exception, currentValue.messages)
                 })
+            this.loadingMoreSubscription?.let { addDisposable(it) }
         }
     }
 
@@ -293,13 +295,14 @@ class MessagesViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messageRooms ->
                     hasNext = false
+                    currentPage++
 
                     // Owner-side paging mirrors `loadMore`, reading photo and name from the renter
                     // and appending to the current rows.
                     val message = currentValue.messages + messageRooms.map {booking ->
 
                         LocalDateTime
-                            .parse(booking.lastMessage?.sentTime, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+                            .parse(booking.lastMessage?.sentTime?.takeIf { it.isNotBlank() } ?: LocalDateTime.now(ZoneId.of("UTC")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
                             .atZone(ZoneId.of("UTC"))
                             .toLocalDateTime()
                             .run {
@@ -312,8 +315,8 @@ class MessagesViewModel @Inject constructor(
                                     orderDisplayId = booking.contextId,
                                     orderStatus = booking.booking.status ?: OrderStatus.Incomplete,
                                     photo = booking.booking.renter.profilePicture ?: "",
-                                    orderOwner = "${booking.booking.renter.firstName} ${booking.booking.renter.lastName}",
-                                    dateTime = this.plusNanos(offsetFromUtc.toLong()),
+                                    orderOwner = "${booking.booking.renter.firstName ?: ""} ${booking.booking.renter.lastName ?: ""}",
+                                    dateTime = this.plusSeconds(offsetFromUtc/1000.toLong()),
                                     paymentMode = booking.booking.paymentMode?.code ?: ""
                                 )
                             }
@@ -326,6 +329,7 @@ class MessagesViewModel @Inject constructor(
                     exception.printStackTrace()
                     mutableStatus.value = Status.Error(exception, currentValue.messages)
                 })
+            this.loadingMoreSubscription?.let { addDisposable(it) }
         }
     }
 }
