@@ -105,7 +105,7 @@ abstract class ChatItemSenderModel : EpoxyModelWithHolder<ChatItemSenderModel.Ho
 
             // The placeholder and the error drawable are the same, so a failed load looks the same
             // as one still loading.
-            Glide.with(tvImage.context).setDefaultRequestOptions(options).load(url).into(tvImage)
+            Glide.with(tvImage.context).load(url).apply(options).into(tvImage)
 
         }
 
