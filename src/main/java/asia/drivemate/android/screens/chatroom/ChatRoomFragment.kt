@@ -103,6 +103,12 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
         initPusher()
     }
 
+    override fun onPause() {
+        pusher.disconnect()
+        channel = null
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -190,13 +196,14 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
             })
 
         // Loading is shown only when a room ID was passed. The reload click shows loading again
-        // and does not request anything itself.
+        // and requests the messages again.
         requireArguments().let {
             if (it.containsKey(ARG_ROOM_ID)) {
                 viewModel.roomId = it.getString(ARG_ROOM_ID)
                 requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
                 requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListenner {
                     requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
+                    viewModel.reloadMessage()
                 }
             }
         }
@@ -461,7 +468,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
                         it.profilePhoto,
                         it.profileName,
                         it.profileId,
-                        LocalDateTime.now(),
+                        it.createAt,
                         it.chatItemType,
                         it.messageType
                     )
@@ -490,7 +497,10 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
             }
             is Status.Error -> {
                 // The error text is shown only when the error parses as a server error response.
-                // showContent runs either way.
+                // Otherwise the content is shown.
+                if (!requireView().findViewById<ImageButton>(R.id.btnAttach).isEnabled) {
+                    enableSendButtons()
+                }
                 OTOZErrorResponse.getErrorResponse(status.error)?.let {
                     requireView().findViewById<EmptyView>(R.id.emptyView)
                         .showError(
@@ -499,8 +509,7 @@ class ChatRoomFragment : BaseFragment(), ConnectionEventListener {
                                 OTOZErrorResponse.getErrorCodeFromJson(it)
                             )
                         )
-                }
-                requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
+                } ?: requireView().findViewById<EmptyView>(R.id.emptyView).showContent()
             }
         }
     }
