@@ -181,6 +181,7 @@ class ChatRoomViewModel @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { })
+                    .also { addDisposable(it) }
         }
     }
 
@@ -293,7 +294,7 @@ class ChatRoomViewModel @Inject constructor(
             currentValue.messages,
             currentValue.users
         )
-        AccountRemoteDataSource.instance
+        addDisposable(AccountRemoteDataSource.instance
             .getUploadUrl(
                 listOf(file.name),
                 emptyList(),
@@ -349,7 +350,7 @@ class ChatRoomViewModel @Inject constructor(
                     currentValue.messages,
                     currentValue.users
                 )
-            })
+            }))
     }
 
     /**
