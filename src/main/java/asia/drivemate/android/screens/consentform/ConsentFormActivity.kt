@@ -149,7 +149,7 @@ class ConsentFormActivity : BaseActivity(), Injectable {
                                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 })
                             } else if (consentFlow == ConsentFormViewModel.ConsentFlow.FromProfilePage.value) {
-                                if(hasUserAgreed) {
+                                if(hasUserAgreed && !findViewById<CheckBox>(R.id.checkboxPrivacyPolicy).isChecked) {
                                     clearUserData()
                                 } else {
                                     finish()
@@ -199,7 +199,7 @@ class ConsentFormActivity : BaseActivity(), Injectable {
                         if(consentList.isNotEmpty()) {
                             consentList.forEach {
                                 if(it.disclaimerType == ConsentFormViewModel.DisclaimerType.PrivacyPolicy.value) {
-                                    hasUserAgreed = !it.hasUserAgreed
+                                    hasUserAgreed = it.hasUserAgreed
                                     findViewById<CheckBox>(R.id.checkboxPrivacyPolicy).isChecked = it.hasUserAgreed
                                 }
                             }
