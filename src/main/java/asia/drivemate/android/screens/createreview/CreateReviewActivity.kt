@@ -91,6 +91,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                 tvStar.text = getString(reviewText[ratingValue.toInt() - 1])
             }
         }
+        val submitText = btnSubmit.text
         btnSubmit.setOnClickListener {
             // viewModel is first assigned here, so it must not be read before a submit click.
             // ViewModelProvider returns the same instance for this activity on each click.
@@ -108,6 +109,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                 }
                 System.out.print(data.starRating)
             }
+            viewModel.getReviewStatus().removeObservers(this)
             viewModel.getReviewStatus().observe(this) { status ->
                 status?.let {
                     when (it) {
@@ -129,6 +131,8 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                             btnSubmit.text = ""
                         }
                         is CreateReviewViewModel.Status.Error ->{
+                            pbBooking.visibility = View.GONE
+                            btnSubmit.text = submitText
                             // A parsable server error shows its localized message. Otherwise the
                             // network state decides, and states other than DEFAULT and
                             // NO_CONNECTION leave the view unchanged.
@@ -244,7 +248,7 @@ class CreateReviewActivity : BaseActivity(), Injectable {
 
     private fun getRatingFactor(customerType: String) {
         // btnSubmit is made visible only when this returns a non-empty list. A null list, an empty
-        // list or a failure leaves it as the layout sets it.
+        // list or a failure leaves it as the layout sets it. A failure shows an error message.
         MemberRemoteDataSource.instance.getRatingFactor(customerType)
                 .subscribe({ ratingReviewFactorList ->
                     if (ratingReviewFactorList != null && ratingReviewFactorList.isNotEmpty()) {
@@ -263,7 +267,11 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                         btnSubmit.visibility = View.VISIBLE
                     }
                 }) {
-
+                    if (NetworkError(it).appErrorState == ErrorState.NO_CONNECTION) {
+                        emptyView1.showNoConnection()
+                    } else {
+                        emptyView1.showUnKnowError()
+                    }
                 }
     }
 
