@@ -9,11 +9,13 @@ import asia.drivemate.data.request.myreviews.UpdateReviewRequest
 import asia.drivemate.data.response.car.RatingRequestFactor
 import asia.drivemate.domain.repositories.MyReviewsRepository
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers.io
 import javax.inject.Inject
 
 class CreateReviewViewModel @Inject constructor(private val myReviewsRepository: MyReviewsRepository) : ViewModel() {
     private val mutableStatus = MutableLiveData<Status>()
+    private val compositeDisposable = CompositeDisposable()
     /**
      * Observers get this read-only view, and only this class writes through mutableStatus.
      */
@@ -42,7 +44,7 @@ class CreateReviewViewModel @Inject constructor(private val myReviewsRepository:
         if (ownerType.equals("Renter")){
             // Results are observed on the main thread, which lets the callbacks assign
             // LiveData.value directly instead of posting it.
-            myReviewsRepository.updateRenterReview(UpdateRenterReviewRequest(assetId, bookingId, ownerType, ownerId, renterId, ratingList)).subscribeOn(io()).observeOn(mainThread()).subscribe(
+            compositeDisposable.add(myReviewsRepository.updateRenterReview(UpdateRenterReviewRequest(assetId, bookingId, ownerType, ownerId, renterId, ratingList)).subscribeOn(io()).observeOn(mainThread()).subscribe(
                 { response ->
                     mutableStatus.value = Status.ReviewSuccess(getCurrentValue().viewDataBundle)
                 },
@@ -51,9 +53,9 @@ class CreateReviewViewModel @Inject constructor(private val myReviewsRepository:
                         getCurrentValue().viewDataBundle
                     )
                 }
-            )
+            ))
         }else{
-            myReviewsRepository.updateReview(UpdateReviewRequest(assetId, bookingId, ownerType, ownerId, renterId, ratingList)).subscribeOn(io()).observeOn(mainThread()).subscribe(
+            compositeDisposable.add(myReviewsRepository.updateReview(UpdateReviewRequest(assetId, bookingId, ownerType, ownerId, renterId, ratingList)).subscribeOn(io()).observeOn(mainThread()).subscribe(
                 { response ->
                     mutableStatus.value = Status.ReviewSuccess(getCurrentValue().viewDataBundle)
                 },
@@ -62,8 +64,13 @@ class CreateReviewViewModel @Inject constructor(private val myReviewsRepository:
                         getCurrentValue().viewDataBundle
                     )
                 }
-            )
+            ))
         }
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 
     sealed class Status(val viewDataBundle: ViewDataBundle) {
