@@ -21,13 +21,15 @@ class RatingReviewFactorAdapter(var context: Context) : SectionRecyclerViewAdapt
         }
 
         val ratingBar = holder.itemView.findViewById(R.id.ratingBar) as MaterialRatingBar
+        ratingBar.onRatingBarChangeListener = null
+        ratingBar.rating = item.starRating ?: 0f
         // The listener is replaced on each bind, so a recycled holder writes ratings into the item
         // it now shows, not the one it showed before.
         ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener{ bar, rating, _ ->
             // Ratings below one star are pushed back up to one on the bar
             if(rating<1.0f){
                 bar.rating=1.0f
-                item.starRating = rating
+                item.starRating = 1.0f
             }else{
                 item.starRating = rating
             }
