@@ -112,6 +112,9 @@ class AddCreditCardActivity : BaseActivity(), Injectable {
                                 }
                                 count++
                             }, 5000)
+                        } else {
+                            hideLoadingWithMessage()
+                            Toast.makeText(this, getString(R.string.retry_again_for_card), Toast.LENGTH_LONG).show()
                         }
                     } else {
                         hideLoadingWithMessage()
@@ -233,9 +236,9 @@ class AddCreditCardActivity : BaseActivity(), Injectable {
                 expireMonthPicker.maxValue = 12
                 expireMonthPicker.value = expiredMonth
 
-                expireYearPicker.value = expiredYear
                 expireYearPicker.minValue = YearMonth.now().year
                 expireYearPicker.maxValue = YearMonth.now().year + 12
+                expireYearPicker.value = expiredYear
                 // Pads single-digit months, so 3 is shown as "03".
                 expireMonthPicker.setFormatter { value ->
 
@@ -446,6 +449,8 @@ class AddCreditCardActivity : BaseActivity(), Injectable {
                         count++
                     }, 5000)
                 }
+            } else {
+                hideLoading()
             }
         }
     }
