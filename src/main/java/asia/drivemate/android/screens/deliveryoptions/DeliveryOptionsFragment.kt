@@ -60,6 +60,9 @@ class DeliveryOptionsFragment : BaseFragment() {
             // A picked location is added as active with price "0" and no instant booking. Its
             // point holds longitude then latitude.
             dataList += selectedLocation
+            if (this@DeliveryOptionsFragment.rvDeliveryLocations.adapter == null) {
+                this@DeliveryOptionsFragment.initRecyclerView()
+            }
             adapter.setList(dataList)
             adapter.notifyDataSetChanged()
             dismiss()
