@@ -50,6 +50,9 @@ class DeliveryOptionsViewModel @Inject constructor(
                     mutableStatus.value = Status.LocationListSuccess(currentValue.carInfo, it)
                 }, { e ->
                     e.printStackTrace()
+                    mutableStatus.value?.let {
+                        mutableStatus.value = Status.Error(it.carInfo, it.locationList, e)
+                    }
                 })
     }
 
