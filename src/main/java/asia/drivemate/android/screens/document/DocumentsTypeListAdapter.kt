@@ -64,7 +64,7 @@ class DocumentsTypeListAdapter(
             viewInstructions(item)
         }
 
-        // Status and photo are only updated for rows that have an uploaded document.
+        // Rows without an uploaded document hide the status and clear the photo.
         if (item.document != null) {
             // A null isVerified is shown the same as false: yellow "verifying".
             if (item.document!!.isVerified != null) {
@@ -108,6 +108,9 @@ class DocumentsTypeListAdapter(
                     .setImageURI(item.document!!.path)
             }
 
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.tvStatus).visibility = View.GONE
+            holder.itemView.findViewById<SimpleDraweeView>(R.id.ivPhoto).setImageURI(null as String?)
         }
     }
 
