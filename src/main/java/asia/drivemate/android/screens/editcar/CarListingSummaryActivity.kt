@@ -28,6 +28,8 @@ class CarListingSummaryActivity : BaseActivity(), Injectable{
 
     private lateinit var viewModel: CarListingSummaryViewModel
 
+    private var carLoaded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_listing_summary)
@@ -52,6 +54,7 @@ class CarListingSummaryActivity : BaseActivity(), Injectable{
                     // The button is enabled before this point, so a missing car still leaves Done
                     // usable.
                     val car = it.viewDataBundle.car ?: return@Observer
+                    carLoaded = true
                     ivCarPhoto.setImageURI(car.imageUrl)
                     tvCarName.text = car.name
                     tvLicensePlate.text = car.licensePlate
@@ -99,7 +102,11 @@ class CarListingSummaryActivity : BaseActivity(), Injectable{
 
         btnDone.setOnClickListener {
             // This sends the switch state as it stands when Done is tapped.
-            viewModel.updateSellCar( swSellCar.isChecked )
+            if (carLoaded) {
+                viewModel.updateSellCar( swSellCar.isChecked )
+            } else {
+                viewModel.carId = intent.getStringExtra(EXTRA_CAR_ID)
+            }
         }
 
     }
