@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
@@ -38,6 +39,8 @@ class CarListingSummaryViewModel @Inject constructor(
      */
     private var originalAsset: JsonObject = JsonObject()
 
+    private val disposables = CompositeDisposable()
+
     var carId: String? = null
         set(value) {
             field = value
@@ -45,7 +48,7 @@ class CarListingSummaryViewModel @Inject constructor(
                 // Clears the bundle so a previously loaded car is not shown while another id
                 // loads. Setting null leaves the status untouched.
                 mutableStatus.value = Status.Loading(ViewDataBundle())
-                ApiManager.masterService.getCarJson(value)
+                disposables.add(ApiManager.masterService.getCarJson(value)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -58,11 +61,11 @@ class CarListingSummaryViewModel @Inject constructor(
                             val car = Car(
                                 carId = apiResponse["_id"].asString,
                                 sellMyCarStatus = apiResponse["isAvailableForSelling"]
-                                    ?.asBoolean
+                                    ?.takeIf { !it.isJsonNull }?.asBoolean
                                     ?: false,
                                 imageUrl = imagePaths.firstOrNull()?.imagePaths?.large ?: "",
                                 name = "${apiResponse["makeName"].asString} ${apiResponse["assetModelName"].asString} ${apiResponse["modelYear"].asInt}",
-                                location = apiResponse["locationName"].asString ?: "",
+                                location = apiResponse["locationName"]?.takeIf { !it.isJsonNull }?.asString ?: "",
                                 dailyPrice = apiResponse["dailyPrice"].asDouble,
                                 monthlyPrice = apiResponse["monthlyPrice"].asDouble,
                                 licensePlate = apiResponse["licensePlateNumber"].asString,
@@ -76,10 +79,16 @@ class CarListingSummaryViewModel @Inject constructor(
                             mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
                         }
                     )
+                )
             }
         }
 
     val carStatus = mutableStatus as LiveData<Status>
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     /**
      * carId must be set before calling, or the carId!! calls throw.
