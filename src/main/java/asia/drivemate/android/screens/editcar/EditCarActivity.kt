@@ -89,6 +89,14 @@ class EditCarActivity : BaseActivity(), Injectable {
                     val errorMessage = OTOZErrorResponse.getLocatizedMessgeFromErrorCode(this, OTOZErrorResponse.getErrorCodeFromJson(it))
                     Snackbar.make(findViewById<Switch>(R.id.swPublishCar), errorMessage, Snackbar.LENGTH_INDEFINITE).show()
                 }
+                status.viewDataBundle?.car?.let { car ->
+                    findViewById<Switch>(R.id.swPublishCar).setOnCheckedChangeListener(null)
+                    findViewById<Switch>(R.id.swPublishCar).isChecked = car.isPublish
+                    findViewById<Switch>(R.id.swPublishCar).setOnCheckedChangeListener { _, isChecked ->
+                        viewModel.changePublish(isChecked)
+                    }
+                }
+                hideLoading()
                 loadingDialog.hide()
             } else if (status is EditCarViewModel.Status.Publishing) {
                 loadingDialog.show()
