@@ -81,10 +81,10 @@ class DriverLanguagesAdapter(
                 // Matching is case-insensitive in the default locale. A null constraint becomes
                 // the text "null", not an empty filter.
                 val thisFilter = sequence.toString().lowercase(Locale.getDefault())
-                itemsFiltered.clear()
+                val result: ArrayList<DriverLanguageViewModel.Language> = ArrayList()
                 // An empty query restores the full list in its original order.
                 if (thisFilter.isEmpty()) {
-                    itemsFiltered.addAll(items)
+                    result.addAll(items)
                 } else {
                     val newList: ArrayList<DriverLanguageViewModel.Language> = ArrayList()
                     items.forEach { item ->
@@ -94,17 +94,19 @@ class DriverLanguagesAdapter(
                             newList.add(item)
                         }
                     }
-                    itemsFiltered.addAll(newList)
+                    result.addAll(newList)
                 }
 
                 val filterResults = FilterResults()
-                // The results hold the same list the adapter already reads; publishResults only
+                // The results hold a new list; publishResults swaps it in on the UI thread and
                 // refreshes.
-                filterResults.values = itemsFiltered
+                filterResults.values = result
                 return filterResults
             }
 
             override fun publishResults(sequence: CharSequence?, newFilters: FilterResults) {
+                @Suppress("UNCHECKED_CAST")
+                itemsFiltered = newFilters.values as ArrayList<DriverLanguageViewModel.Language>
                 notifyDataSetChanged()
             }
         }
