@@ -324,7 +324,9 @@ class HostJobsTest {
         val edit = editYaris()
         AppHost.waitFor { edit.findViewById<View>(R.id.llDetail).takeIf { it.isShown } }.performClick()
         val details = AppHost.follow(edit, CarInfoHostActivity::class.java)
-        AppHost.waitFor { details.findViewById<EditText>(R.id.etMileage)?.takeIf { it.text.isNotEmpty() } }.setText("45000")
+        val mileage = AppHost.waitFor { details.findViewById<EditText>(R.id.etMileage)?.takeIf { it.text.isNotEmpty() } }
+        mileage.setText("")
+        mileage.setText("45000")
         details.findViewById<EditText>(R.id.etVinNumber).setText("MR0YARIS2019")
         details.findViewById<Switch>(R.id.switchInsuranceRequired).performClick()
         AppHost.waitFor { details.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()

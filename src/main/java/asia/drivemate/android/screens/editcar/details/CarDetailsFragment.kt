@@ -111,7 +111,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            viewModel.setMileage(s.toString())
+            viewModel.setMileage(s.toString().toIntOrNull()?.toString())
         }
     }
     private val descriptionTextWatcher = object : TextWatcher {
@@ -215,7 +215,7 @@ class CarDetailsFragment : BaseFragment(), Injectable, View.OnFocusChangeListene
             llIsInsuranceRequired.visibility = View.VISIBLE
         }
 
-        viewModel.carStatus.observe(this) {
+        viewModel.carStatus.observe(viewLifecycleOwner) {
             when(it) {
                 is CarDetailsViewModel.Status.Loading -> {
                     emptyView.showLoading()
