@@ -29,6 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -52,6 +53,8 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
     private var isAssetTypeFromLinkage = false
 
     private val mutableStatus: MutableLiveData<Status> = MutableLiveData()
+
+    private val disposables = CompositeDisposable()
 
     /**
      * The !! relies on init publishing Loading before anything reads this. Every Status carries a
@@ -156,7 +159,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
 
                     }, { error ->
                         mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
-                    })
+                    }).also { disposables.add(it) }
         }
     //endregion
 
@@ -345,7 +348,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
             }, { error ->
                 error.printStackTrace()
                 mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
-            })
+            }).also { disposables.add(it) }
 
             // This runs alongside the rental-category fetch after configs succeed, so the two
             // callbacks can finish in either order.
@@ -357,12 +360,12 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
             }, { error ->
                 error.printStackTrace()
                 mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
-            })
+            }).also { disposables.add(it) }
 
         }, { error ->
             error.printStackTrace()
             mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
-        })
+        }).also { disposables.add(it) }
     }
 
     /**
@@ -376,7 +379,8 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
             checkSettingsChange()
         }, { error ->
             error.printStackTrace()
-        })
+            mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
+        }).also { disposables.add(it) }
     }
 
     fun getCarSubModels(brandId: String, modelId: String) {
@@ -386,7 +390,8 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
             checkSettingsChange()
         }, { error ->
             error.printStackTrace()
-        })
+            mutableStatus.value = Status.Error(error, currentValue.viewDataBundle)
+        }).also { disposables.add(it) }
     }
 
     /**
@@ -422,7 +427,7 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
 
         }, { error ->
             error.printStackTrace()
-        })
+        }).also { disposables.add(it) }
     }
 
     fun setYear(year: Int) {
@@ -820,6 +825,11 @@ class CarDetailsViewModel @Inject constructor(private val myCarsRepository: MyCa
         // A new Success object wraps the same bundle so observers are notified even though only
         // its contents changed.
         mutableStatus.value = Status.Success(currentValue.viewDataBundle)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
     //endregion
 
