@@ -58,7 +58,7 @@ class CarInfoController : EpoxyController() {
                         .title(it.displayName)
                         .subTitle(it.value)
                         .onClick {
-                            clickListener?.invoke(it.displayName)
+                            clickListener?.invoke(it.code)
                         }
                         .spanSizeOverride { totalSpanSize, position, itemCount -> totalSpanSize }
                         .addTo(this)
