@@ -60,7 +60,7 @@ abstract class CarInfoSelectableTitleModel : EpoxyModelWithHolder<CarInfoSelecta
 
         fun setImage(icon: String) {
             ivIcon.setImageURI(Uri.parse(icon))
-            ivIcon.visibility = View.GONE
+            ivIcon.visibility = if (icon.isEmpty()) View.GONE else View.VISIBLE
         }
 
         /**
