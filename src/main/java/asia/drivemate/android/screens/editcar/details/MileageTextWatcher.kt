@@ -3,6 +3,7 @@ package asia.drivemate.android.screens.editcar.details
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
+import java.util.Locale
 
 import asia.drivemate.android.R
 
@@ -23,7 +24,7 @@ class MileageTextWatcher(private val fragment : CarDetailsFragment) : TextWatche
         try {
             value = s.toString().replace(",", "").trim().toInt()
         } catch (e : NumberFormatException) {
-            value = 0
+            value = if (s.toString().replace(",", "").trim().all { it.isDigit() }) Int.MAX_VALUE else 0
         }
         // Rejects the keystroke that pushed the value past one million by dropping the last
         // character.
@@ -35,7 +36,7 @@ class MileageTextWatcher(private val fragment : CarDetailsFragment) : TextWatche
         // Detach while reformatting so the edit does not re-trigger this watcher
         val etMileage = fragment.view!!.findViewById<EditText>(R.id.etMileage)
         etMileage.removeTextChangedListener(this)
-        val valueStr = String.format("%,d", value)
+        val valueStr = String.format(Locale.US, "%,d", value)
         s.clear()
         s.append(valueStr)
 
