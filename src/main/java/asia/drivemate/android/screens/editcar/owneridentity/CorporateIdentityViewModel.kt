@@ -129,6 +129,8 @@ class CorporateIdentityViewModel @Inject constructor(private val accountReposito
                         it.printStackTrace()
                         this.mutableStatus.value = Status.Error(it, currentValue().viewDataBundle)
                     })
+        } ?: run {
+            this.mutableStatus.value = Status.Error(IllegalStateException("No car loaded"), currentValue().viewDataBundle)
         }
     }
 
