@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.threeten.bp.LocalDateTime
@@ -28,7 +29,7 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
             // Setting null only stores the value and starts no load.
             if (value != null) {
                 mutableStatus.value = Status.Loading(ViewDataBundle(currentValue.viewDataBundle.userInfo))
-                ApiManager.masterService
+                disposables.add(ApiManager.masterService
                         .getCarJson(value)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -46,12 +47,13 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
                             }
                         }, {
                             mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
-                        })
+                        }))
 
             }
         }
 
     private var car: JsonObject? = null
+    private val disposables = CompositeDisposable()
     private val mutableStatus = MutableLiveData<Status>().apply {
         value = Status.Loading(ViewDataBundle())
     }
@@ -65,7 +67,7 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
 
     fun loadUserProfile() {
         mutableStatus.value = Status.Loading(ViewDataBundle(currentValue.viewDataBundle.userInfo))
-        accountRepository.getUserInfo(UserInfo.memberID)
+        disposables.add(accountRepository.getUserInfo(UserInfo.memberID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({ response ->
@@ -87,7 +89,7 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
                     }
                 }, {
                     mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
-                })
+                }))
     }
 
     fun saveAsset(firstName: String, lastName: String,
@@ -96,12 +98,12 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
                   citizenCountryCode: String, citizenCountryDisplayName: String,
                   idOrPassport: String) {
 
-        mutableStatus.value = Status.Loading(currentValue.viewDataBundle)
         car?.let {
+            mutableStatus.value = Status.Loading(currentValue.viewDataBundle)
             val carInfoResponse = fromJson<CarInfoResponse>(it.toString())
             // 'Z' is quoted, so it is a literal suffix and no time-zone conversion happens;
             // 2020-03-01T08:30 becomes "2020-03-01T08:30:00.000Z".
-            myCarsRepository.addCarIndividualOwner(carInfoResponse._id, IndividualOwner(firstName, lastName, birthDate.format(
+            disposables.add(myCarsRepository.addCarIndividualOwner(carInfoResponse._id, IndividualOwner(firstName, lastName, birthDate.format(
                     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")),
                     driverLicense, issuingCountryCode, issuingCountryDisplayName, citizenCountryCode, citizenCountryDisplayName, idOrPassport))
                     .subscribeOn(Schedulers.io())
@@ -113,8 +115,13 @@ class OwnerIdentityViewModel @Inject constructor(private val accountRepository: 
                     }, {
                         it.printStackTrace()
                         mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
-                    })
+                    }))
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
