@@ -144,6 +144,7 @@ class CarPhotosFragment : BaseFragment() {
                     // list the callbacks share.
                     androidPhotoItems.clear()
                     if (status.viewDataBundle.photoItems.isEmpty()) {
+                        imagesSize = 0
                         emptyView.showEmpty()
                     } else {
                         status.viewDataBundle.photoItems.map {
@@ -172,8 +173,8 @@ class CarPhotosFragment : BaseFragment() {
                                 )
                             )
                         }
-                        // Caps how many more photos the picker allows; it is only updated by a
-                        // non-empty Success.
+                        // Caps how many more photos the picker allows; an empty Success resets it
+                        // to 0.
                         imagesSize = androidPhotoItems.size
                         // The list is non-empty in this branch, so size - 1 is a valid last index.
                         rv_photos.scrollToPosition(androidPhotoItems.size - 1)
