@@ -196,7 +196,7 @@ class CarPhotosViewModel  @Inject constructor(
                             }
                         }
 
-                        // Runs on the main thread. A null batch posts no status; otherwise the new
+                        // Runs on the main thread. A null batch posts UploadPhotoFail; otherwise the new
                         // photos are appended after the existing ones, and originalPhotoItems is
                         // left unchanged.
                         val command : (List<Photo>?) -> Unit = {
@@ -210,6 +210,9 @@ class CarPhotosViewModel  @Inject constructor(
                                 // UploadPhotoSuccess is posted before Success so observers see the
                                 // upload event before the screen settles.
                                 mutableStatus.value = Status.UploadPhotoSuccess(currentValue.viewDataBundle)
+                                mutableStatus.value = Status.Success(currentValue.viewDataBundle)
+                            } else {
+                                mutableStatus.value = Status.UploadPhotoFail(IllegalStateException("Photo upload failed"), currentValue.viewDataBundle)
                                 mutableStatus.value = Status.Success(currentValue.viewDataBundle)
                             }
                         }
@@ -233,12 +236,12 @@ class CarPhotosViewModel  @Inject constructor(
             myCarsRepository.updateCarPhotos(
                     assetId = car._id,
                     updateCarInfoRequest = UpdateCarPhotosRequest(
-                            pictures = currentValue.viewDataBundle.photoItems.map {
+                            pictures = currentValue.viewDataBundle.photoItems.mapIndexed { index, it ->
                                 Picture(
                                         null,
                                         it.tagId,
                                         it.name,
-                                        it.order.toDouble(),
+                                        index.toDouble(),
                                         it.tagname,
                                         null
                                 )
