@@ -189,7 +189,7 @@ class HostJobsTest {
         // Pricing: the suggested prices are filled in; the owner asks less per day.
         val pricing = step(CarPricingFragment::class.java)
         val save = AppHost.waitFor { pricing.requireView().findViewById<View>(R.id.btnSave).takeIf { it.isShown } }
-        type(flow.supportFragmentManager.fragments.filterIsInstance<CarPriceFragment>().first {
+        type(pricing.childFragmentManager.fragments.filterIsInstance<CarPriceFragment>().first {
             it.view?.findViewById<TextView>(R.id.tvTitle)?.text == flow.getString(R.string.daily_price) }, R.id.etPrice, "1000")
         save.performClick()
 
@@ -335,7 +335,7 @@ class HostJobsTest {
 
         edit.findViewById<View>(R.id.llPricing).performClick()
         val pricing = AppHost.follow(edit, CarInfoHostActivity::class.java)
-        val daily = AppHost.waitFor { pricing.supportFragmentManager.fragments.filterIsInstance<CarPriceFragment>().firstOrNull {
+        val daily = AppHost.waitFor { pricing.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<CarPriceFragment>().firstOrNull {
             it.view?.findViewById<TextView>(R.id.tvTitle)?.text == pricing.getString(R.string.daily_price) } }
         daily.requireView().findViewById<EditText>(R.id.etPrice).setText("1050")
         AppHost.waitFor { pricing.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()

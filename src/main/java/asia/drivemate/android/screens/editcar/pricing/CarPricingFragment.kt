@@ -85,7 +85,7 @@ class CarPricingFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.status.observe(this, Observer {
+        viewModel.status.observe(viewLifecycleOwner, Observer {
             when(it) {
                 is PricingViewModel.Status.Loading -> {
                     requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
@@ -144,7 +144,7 @@ class CarPricingFragment : BaseFragment() {
                 is PricingViewModel.Status.LoadDiscountInfoSuccess -> {
                     // Rebuilds the pager with the current and suggested daily and monthly prices.
                     requireView().findViewById<ViewPager>(R.id.vpPricing).adapter = PricingViewPagerAdapter(
-                        requireContext(), requireFragmentManager(),  carId, isCreateCarFlow, it.viewDataBundle.currentDailyPrice,
+                        requireContext(), childFragmentManager,  carId, isCreateCarFlow, it.viewDataBundle.currentDailyPrice,
                         it.viewDataBundle.currentMonthlyPrice, it.viewDataBundle.suggestPriceDaily, it.viewDataBundle.suggestPriceMonthly
                     )
                 }
@@ -191,6 +191,7 @@ class CarPricingFragment : BaseFragment() {
             builder.build()
         )
         result.setResultCallback { result ->
+            googleApiClient.disconnect()
             val status = result.status
             when (status.statusCode) {
                 LocationSettingsStatusCodes.SUCCESS -> {
