@@ -9,6 +9,7 @@ import asia.drivemate.data.request.car.CarPricingRequest
 import asia.drivemate.domain.repositories.MyCarsRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -24,7 +25,7 @@ class PricingViewModel @Inject constructor(
             // Assigning a non-null id starts loading that car; assigning null only stores it and
             // loads nothing.
             value?.let { it ->
-                myCarsRepository.getCarDetail(it)
+                compositeDisposable.add(myCarsRepository.getCarDetail(it)
                     .subscribe(
                         {
                             // The suggestion lookup reports back on the main thread, by which
@@ -57,7 +58,7 @@ class PricingViewModel @Inject constructor(
                                 currentValue.viewDataBundle
                             )
                         }
-                    )
+                    ))
             }
 
         }
@@ -99,6 +100,13 @@ class PricingViewModel @Inject constructor(
     private val mutableStatus = MutableLiveData<Status>()
     val status: LiveData<Status> = mutableStatus
 
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
 
     init {
         // Seeds a value so the non-null assertion in currentValue holds from construction onward.
@@ -131,9 +139,9 @@ class PricingViewModel @Inject constructor(
 
     fun updatePricePerDay(value: Double) {
         currentValue.viewDataBundle.currentDailyPrice = value
-        // The flag is overwritten from the daily comparison alone, without regard to the monthly
-        // field.
-        currentValue.viewDataBundle.isChange = currentValue.viewDataBundle.dailyPrice != value
+        // The flag compares both the daily and the monthly fields against their saved values.
+        currentValue.viewDataBundle.isChange = currentValue.viewDataBundle.dailyPrice != value ||
+            currentValue.viewDataBundle.monthlyPrice != currentValue.viewDataBundle.currentMonthlyPrice
         mutableStatus.value = Status.CheckPriceSuccess(
             currentValue.viewDataBundle
         )
@@ -142,7 +150,8 @@ class PricingViewModel @Inject constructor(
     fun updatePricePerMonthly(value: Double) {
         currentValue.viewDataBundle.currentMonthlyPrice = value
         currentValue.viewDataBundle.isChange =
-            currentValue.viewDataBundle.monthlyPrice != value
+            currentValue.viewDataBundle.monthlyPrice != value ||
+                currentValue.viewDataBundle.dailyPrice != currentValue.viewDataBundle.currentDailyPrice
         mutableStatus.value = Status.CheckPriceSuccess(
             currentValue.viewDataBundle
         )
@@ -159,7 +168,7 @@ class PricingViewModel @Inject constructor(
             currentValue.viewDataBundle.currentMonthlyPrice,
             rentalCategoryCode
         )
-        myCarsRepository.updateCarPricing(
+        compositeDisposable.add(myCarsRepository.updateCarPricing(
             "drivemate",
             carId!!,
             request
@@ -190,7 +199,7 @@ class PricingViewModel @Inject constructor(
                             currentValue.viewDataBundle
                         )
                 }
-            )
+            ))
     }
 
     data class Discount(val percent: Double, val range: String, val price: Double)
@@ -199,7 +208,7 @@ class PricingViewModel @Inject constructor(
      * Picks the suggestion for the loaded year, falling back to one with no model year.
      */
     fun getSuggestedPricing(makeId: String, modelId: String, subModelId: String) {
-        myCarsRepository.getSuggestedAssetLinkages(makeId, modelId, subModelId)
+        compositeDisposable.add(myCarsRepository.getSuggestedAssetLinkages(makeId, modelId, subModelId)
             .subscribeOn(
                 Schedulers.io()
             )
@@ -233,6 +242,6 @@ class PricingViewModel @Inject constructor(
                         currentValue.viewDataBundle
                     )
                 }
-            )
+            ))
     }
 }
