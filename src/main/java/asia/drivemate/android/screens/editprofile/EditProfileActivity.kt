@@ -535,7 +535,7 @@ class EditProfileActivity : BaseActivity(), Injectable,
                                 // returned so the callback can tell failure apart.
                                 null
                             } catch (e: Exception) {
-                                emptyView.showContent()
+                                runOnUiThread { emptyView.showContent() }
                                 e.printStackTrace()
                                 return@doAsync e
                             }
@@ -547,6 +547,8 @@ class EditProfileActivity : BaseActivity(), Injectable,
 
                                 val blodName = blobDataAsJsonObject.get("blobName").asString
                                 viewModel.updatePhoto(blodName)
+                            } else {
+                                emptyView.showUnKnowError()
                             }
                         }).execute()
                     } else {
@@ -556,7 +558,10 @@ class EditProfileActivity : BaseActivity(), Injectable,
                     emptyView.showContent()
                     error.printStackTrace()
 
-                    NetworkError(error).appErrorState
+                    when (NetworkError(error).appErrorState) {
+                        NetworkError.ErrorState.NO_CONNECTION -> emptyView.showNoConnection()
+                        else -> emptyView.showUnKnowError()
+                    }
 
                 })
         }
