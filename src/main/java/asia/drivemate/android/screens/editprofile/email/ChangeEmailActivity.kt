@@ -105,6 +105,7 @@ class ChangeEmailActivity : BaseActivity(), Injectable {
                     loadingDialog.show()
                 }
                 is ChangeEmailViewModel.Status.Success -> {
+                    loadingDialog.dismiss()
                     // The dialog is not cancelable, so Proceed is the only way on and the sign-out
                     // always follows.
                     val builder = AlertDialog.Builder(this)
@@ -119,6 +120,7 @@ class ChangeEmailActivity : BaseActivity(), Injectable {
                     alert.show()
                 }
                 is ChangeEmailViewModel.Status.Error -> {
+                    loadingDialog.dismiss()
                     val response = OTOZErrorResponse.getErrorResponse(status.error)
                     // When the error can't be turned into an error response, nothing is shown.
                     if (response != null) {
