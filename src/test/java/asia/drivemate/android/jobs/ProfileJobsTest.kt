@@ -343,6 +343,9 @@ class ProfileJobsTest {
         type(verify, R.id.etPinCode, pin)
         verify.findViewById<View>(R.id.btnVerify).performClick()
         AppHost.waitFor { verify.isFinishing.takeIf { it } }
+        shadowOf(phone).receiveResult(verify.intent, shadowOf(verify).resultCode, null)
+        assertTrue(phone.isFinishing)
+        assertEquals(phone.getString(R.string.confirm_success), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("+66-891234567", "Verified"), listOf("phoneNumber", "phoneNumberVerificationStatus").map { member().get(it).asString })
     }
 

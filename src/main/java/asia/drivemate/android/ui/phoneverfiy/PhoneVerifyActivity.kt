@@ -104,6 +104,7 @@ class PhoneVerifyActivity : BaseMvpActivity<PhoneVerifyContract.PhoneVerifyView,
         // The presence of the extra, not its value, marks the edit-profile flow.
         val isFromEditProfile = intent.hasExtra(EXTRA_FROM_Edit_PROFILE)
         if(isFromEditProfile ) {
+            setResult(RESULT_OK)
             finish()//go back to the Edit profile page
         }else {
             val intent = intentFor<DocumentsActivity>()

@@ -16,6 +16,7 @@ import asia.drivemate.android.ui.base.activity.BaseActivity
 import asia.drivemate.android.ui.phoneverfiy.PhoneVerifyActivity
 import kotlinx.android.synthetic.main.activity_change_phone.*
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.startActivityForResult
 
 class ChangePhoneActivity : BaseActivity(), Injectable {
 
@@ -58,7 +59,7 @@ class ChangePhoneActivity : BaseActivity(), Injectable {
                     // The verify screen gets "+<country code>-<number>" with spaces removed. For
                     // example, 66 and "81 234 5678" become "+66-812345678". This differs from the
                     // format sent in changePhone, which has no dash.
-                    startActivity<PhoneVerifyActivity>("EXTRA_PHONE_NUMBER" to "+${ccp.selectedCountryCode}-${etPhone.text}"
+                    startActivityForResult<PhoneVerifyActivity>(REQUEST_VERIFY_CODE, "EXTRA_PHONE_NUMBER" to "+${ccp.selectedCountryCode}-${etPhone.text}"
                             .trim()
                             .replace(" ", ""),
                             "EXTRA_FROM_Edit_PROFILE" to "PROFILE")
