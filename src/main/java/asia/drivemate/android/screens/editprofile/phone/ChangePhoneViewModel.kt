@@ -32,7 +32,11 @@ class ChangePhoneViewModel @Inject constructor(
         mutableStatus.value = Status.Loading()
         // The request runs on the io scheduler, and its result is delivered on the main thread,
         // where LiveData.value may be set.
-        addDisposable(accountRepository.confirmTelNo(code.toInt())
+        val number = code.toIntOrNull() ?: run {
+            mutableStatus.value = Status.Error(NumberFormatException("Invalid code: \"$code\""))
+            return
+        }
+        addDisposable(accountRepository.confirmTelNo(number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
