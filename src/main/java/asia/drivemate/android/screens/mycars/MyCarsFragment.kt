@@ -62,7 +62,7 @@ class MyCarsFragment : BaseFragment() {
 
         // Loading only changes the screen when no cars are held yet, so a list already on screen
         // stays as it is.
-        viewModel.myCarsStatus.observe(this, Observer { status ->
+        viewModel.myCarsStatus.observe(viewLifecycleOwner, Observer { status ->
             if (status is MyCarsViewModel.Status.Loading) {
                 if (status.cars.isEmpty()) {
                     requireView().findViewById<asia.drivemate.android.ui.views.EmptyView>(R.id.emptyView).showLoading()
@@ -114,7 +114,8 @@ class MyCarsFragment : BaseFragment() {
         ViewCompat.setElevation(requireView().findViewById<LinearLayout>(R.id.btnAddCar), 6f)
 
         requireView().findViewById<asia.drivemate.android.ui.views.EmptyView>(R.id.emptyView).setOnClickListener {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
+            viewModel.reload()
+            endlessRecyclerViewScrollListener.resetState()
         }
 
         requireView().findViewById<LinearLayout>(R.id.btnAddCar).setOnClickListener {
