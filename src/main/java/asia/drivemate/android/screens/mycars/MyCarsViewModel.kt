@@ -36,6 +36,7 @@ class MyCarsViewModel @Inject constructor(private val myCarsRepository: MyCarsRe
     }
 
     fun reload() {
+        loadingMoreSubscription?.dispose()
         currentPage = 1
         hasNext = false
         mutableStatus.value = Status.Loading(emptyList())
@@ -72,6 +73,7 @@ class MyCarsViewModel @Inject constructor(private val myCarsRepository: MyCarsRe
                         // New assets are appended, for example 20 held plus 20 returned gives 40.
                         mutableStatus.value = Status.Success(currentValue.cars + response.assets, hasNext)
                     }) { error -> mutableStatus.value = Status.Error(error, currentValue.cars) }
+            addDisposable(loadingMoreSubscription!!)
         }
     }
 
