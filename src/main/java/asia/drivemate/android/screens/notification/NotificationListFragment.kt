@@ -50,7 +50,7 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
         val controller = NotificationController(requireContext())
         requireView().findViewById<EpoxyRecyclerView>(R.id.rvNotifications).adapter = controller.adapter
         controller.requestModelBuild()
-        viewModel.myCarsStatus.observe(this, Observer {
+        viewModel.myCarsStatus.observe(viewLifecycleOwner, Observer {
             when(it){
                 is NotificationViewModel.Status.Loading ->{
                  requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
@@ -150,7 +150,7 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
             }
         })
 
-        requireView().findViewById<EpoxyRecyclerView>(R.id.rvNotifications).setLayoutManager(layoutManager)
+        requireView().findViewById<EpoxyRecyclerView>(R.id.rvNotifications).setLayoutManager(LinearLayoutManager(requireContext()))
         //View Decoration
         val marginLeftDecoration = pixelFromDp(requireContext(), 16f)
         val marginRightDecoration = pixelFromDp(requireContext(), 16f)
@@ -181,9 +181,8 @@ class NotificationListFragment : BaseViewStubFragment(), Injectable {
         // Success statuses reach the UI.
         viewModel.reload()
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnClickListener {
-            // Tapping the empty view only turns the spinner on. Reloading is left to the reload
-            // listener below.
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
+            viewModel.reload()
+            endlessRecyclerViewScrollListener.resetState()
         }
         requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListenner {
 
