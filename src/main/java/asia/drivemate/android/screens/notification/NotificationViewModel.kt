@@ -8,6 +8,7 @@ import asia.drivemate.data.response.notification.NotificationReadRequest
 import asia.drivemate.data.response.notification.NotificationRecipient
 import asia.drivemate.domain.repositories.NotificationRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -52,6 +53,7 @@ class NotificationViewModel @Inject constructor(
     private var currentPage = 1
     private var hasNext = false
     private var loadingMoreSubscription: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     init {
         myCarsStatus.value = Status.Loading(emptyList())
@@ -62,7 +64,8 @@ class NotificationViewModel @Inject constructor(
         hasNext = false
         // Reloading clears the shown list before the first page arrives.
         mutableStatus.value = Status.Loading(emptyList())
-        notificationRepository.getNotificationList(page = currentPage, pageSize = 10)
+        loadingMoreSubscription?.dispose()
+        disposables.add(notificationRepository.getNotificationList(page = currentPage, pageSize = 10)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -98,7 +101,7 @@ class NotificationViewModel @Inject constructor(
                 // The error status keeps the notifications already shown, so the list does not go
                 // blank.
                 mutableStatus.value = Status.Error(it, currentValue.notifications)
-            })
+            }))
     }
 
     fun loadMore() {
@@ -146,7 +149,7 @@ class NotificationViewModel @Inject constructor(
     }
 
     fun setNotificationToRead(notificationId: String, isRead: Boolean) {
-        notificationRepository.setNotificationToRead(
+        disposables.add(notificationRepository.setNotificationToRead(
             NotificationReadRequest(
                 notificationId, isRead
             )
@@ -157,12 +160,18 @@ class NotificationViewModel @Inject constructor(
                         // The matching item is changed in place, so the new list holds the same
                         // objects as the previous status.
                         if (notificationId == it.id) {
-                            it.isRead = true
+                            it.isRead = isRead
                         }
                         it
                     }
                 )
-            }, {})
+            }, {}))
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        loadingMoreSubscription?.dispose()
+        super.onCleared()
     }
 
     data class Notification(
