@@ -1012,20 +1012,6 @@ class OrderDetailFragment:BaseFragment(),View.OnKeyListener
                     // Reload Order Detail
                     viewModel.orderId = viewModel.orderId
 
-                    context?.let {
-                        MaterialDialog.Builder(it)
-                                .title("Booking Confirmed")
-                                .content("You booking status has been updated")
-                                .theme(Theme.LIGHT)
-                                .positiveText("Ok")
-                                .buttonRippleColor(Color.parseColor("#ffd6d7d7"))
-                                .onPositive { dialog, _ ->
-                                    dialog.dismiss()
-                                }
-                                .build()
-                                .show()
-                    }
-
                     // Ends the inline spinner started by ConfirmLoading.
                     view.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
                     context?.let {
