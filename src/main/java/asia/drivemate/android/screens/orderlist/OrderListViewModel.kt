@@ -55,6 +55,7 @@ class OrderListViewModel @Inject constructor(
     }
 
     fun reload() {
+        loadingMoreSubscription?.dispose()
         currentPage = 1
         hasNext = false
         mutableStatus.value = Status.Loading(emptyList())
@@ -133,8 +134,8 @@ class OrderListViewModel @Inject constructor(
                     // the next loadMore() ask for the same page again.
                     currentPage = page
 
-                    // New rows are appended to whatever list the current status holds. If reload()
-                    // has reset the status in the meantime, they land after the fresh page 1 rows.
+                    // New rows are appended to whatever list the current status holds. reload()
+                    // disposes this request, so its rows never land after a fresh page 1.
                     val combinedOrders = getCurrentValue().orders
                             .plus(myCarsResp.bookings.map { orderListItem ->
                                 val thumbnail = if (orderListItem.car != null && !orderListItem.car!!.photos.isNullOrEmpty()) {
@@ -167,6 +168,7 @@ class OrderListViewModel @Inject constructor(
                 }, { error ->
                     mutableStatus.value = Status.Error(error, getCurrentValue().orders)
                 })
+        loadingMoreSubscription?.let { addDisposable(it) }
     }
 
     data class Order(val orderId: String,
