@@ -59,7 +59,7 @@ class CreditCardListAdapter(
                 R.string.date_format, item.expMonth, item.expYear
             )
         // Only records the selection and notifies; the highlight moves when rows are bound again.
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             selectedCard = item
             onClickListener()
         }
