@@ -532,7 +532,7 @@ class PaymentActivity : BaseActivity(), Injectable {
                         ?: ""
                 // Commas are stripped because the text watcher inserts grouping separators. An
                 // empty field redeems 0.
-                val point: Int = if (etPoint.text.toString().isNotEmpty()) etPoint.text.toString().replace(",", "").trim().toInt() else 0
+                val point: Int = if (etPoint.text.toString().isNotEmpty()) etPoint.text.toString().replace(",", "").trim().toDouble().toInt() else 0
 
                 viewModel.checkRedeemPoint(point, quotationId)
             }
@@ -655,7 +655,7 @@ class PaymentActivity : BaseActivity(), Injectable {
                         // instead. An invoice is generated only if the bundle lists a method with
                         // that code.
                         if (viewModel.isAirportTransfer) {
-                            viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "CreditCard" }?.let {
+                            viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "CreditCard" }.also { if (it == null) hideLoading() }?.let {
                                 viewModel.generateInvoiceAT(it, cardId)
                             }
                         } else {
@@ -666,7 +666,7 @@ class PaymentActivity : BaseActivity(), Injectable {
             } else if (mPaymentStatus == PAYMENT_BANK_TRANSFER_CHANNEL) {
                 // Bank transfer submits the method whose code is "Cash". The code names differ
                 // from the channel names.
-                viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "Cash" }?.let {
+                viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "Cash" }.also { if (it == null) hideLoading() }?.let {
                     if (viewModel.isAirportTransfer) {
                         viewModel.generateInvoiceAT(it, null)
                     } else {
@@ -674,7 +674,7 @@ class PaymentActivity : BaseActivity(), Injectable {
                     }
                 }
             } else {
-                viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "ExternalCash" }?.let {
+                viewModel.paymentStatus.value?.viewDataBundle?.paymentMethods?.firstOrNull { it.code == "ExternalCash" }.also { if (it == null) hideLoading() }?.let {
                     if (viewModel.isAirportTransfer) {
                         viewModel.generateInvoiceAT(it, null)
                     } else {
