@@ -315,7 +315,10 @@ class PaymentViewModel @Inject constructor(
                         pointRemain = currentValue.viewDataBundle.pointRemain,
                         pointDiscount = currentValue.viewDataBundle.pointDiscount,
                         paymentMethods = currentValue.viewDataBundle.paymentMethods,
-                        ownerType = currentValue.viewDataBundle.ownerType
+                        ownerType = currentValue.viewDataBundle.ownerType,
+                        cancelPolicy = currentValue.viewDataBundle.cancelPolicy,
+                        isDocumentsAvailable = currentValue.viewDataBundle.isDocumentsAvailable,
+                        serviceFee = currentValue.viewDataBundle.serviceFee
                     )
                 )
             }, { error ->
@@ -562,8 +565,8 @@ class PaymentViewModel @Inject constructor(
                         promoCodeDetail = currentValue.viewDataBundle.promoCodeDetail,
                         batchSize = (response.configuration as ResponsePointCalculation?)?.batchConfig?.batch_size!!,
                         myPoints = currentValue.viewDataBundle.myPoints,
-                        pointUsed = currentValue.viewDataBundle.pointRemain,
-                        pointRemain = currentValue.viewDataBundle.pointUsed,
+                        pointUsed = currentValue.viewDataBundle.pointUsed,
+                        pointRemain = currentValue.viewDataBundle.pointRemain,
                         pointDiscount = currentValue.viewDataBundle.pointDiscount,
                         paymentMethods = currentValue.viewDataBundle.paymentMethods,
                         ownerType = currentValue.viewDataBundle.ownerType
@@ -588,8 +591,8 @@ class PaymentViewModel @Inject constructor(
                         promoCodeDetail = currentValue.viewDataBundle.promoCodeDetail,
                         batchSize = currentValue.viewDataBundle.batchSize,
                         myPoints = pointResponse.rewardPoint,
-                        pointRemain = currentValue.viewDataBundle.pointUsed,
-                        pointUsed = currentValue.viewDataBundle.pointRemain,
+                        pointRemain = currentValue.viewDataBundle.pointRemain,
+                        pointUsed = currentValue.viewDataBundle.pointUsed,
                         pointDiscount = currentValue.viewDataBundle.pointDiscount,
                         paymentMethods = currentValue.viewDataBundle.paymentMethods,
                         ownerType = currentValue.viewDataBundle.ownerType
@@ -619,8 +622,8 @@ class PaymentViewModel @Inject constructor(
                             promoCodeDetail = currentValue.viewDataBundle.promoCodeDetail,
                             batchSize = currentValue.viewDataBundle.batchSize,
                             myPoints = currentValue.viewDataBundle.myPoints,
-                            pointRemain = currentValue.viewDataBundle.pointUsed,
-                            pointUsed = currentValue.viewDataBundle.pointRemain,
+                            pointRemain = currentValue.viewDataBundle.pointRemain,
+                            pointUsed = currentValue.viewDataBundle.pointUsed,
                             pointDiscount = currentValue.viewDataBundle.pointDiscount,
                             paymentMethods = owner.paymentModes,
                             ownerType = owner.ownerTypeCode
@@ -638,7 +641,7 @@ class PaymentViewModel @Inject constructor(
         currentValue.viewDataBundle.trip?.let {
             // The booking id, version and car id come from the loaded trip; with no trip, nothing
             // is sent.
-            tripRepository.declineOrder(
+            val disposable = tripRepository.declineOrder(
                 it.bookingId,
                 it.bookingVersion,
                 it.carId,
@@ -652,12 +655,13 @@ class PaymentViewModel @Inject constructor(
                     OTOZErrorResponse.GetErrorMessageFromResponse(it)
                     mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
                 })
+            addDisposable(disposable)
         }
     }
 
     fun declineOrderAT(reason: String) {
         currentValue.viewDataBundle.trip?.let {
-            tripRepository.declineOrderAT(
+            val disposable = tripRepository.declineOrderAT(
                 it.bookingId,
                 it.bookingVersion,
                 it.carId,
@@ -671,6 +675,7 @@ class PaymentViewModel @Inject constructor(
                     OTOZErrorResponse.GetErrorMessageFromResponse(it)
                     mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
                 })
+            addDisposable(disposable)
         }
     }
 
@@ -692,7 +697,7 @@ class PaymentViewModel @Inject constructor(
         rentalCategory: String,
         ownerType: String
     ) {
-        orderRepository.getDocumentConfig(
+        val disposable = orderRepository.getDocumentConfig(
             "RentalRequest",
             customerTypeCode,
             rentalCategory,
@@ -703,7 +708,7 @@ class PaymentViewModel @Inject constructor(
                     mutableStatus.value = Status.GetDocumentsConfiguration(
                         ViewDataBundle(
                             cards = currentValue.viewDataBundle.cards,
-                            trip = null,
+                            trip = currentValue.viewDataBundle.trip,
                             promoCode = currentValue.viewDataBundle.promoCode,
                             promoCodePrice = currentValue.viewDataBundle.promoCodePrice,
                             promoCodeDetail = currentValue.viewDataBundle.promoCodeDetail,
@@ -722,5 +727,6 @@ class PaymentViewModel @Inject constructor(
             }, {
                 mutableStatus.value = Status.Error(it, currentValue.viewDataBundle)
             })
+        addDisposable(disposable)
     }
 }
