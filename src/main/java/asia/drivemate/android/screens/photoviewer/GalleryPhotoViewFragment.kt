@@ -106,7 +106,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
 
         toolbar.setNavigationOnClickListener {
             RxBus.get().post(ChangePageEvent(0))
-            RxBus.get().post(ReturnGalleryPhotoEvent(mPhotoGallery!!,mPhotoType))
+            RxBus.get().post(ReturnGalleryPhotoEvent(mPhotoGallery ?: listOf(),mPhotoType))
         }
 
         // The root view must be focusable and hold focus, or its OnKeyListener never receives the
@@ -169,10 +169,12 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
                 // Compression runs off the main thread. The loading view and the upload call must
                 // go back to the UI thread.
                 GlobalScope.launch {
-                    val compressedFile = compressFile(file)
-                    requireActivity().runOnUiThread {
-                        view!!.findViewById<EmptyView>(R.id.emptyView).showContent()
-                        mViewModel.uploadPhotoToAzure(compressedFile,mPhotoType,mPhotoTypeName,isPickup!!)
+                    val compressedFile = try { compressFile(file) } catch (e: Exception) { null }
+                    activity?.runOnUiThread {
+                        view?.findViewById<EmptyView>(R.id.emptyView)?.showContent()
+                        if (compressedFile != null) {
+                            mViewModel.uploadPhotoToAzure(compressedFile,mPhotoType,mPhotoTypeName,isPickup!!)
+                        }
                     }
                 }
             }
@@ -261,7 +263,7 @@ class GalleryPhotoViewFragment : BaseFragment(), View.OnKeyListener {
         val mDeleteIndex = mPhotoGallery?.asSequence()?.withIndex()?.filter { it.value.name == param.photoID }?.map { it.index }?.toList()?.toIntArray()!!
         // Only the first photo whose name equals photoID is removed, and the order-status list is
         // then rebuilt from what remains.
-        mPhotoGallery?.removeAt(mDeleteIndex[0])
+        mPhotoGallery?.removeAt(mDeleteIndex.firstOrNull() ?: return)
 
         mViewModel.myOrderStatus.value!!.viewDataBundle.photosPickup.clear()
         mViewModel.myOrderStatus.value!!.viewDataBundle.photosPickup.addAll(mPhotoGallery!!)
