@@ -207,12 +207,14 @@ class PhotoViewerActivity : BaseActivity(), Injectable {
             findViewById<ImageView>(R.id.ivClose).visibility = View.GONE
             findViewById<ImageView>(R.id.ivDelete).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.actionPanel).visibility = View.GONE
+            hideSystemUI()
         } else {
             findViewById<ImageView>(R.id.ivClose).visibility = View.VISIBLE
             if (intent.getBooleanExtra(EXTRA_IS_DELETABLE, false)) {
                 findViewById<ImageView>(R.id.ivDelete).visibility = View.VISIBLE
             }
             findViewById<RelativeLayout>(R.id.actionPanel).visibility = View.VISIBLE
+            showSystemUI()
         }
         // Flipped after the branches so they act on the state from before the tap.
         isMenuVisible = !isMenuVisible
