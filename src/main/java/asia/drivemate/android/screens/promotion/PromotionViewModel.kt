@@ -62,15 +62,15 @@ class PromotionViewModel @Inject constructor(private val promotionRepository: Pr
     private val currentValue get() = promotionStatus.value ?: Status.Loading(ViewDataBundle())
 
     /**
-     * Success starts a fresh bundle holding only reviews and discards any banner or cars already
-     * loaded, so call this before the other two loaders.
+     * Success adds reviews to the current bundle and keeps any banner or cars already loaded.
      */
     fun getTopReviews() {
 
         promotionRepository.getTopReviews()
             .subscribe(
                 { reviews ->
-                    mutableStatus.value = Status.Success(ViewDataBundle(reviews))
+                    mutableStatus.value =
+                        Status.Success(currentValue.viewDataBundle.copy(reviews = reviews))
                 },
                 { error ->
                     error.stackTrace
@@ -114,9 +114,7 @@ class PromotionViewModel @Inject constructor(private val promotionRepository: Pr
     fun getRecommendedCars(carRequest: CarRequest) {
 
         // Asset arguments are positional and must follow its constructor order. Missing values
-        // default to "", 0, 0.0 or false, and missing date lists to empty. A null pictures list
-        // throws inside the success callback, and RxJava hands that to the error callback, which
-        // clears the whole bundle.
+        // default to "", 0, 0.0 or false, and missing date and picture lists to empty.
         promotionRepository.getRecommendedCars(carRequest)
             .subscribe(
                 { recommendedCars ->
@@ -165,7 +163,7 @@ class PromotionViewModel @Inject constructor(private val promotionRepository: Pr
                                 asset.location?.name,
                                 asset.location?.coordinates
                             ),
-                            asset.pictures!!.map { pictures ->
+                            (asset.pictures ?: emptyList()).map { pictures ->
                                 Photo(
                                     pictures.id,
                                     pictures.tagId,
