@@ -32,10 +32,10 @@ class RecommendedCarsListAdapter(
         val car = cars[position]
         holder.itemView.findViewById<TextView>(R.id.tvName).text =
                 StringUtils.formatCarName(context, car.makeName, car.assetModelName, car.modelYear.toString())
-        // Without pictures the cell keeps whatever image it showed before.
+        // Without pictures the cell's thumbnail is cleared.
         car.pictures?.firstOrNull()?.let {
             holder.itemView.findViewById<SimpleDraweeView>(R.id.ivThumbnail).setImageURI(it.imagePaths?.large ?: "")
-        }
+        } ?: holder.itemView.findViewById<SimpleDraweeView>(R.id.ivThumbnail).setImageURI("")
         holder.itemView.findViewById<TextView>(R.id.tvPrice).text = String.format("%,d", car.dailyPrice.roundToLong())
         holder.itemView.findViewById<TextView>(R.id.tvRating).text = "${with(StringUtils) { car.avgStarRating.roundTo(1) }} (${car.totalReviews})"
         holder.itemView.findViewById<TextView>(R.id.tvTrips).text = if (car.numberOfTrips == 0) {
