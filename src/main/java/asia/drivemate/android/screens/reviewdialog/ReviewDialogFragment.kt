@@ -65,6 +65,8 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
 
     var ratingList: List<RatingReviewFactor> = emptyList()
 
+    private var cancelRatingFactor: (() -> Unit)? = null
+
     private val reviewText = listOf(R.string.rating_one, R.string.rating_two, R.string.rating_three,
             R.string.rating_four, R.string.rating_five)
 
@@ -202,7 +204,7 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
             ).build()
             // When there are no pictures or no thumbnail path, an empty string is passed to the
             // image view.
-            val thumbnail = reviewObj?.asset?.pictures?.get(0)?.imagePaths?.thumbnail ?: ""
+            val thumbnail = reviewObj?.asset?.pictures?.firstOrNull()?.imagePaths?.thumbnail ?: ""
             view.findViewById<SimpleDraweeView>(R.id.ivThumbnail).setImageURI(thumbnail)
         }
 
@@ -322,13 +324,14 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
 
     private fun getRatingFactor(customerType: String) {
         val memberService: MemberRemoteDataSource = MemberRemoteDataSource.instance
-        memberService.getRatingFactor(customerType).subscribe(
+        val ratingFactorRequest = memberService.getRatingFactor(customerType).subscribe(
                 {
                     if (it != null && it.isNotEmpty()) {
                         ratingList = it
                     }
                 },
                 {})
+        cancelRatingFactor = { ratingFactorRequest.dispose() }
     }
 
     private fun showLoading() {
@@ -355,6 +358,12 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
         // Window size is set in onStart because the dialog window exists only after it is created.
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onDestroyView() {
+        cancelRatingFactor?.invoke()
+        cancelRatingFactor = null
+        super.onDestroyView()
     }
 
 }
