@@ -11,6 +11,7 @@ import asia.drivemate.data.response.car.RatingRequestFactor
 import asia.drivemate.domain.repositories.MyReviewsRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -20,6 +21,7 @@ class ReviewDialogViewModel @Inject constructor(
 ) : ViewModel() {
     private val mutableStatus = MutableLiveData<Status>()
     val reviewStatus: LiveData<Status> = mutableStatus
+    private val disposables = CompositeDisposable()
 
     init {
         mutableStatus.value = Status.Init(ViewDataBundle())
@@ -45,7 +47,7 @@ class ReviewDialogViewModel @Inject constructor(
         // The match is exact and case-sensitive: only "Renter" goes to updateRenterReview, and
         // every other value goes to updateReview.
         if (reviewrType == "Renter")
-            myReviewsRepository.updateRenterReview( UpdateRenterReviewRequest(
+            disposables.add(myReviewsRepository.updateRenterReview( UpdateRenterReviewRequest(
                 assetId,
                 bookingId,
                 reviewrType,
@@ -61,9 +63,9 @@ class ReviewDialogViewModel @Inject constructor(
                 }, {
                     // The error keeps the bundle carried by the Loading state set before the call.
                     mutableStatus.value = Status.Error(it, getCurrentValue().viewDataBundle)
-                })
+                }))
         else
-            myReviewsRepository.updateReview( UpdateReviewRequest(
+            disposables.add(myReviewsRepository.updateReview( UpdateReviewRequest(
                 assetId,
                 bookingId,
                 reviewrType,
@@ -77,7 +79,7 @@ class ReviewDialogViewModel @Inject constructor(
                     mutableStatus.value = Status.ReviewSuccess(ViewDataBundle())
                 }, {
                     mutableStatus.value = Status.Error(it, getCurrentValue().viewDataBundle)
-                })
+                }))
 
     }
 
@@ -85,11 +87,11 @@ class ReviewDialogViewModel @Inject constructor(
         // Unlike createReview, this clears the bundle, so a fetch error also ends with an empty
         // bundle.
         mutableStatus.value = Status.Loading(ViewDataBundle())
-        myReviewsRepository.getReviewDetail(reviewID)
+        disposables.add(myReviewsRepository.getReviewDetail(reviewID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // When the response has no order, no status is posted, so the state stays Loading.
+                // When the response has no order, an error is posted instead of a review.
                 if (it.order != null) {
                     val review = it.order?.let { order ->
                         Review(
@@ -107,10 +109,20 @@ class ReviewDialogViewModel @Inject constructor(
                         )
                     }
                     mutableStatus.value = Status.GetReviewSuccess(ViewDataBundle(review = review))
+                } else {
+                    mutableStatus.value = Status.Error(
+                        IllegalStateException("Review detail has no order"),
+                        getCurrentValue().viewDataBundle
+                    )
                 }
             }, {
                 mutableStatus.value = Status.Error(it, getCurrentValue().viewDataBundle)
-            })
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
