@@ -124,6 +124,9 @@ class CarReviewFragment : BaseFragment() {
             rvReviews.addOnScrollListener(endlessScroller)
         })
         // The first fetch runs after the observer is attached, so its first status is observed.
-        viewModel.fetchReviewList(reviewType)
+        // A recreated view reuses the list the view model already holds.
+        if (viewModel.reviewStatus.value?.reviews.isNullOrEmpty()) {
+            viewModel.fetchReviewList(reviewType)
+        }
     }
 }
