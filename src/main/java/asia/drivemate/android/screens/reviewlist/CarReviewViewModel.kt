@@ -87,6 +87,7 @@ class CarReviewViewModel @Inject constructor(private val myReviewsRepository: My
                 })
 
             addDisposable(subscription)
+            loadingMoreSubscription = subscription
         }
     }
 
@@ -114,6 +115,7 @@ class CarReviewViewModel @Inject constructor(private val myReviewsRepository: My
                 })
 
             addDisposable(subscription)
+            loadingMoreSubscription = subscription
         }
     }
 
@@ -141,6 +143,7 @@ class CarReviewViewModel @Inject constructor(private val myReviewsRepository: My
                 })
 
             addDisposable(subscription)
+            loadingMoreSubscription = subscription
         }
     }
 
@@ -168,6 +171,7 @@ class CarReviewViewModel @Inject constructor(private val myReviewsRepository: My
                 })
 
             addDisposable(subscription)
+            loadingMoreSubscription = subscription
         }
     }
 
@@ -179,6 +183,7 @@ class CarReviewViewModel @Inject constructor(private val myReviewsRepository: My
         currentPage = 0
         hasNext = true
         mutableStatus.value = Status.Loading(ArrayList())
+        loadingMoreSubscription?.dispose()
         loadingMoreSubscription = null
     }
 
