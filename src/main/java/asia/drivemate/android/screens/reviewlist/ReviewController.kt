@@ -87,7 +87,7 @@ class ReviewController (val context: Context,
                         ""
                     }
                 })
-                .name(if(isCustomerView==2) SpannableString("${item.order.customer.firstName} ${item.order.customer.lastName}") else SpannableString("${item.order.car.brandName} ${item.order.car.modelName} ${item.order.car.releaseYear}"))
+                .name(if(isCustomerView==2) SpannableString("${item.order.customer.firstName ?: ""} ${item.order.customer.lastName ?: ""}") else SpannableString("${item.order.car.brandName} ${item.order.car.modelName} ${item.order.car.releaseYear}"))
                 .subTitle(if(isCustomerView==2)
                                 ""
                             else if(isCustomerView==4 || isCustomerView==1) {
