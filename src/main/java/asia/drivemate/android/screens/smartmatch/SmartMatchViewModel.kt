@@ -9,6 +9,7 @@ import asia.drivemate.data.entities.SmartMatchStatus
 import asia.drivemate.domain.repositories.OrderRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -27,7 +28,7 @@ class SmartMatchViewModel @Inject constructor(
                 // LiveData.setValue must run on the main thread, so results are observed there.
                 // The else branch sets the value on the calling thread, so this setter must be
                 // called from the main thread.
-                this.orderRepository.getSmartMatchDetail(value)
+                disposables.add(this.orderRepository.getSmartMatchDetail(value)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -38,11 +39,18 @@ class SmartMatchViewModel @Inject constructor(
                         // Errors keep the details of the current status so the screen can go on
                         // showing them.
                         mutableStatus.value = Status.Error(NetworkError(it), getCurrentValue().details)
-                    })
+                    }))
             } else {
                 mutableStatus.value = Status.Error(NetworkError(java.lang.Exception()), getCurrentValue().details)
             }
         }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     private val mutableStatus = MutableLiveData<Status>()
 
