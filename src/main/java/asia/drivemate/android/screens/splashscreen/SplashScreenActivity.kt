@@ -46,6 +46,9 @@ class SplashScreenActivity : AppCompatActivity() {
         private const val PLAY_SERVICES_RESOLUTION_REQUEST = 9000
     }
 
+    private val handler = Handler()
+    private val fetchRunnable = Runnable { getBaseUrl(1) }
+
     override fun onResume() {
         super.onResume()
 
@@ -69,10 +72,13 @@ class SplashScreenActivity : AppCompatActivity() {
         if (checkPlayServices()) {
             // onResume runs on every return to this screen, so each resume that passes the Play
             // services check schedules another fetch after 2 seconds.
-            Handler().postDelayed({
-                getBaseUrl(1)
-            }, 2000)
+            handler.postDelayed(fetchRunnable, 2000)
         }
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(fetchRunnable)
+        super.onPause()
     }
 
 
