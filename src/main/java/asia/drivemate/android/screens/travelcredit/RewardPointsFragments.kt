@@ -51,7 +51,7 @@ class RewardPointsFragments : Fragment(){
         requireView().findViewById<EmptyView>(R.id.emptyView).showLoading()
         // The message picks the history: "all", "earn", and any other value, including a missing
         // argument, loads spending history.
-        if (msg == "all") {
+        val subscription = if (msg == "all") {
             MemberRemoteDataSource.instance.getAllPointsHistory()
                     .subscribe({ data ->
                         if (data != null && requireView().findViewById<EmptyView>(R.id.emptyView) != null) {
@@ -85,6 +85,15 @@ class RewardPointsFragments : Fragment(){
                         handleError(error!!)
                     })
         }
+        historySubscription = { subscription.dispose() }
+    }
+
+    private var historySubscription: (() -> Unit)? = null
+
+    override fun onDestroyView() {
+        historySubscription?.invoke()
+        historySubscription = null
+        super.onDestroyView()
     }
 
     /**
