@@ -178,6 +178,11 @@ object ApiManager {
                 // A token without an exp claim gives null and takes the retry branch rather than
                 // refreshing.
                 if (date != null && date.before(Date())) {
+                    // log out when the failed call was the refresh-token call itself
+                    if (response.request().url().toString().contains("authentication/refresh-token/")) {
+                        ApiManager.forcedLogOutUser()
+                        return null
+                    }
 
                     // Runs synchronously on OkHttp's thread through a service on this same client,
                     // so this authenticator also handles that call's 401.
@@ -315,7 +320,7 @@ object ApiManager {
             }
             val locType = when (value) {
                 LocationType.CITY -> "city"
-                LocationType.AIRPORT -> "Airport"
+                LocationType.AIRPORT -> "airport"
                 else -> ""
             }
             writer.value(locType)
