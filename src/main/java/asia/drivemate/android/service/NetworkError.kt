@@ -9,7 +9,7 @@ class NetworkError(private val error: Throwable?) : Throwable(error) {
         get() = if (error is IOException) ErrorState.NO_CONNECTION else {
             // The getter runs on every access, so each read for a non-IO error records it again.
             val crashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.recordException(error!!)
+            error?.let { crashlytics.recordException(it) }
             ErrorState.DEFAULT
         }
 
