@@ -15,9 +15,9 @@ data class ListResponse<out T>(
         val assets: List<T>
 ) {
     /**
-     * An empty next link marks the last page. Results and assets share element type T.
+     * An empty or missing next link marks the last page. Results and assets share element type T.
      */
     fun hasNext(): Boolean {
-        return next.isNotEmpty()
+        return !(next as String?).isNullOrEmpty()
     }
 }
