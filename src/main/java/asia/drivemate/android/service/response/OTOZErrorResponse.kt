@@ -170,7 +170,7 @@ class OTOZErrorResponse<V : BaseMvpView> {
     "00010001_INVALID_DATES" -> return context.getString(R.string.INVALID_DATES)
     "00010002_INVALID_RENT_PERIOD" -> return context.getString(R.string.INVALID_RENT_PERIOD)
     "00010003_INVALID_LAT_OR_LON" -> return context.getString(R.string.INVALID_LAT_OR_LON)
-    "00020001_PASSWORD_AND_CONFIRM_PASSWORD_NOT_MATCHED" -> return context.getString(R.string.error_unknown)
+    "00020001_PASSWORD_AND_CONFIRM_PASSWORD_NOT_MATCHED" -> return context.getString(R.string.password_not_same)
     "00020002_ADMIN_USER_CREATION_FAILED" -> return context.getString(R.string.ADMIN_USER_CREATION_FAILED)
     "00020003_PASSWORD_NOT_VALID" -> return context.getString(R.string.PASSWORD_NOT_VALID)
     "00020004_UNAUTHORIZED_USER" -> return context.getString(R.string.UNAUTHORIZED_USER)
