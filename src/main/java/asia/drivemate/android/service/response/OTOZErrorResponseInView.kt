@@ -56,10 +56,12 @@ class OTOZErrorResponseInView() {
         val errorCode = response.getString("errorCode")
 
 
-        // Only undefined_error_code shows a message. Any other code leaves the view as it was.
+        // undefined_error_code shows the generic message. Any other code shows the unknown error.
         if (errorCode.equals(ErrorCodes.valueOf("undefined_error_code").name)) {
             val errorGenericMessage = mView.context.getString(R.string.something_went_wrong)
             mView.showError(errorGenericMessage)
+        } else {
+            mView.showUnKnowError()
         }
     }
 
