@@ -33,9 +33,9 @@ abstract class BaseFragment : Fragment(), Injectable {
         disposables.add(disposable)
     }
 
-    override fun onStop() {
-        disposables.dispose()
-        super.onStop()
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun showDialogMessage(title: String, message: String, onPositive: (() -> Unit)? = null, onNegative: (() -> Unit)? = null) {
