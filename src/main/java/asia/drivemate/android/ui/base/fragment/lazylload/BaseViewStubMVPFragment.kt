@@ -78,9 +78,10 @@ abstract class BaseViewStubMVPFragment<V : BaseMvpView, T : BaseMvpPresenter<in 
         }
     }
 
-    override fun onDetach() {
-        super.onDetach()
-        // Reset so that a view recreated after reattaching inflates its stub again.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Reset so that a recreated view inflates its stub again.
         mHasInflated = false
+        mViewStub = null
     }
 }
