@@ -20,7 +20,7 @@ class CarDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_detail)
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -29,9 +29,9 @@ class CarDetailActivity : BaseActivity() {
     }
 
     private fun handleIntent(intent: Intent) {
-        // Skipped when a fragment is already in the frame, so a restored activity does not get a
-        // second one stacked on top.
-        if (intent.hasExtra(EXTRA_CAR) && supportFragmentManager.findFragmentById(R.id.mainFrameLayout) == null) {
+        // Not called for a restored activity, so its restored fragment is kept rather than
+        // replaced.
+        if (intent.hasExtra(EXTRA_CAR)) {
             val car = intent.getParcelableExtra<AssetMini>(EXTRA_CAR)
             val pageCount = intent.getIntExtra(EXTRA_PAGE_COUNT, 0)
             val assetLat = intent.getDoubleExtra(EXTRA_ASSET_LAT, 0.0)
@@ -51,13 +51,14 @@ class CarDetailActivity : BaseActivity() {
         // Link branch: only the car id comes from the URI. The other AssetMini fields are fixed,
         // and pageCount and coordinates are zero.
         intent.data?.run {
-            val carPath = pathSegments[1]
+            val carPath = pathSegments.getOrNull(1).orEmpty()
             if (carPath.isNotEmpty()) {
                 // Takes the last dash-separated piece and drops its first three characters and its
                 // last one. For example, "car1234z" becomes "1234".
                 val carId = carPath.split("-").last().run {
+                    if (length < 4) return@run null
                     return@run this.substring(3, length - 1)
-                }
+                } ?: return@run
                 replaceFragment(context = this@CarDetailActivity,
                         targetFragment = CarDetailFragment.newInstance(car = AssetMini(carId,
                                 "ownerId",
