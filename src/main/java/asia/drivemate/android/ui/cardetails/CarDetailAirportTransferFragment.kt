@@ -57,6 +57,7 @@ import com.hwangjr.rxbus.RxBus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 import java.util.Locale
@@ -181,7 +182,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
         rvSimilarCars.adapter = SectionRecyclerViewAdapter().apply {
             addSectionViewAdapter(Asset::class, CarListAdapter(context!!) { car ->
                 startActivity(Intent(context!!, CarDetailActivity::class.java).putExtra(EXTRA_CAR, AssetMini.fromAsset(car)).putExtra(
-                    EXTRA_PAGE_COUNT,++pageCount))
+                    EXTRA_PAGE_COUNT,pageCount + 1))
             })
         }
 
@@ -245,8 +246,9 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
     override fun getLocationDetail(latitude: Double, longitude: Double) {
         // Only the first geocoder result is used, named as "locality, country". With no result, or
         // with an error such as a failed lookup, the name falls back to R.string.none.
+        val geocoder = Geocoder(context!!, Locale.getDefault())
+        val none = getString(R.string.none)
         Observable.fromCallable {
-            val geocoder = Geocoder(context!!, Locale.getDefault())
             val addresses = geocoder.getFromLocation(latitude, longitude, 1)
             if (addresses != null && addresses.isNotEmpty()) {
                 val address = addresses[0]
@@ -261,14 +263,14 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
             } else CarDetailPresenter.CarLocation(
                 latitude,
                 longitude,
-                getString(R.string.none)
+                none
             )
-        }.subscribeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ location ->
                 mPresenter.onChangeLocation(location.name, location.latitude, location.longitude)
             }, {
                 // The error path passes only a name, without coordinates.
-                mPresenter.onChangeLocation(getString(R.string.none))
+                mPresenter.onChangeLocation(none)
             })
     }
 
