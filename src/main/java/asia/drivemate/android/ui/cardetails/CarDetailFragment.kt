@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Paint
 import android.location.Geocoder
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -75,6 +76,7 @@ import com.hwangjr.rxbus.RxBus
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 import java.util.Locale
@@ -126,6 +128,7 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
     private fun getAdapter() = requireView().rvSimilarCars.adapter as SectionRecyclerViewAdapter
     private var reviewsCarDetailAdapter: ReviewsCarDetailAdapter? = null
     private var mMap: GoogleMap? = null
+    private var mCarLocation: LatLng? = null
     /**
      * Set to true in setPhotos. When it is already true, onViewCreated skips reloading, so a
      * recreated view does not fetch the car again.
@@ -148,10 +151,11 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
             sharingIntent.type = "text/plain"
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing Asset")
             // The location name must be non-null when the icon is tapped, otherwise !! throws.
-            // Spaces in it become %20 before it is put into the query.
+            // Reserved characters in it are percent-encoded, spaces as %20, before it is put into
+            // the query.
             sharingIntent.putExtra(
                     Intent.EXTRA_TEXT, UserInfo.baseFiltersURL + UserInfo.languageLocale + "/about-asset/$slug" +
-                    "?cityLat=$assetLat&cityLng=$assetLong&location=" + SearchFilter.location!!.name.replace(" ", "%20") +
+                    "?cityLat=$assetLat&cityLng=$assetLong&location=" + Uri.encode(SearchFilter.location!!.name) +
                     "&startDate=" + startDate +
                     "&endDate=" + endDate +
                     "&rentCategoryCode=" + rentalCategory +
@@ -318,9 +322,11 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
 
     override fun onMapReady(googleMap: GoogleMap?) {
         mMap = googleMap
+        mCarLocation?.let { setMapLocation(it.latitude, it.longitude) }
     }
 
     override fun setCarLocation(latitude: Double, longitude: Double) {
+        mCarLocation = LatLng(latitude, longitude)
         setMapLocation(latitude, longitude)
     }
 
@@ -650,6 +656,11 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        requireView().mapLocation.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in onActivityCreated. Clearing mMap stops later location
@@ -791,6 +802,8 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
                 if (mPresenter.getOwnerType() == "Local") {
                     when {
                         !mPresenter.getCanProvidedAnytime()
+                                && canProvidedFrom != null
+                                && canProvidedTo != null
                                 && (pickUpHour.isBefore(canProvidedFrom)
                                 || pickUpHour.isAfter(canProvidedTo)
                                 ) -> {
@@ -821,10 +834,9 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
             addSectionViewAdapter(Asset::class, CarListAdapter(context!!) { car ->
                 val intent = Intent(context!!, CarDetailActivity::class.java)
                         .putExtra(EXTRA_CAR, AssetMini.fromAsset(car))
-                // The count is raised before starting the next screen, so the opened screen
-                // receives one more than this one had and the cap is reached after enough hops.
-                pageCount++
-                startActivity(intent.putExtra(EXTRA_PAGE_COUNT, this@CarDetailFragment.pageCount))
+                // The opened screen receives one more than this one had, so the cap is reached
+                // after enough hops.
+                startActivity(intent.putExtra(EXTRA_PAGE_COUNT, this@CarDetailFragment.pageCount + 1))
             })
         }
         requireView().rvFeature.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
@@ -858,9 +870,11 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
 
 
     override fun getLocationDetail(latitude: Double, longitude: Double) {
+        val geocoder = Geocoder(context!!, Locale.getDefault())
+        val none = getString(R.string.none)
         Observable.fromCallable {
             // Only the first geocoder result is used. With no result the name shown is "none".
-            val addressList = Geocoder(context!!, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
+            val addressList = geocoder.getFromLocation(latitude, longitude, 1)
             if (!addressList.isNullOrEmpty()) {
                 val address = addressList[0]
                 for (i in 0..address.maxAddressLineIndex) {
@@ -869,16 +883,15 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
                 val city = address.locality + ", " + address.countryName
                 CarDetailPresenter.CarLocation(latitude, longitude, city)
             } else {
-                val none = getString(R.string.none)
                 CarDetailPresenter.CarLocation(latitude, longitude, none)
             }
-        }.subscribeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mPresenter.onChangeLocation(it.name, it.latitude, it.longitude)
                 }) {
                     // On any failure the presenter gets the "none" name without coordinates.
-                    mPresenter.onChangeLocation(getString(R.string.none))
+                    mPresenter.onChangeLocation(none)
                 }
 
     }
