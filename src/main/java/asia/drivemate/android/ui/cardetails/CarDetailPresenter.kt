@@ -432,13 +432,13 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                             }
 
                                             // The share button gets the slug, or "" when there is
-                                            // none. ownerIsSuperHost must be non-null here because
-                                            // of the `!!`.
+                                            // none. A null ownerIsSuperHost is treated as false
+                                            // here.
                                             mView?.showShareButton(
                                                     car.slug ?: "",
                                                     car.rentalCategoryCode,
                                                     car.isInstantBookingAvailable ?: false,
-                                                    if (car.ownerIsSuperHost!!) "SuperHost" else "All",
+                                                    if (car.ownerIsSuperHost == true) "SuperHost" else "All",
                                                     if (car.rentalCategoryCode == "Car") searchData.pickUpDate.toString() else
                                                         searchData.pickUpDateDriver.toString(),
                                                     if (car.rentalCategoryCode == "Car") searchData.returnDate.toString() else
@@ -586,7 +586,7 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                                     car.id ?: "",
                                                     car.rentalCategoryCode,
                                                     car.isInstantBookingAvailable ?: false,
-                                                    if (car.ownerIsSuperHost!!) "SuperHost" else "All",
+                                                    if (car.ownerIsSuperHost == true) "SuperHost" else "All",
                                                     if (car.rentalCategoryCode == "Car") searchData.pickUpDate.toString() else
                                                         searchData.pickUpDateDriver.toString(),
                                                     if (car.rentalCategoryCode == "Car") searchData.returnDate.toString() else
@@ -708,12 +708,15 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                         .getOwnerChatId(assetID, ownerID)
                         .subscribe(
                                 {
-                                    // A null response is ignored, and failures are only printed,
-                                    // so the view gets no chat room in either case.
+                                    // A null response is ignored, so the view gets no chat room.
+                                    // Failures are printed and passed to the shared error handler.
                                     if (it != null)
                                         mView?.ownerChatIDForChatRoom(it.chatRoomId)
                                 },
-                                { it.printStackTrace() }
+                                {
+                                    it.printStackTrace()
+                                    OTOZErrorResponse<CarDetailContract.View>().HandleException(mView, it)
+                                }
                         )
         )
     }
