@@ -33,7 +33,7 @@ class FeatureListAdapter(val context: Context) : RecyclerView.Adapter<FeatureLis
         params.width = context.getDeviceWidth() / 4
         holder.itemView.findViewById<LinearLayout>(R.id.rootFrame).layoutParams = params
         // The icon URL is the filters base URL followed by the feature's icon path.
-        holder.itemView.findViewById<SimpleDraweeView>(R.id.ivIcon).setImageURI("${UserInfo.baseFiltersURL}${featureItems[position].additionalInfo?.iconPath}")
+        holder.itemView.findViewById<SimpleDraweeView>(R.id.ivIcon).setImageURI(featureItems[position].additionalInfo?.iconPath?.let { "${UserInfo.baseFiltersURL}$it" })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
