@@ -129,7 +129,7 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
         val googleAPI = retrofit.create(GoogleAPI::class.java)
 
         // The origin is the car and the destination is the chosen point, each sent as "lat,lng".
-        googleAPI.getDistanceMatrix(latLngOrigins = "${carLatitude.toString()},${carLongitude.toString()}", latLngDestinations = "${latitude.toString()},${longitude.toString()}", avoid = "tolls", apiKey = UserInfo.googleAPIKey)
+        compositeDisposable.add(googleAPI.getDistanceMatrix(latLngOrigins = "${carLatitude.toString()},${carLongitude.toString()}", latLngDestinations = "${latitude.toString()},${longitude.toString()}", avoid = "tolls", apiKey = UserInfo.googleAPIKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -154,6 +154,9 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
                         } else {
                             onDeliveryAddressExceed(deliveryArea.toDouble())
                         }
+                    } else {
+                        mView?.hideLoading()
+                        mView?.onUnKnowError()
                     }
                 }, Consumer {
                     // Other error states show no message, but loading is still hidden.
@@ -164,7 +167,7 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
                         }
                     }
                     mView?.hideLoading()
-                })
+                }))
 
     }
 
