@@ -26,7 +26,7 @@ class ReviewAdapter :
     SectionRecyclerViewAdapter.SectionViewAdapter<Review, ReviewAdapter.ViewHolder> {
     override fun onBindViewHolder(holder: ViewHolder, item: Review, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.tvMessage).text = item.reviewComment
-        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.fullName?.takeIf { it.isNotBlank() } ?: "%s".format(item.fullName)
+        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.fullName?.takeIf { it.isNotBlank() } ?: ""
         holder.itemView.findViewById<TextView>(R.id.tvDate).text =
             item.dateOfReview.toLocalDateTime().toString("MMMM d, yyyy")
         holder.itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating =
