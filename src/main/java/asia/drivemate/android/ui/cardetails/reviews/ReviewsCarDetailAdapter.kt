@@ -76,7 +76,7 @@ class ReviewsCarDetailAdapter(
         if (holder.itemViewType == REVIEW_ITEM_TYPE) {
             holder.itemView.findViewById<TextView>(R.id.tvMessage).text = review.reviewComment
             holder.itemView.findViewById<TextView>(R.id.tvName).text =
-                review.fullName?.takeIf { it.isNotBlank() } ?: "%s".format(review.fullName)
+                review.fullName?.takeIf { it.isNotBlank() } ?: "%s".format(review.fullName.orEmpty())
             holder.itemView.findViewById<TextView>(R.id.tvDate).text =
                 review.dateOfReview.toLocalDateTime().toString("MMMM d, yyyy")
             holder.itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating =
@@ -87,9 +87,9 @@ class ReviewsCarDetailAdapter(
                 .setOnClickListener {
 
                 }
-            // A null comment leaves tvReadMore as the recycled view had it. INVISIBLE keeps the
+            // A null comment hides tvReadMore like a short one. INVISIBLE keeps the
             // space the link takes up.
-            review.reviewComment?.let {
+            (review.reviewComment ?: "").let {
                 if (it.length > 100) {
                     holder.itemView.findViewById<TextView>(R.id.tvReadMore).visibility =
                         View.VISIBLE
