@@ -268,6 +268,13 @@ class SearchJobsTest {
         filter.waitShows("Yaris")
         assertTrue(filter.shows("Camry"))
         filter.tap("Yaris")
+        // An emptied year is refused, not parsed.
+        val fromYear = filter.findViewById<EditText>(R.id.etFromYear)
+        val year = fromYear.text.toString()
+        fromYear.setText("")
+        filter.findViewById<View>(R.id.tvDone).performClick()
+        assertEquals("Invalid Year", ShadowToast.getTextOfLatestToast())
+        fromYear.setText(year)
         filter.findViewById<View>(R.id.tvDone).performClick()
 
         val list = results(main)

@@ -379,9 +379,9 @@ class FilterFragment : BaseMVPBottomSheetFragment<FilterContract.View, FilterCon
         }
 
         tvDone.setOnClickListener {
-            // isValidYear and isValidPrice hold the result of the last field the text watchers
-            // checked. Each pair of fields shares one flag.
-            if (!isValidYear) {
+            // Both year fields are checked again here. isValidPrice holds the result of the last
+            // price field the text watchers checked.
+            if (!checkValidYearRange(etFromYear) || !checkValidYearRange(etToYear)) {
                 Toast.makeText(requireActivity(), "Invalid Year", Toast.LENGTH_SHORT).show()
             } else if (!isValidPrice) {
                 Toast.makeText(requireActivity(),
@@ -676,13 +676,13 @@ class FilterFragment : BaseMVPBottomSheetFragment<FilterContract.View, FilterCon
     private var isValidYear = true
 
     private fun checkValidPriceRange(editText: EditText): Boolean {
-        // The text must parse as an Int once commas are removed. Empty or non-numeric text throws
-        // NumberFormatException.
-        val price = removeCommas(editText).toInt()
+        // The text must parse as an Int once commas are removed. Empty or non-numeric text is
+        // treated as out of range.
+        val price = removeCommas(editText).toIntOrNull()
 
         return when {
             // The range is inclusive, so both 0 and 20000 are accepted.
-            price in 0..20000 -> {
+            price != null && price in 0..20000 -> {
                 isValidPrice = true
                 return true
             }
@@ -711,11 +711,11 @@ class FilterFragment : BaseMVPBottomSheetFragment<FilterContract.View, FilterCon
         val calendar: Calendar = Calendar.getInstance()
         // The upper bound is the current calendar year, the same year the rsYear range ends at.
         val currentYear: Int = calendar[Calendar.YEAR]
-        // Parsed without comma removal. Empty or non-numeric text throws NumberFormatException.
-        val year = editText.text.toString().toInt()
+        // Parsed without comma removal. Empty or non-numeric text is treated as invalid.
+        val year = editText.text.toString().toIntOrNull()
 
         when {
-            year in 1950..currentYear -> {
+            year != null && year in 1950..currentYear -> {
                 isValidYear = true
                 return true
             }
