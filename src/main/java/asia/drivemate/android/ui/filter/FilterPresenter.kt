@@ -390,10 +390,11 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         isLoadingModel = true
         mView?.showLoadingModel()
 
+        compositeDisposable.add(
         MasterRemoteDataSource.instance.getModels(brand)
             .subscribe({ t: List<Model> ->
+                SearchFilter.modelItems.clear()
                 if (t.isNotEmpty()) {
-                    SearchFilter.modelItems.clear()
                     // The "All models" entry always sits at index 0, ahead of the brand's models.
                     SearchFilter.modelItems.add(
                         Model(
@@ -406,15 +407,16 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
                         )
                     )
                     SearchFilter.modelItems.addAll(t)
-
-                    mView?.hideLoadingModel()
                 }
 
+                mView?.hideLoadingModel()
                 isLoadingModel = false
             }, {
                 it.printStackTrace()
+                mView?.hideLoadingModel()
                 isLoadingModel = false
             })
+        )
     }
 
     override fun onChangeModel(model: String) {
@@ -510,6 +512,11 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
             location = SearchFilter.location,
             pickUpDate = SearchFilter.pickUpDate,
             returnDate = SearchFilter.returnDate,
+            pickUpDateDriver = SearchFilter.pickUpDateDriver,
+            returnDateDriver = SearchFilter.returnDateDriver,
+            airportPickUpLocation = SearchFilter.airportPickUpLocation,
+            airportTimeDate = SearchFilter.airportTimeDate,
+            airportRoundTimeDate = SearchFilter.airportRoundTimeDate,
             ownerSegmentation = SearchFilter.ownerSegmentation,
             instantBooking = SearchFilter.instantBooking,
             maxPrice = SearchFilter.maxPrice!!,
