@@ -65,8 +65,7 @@ class TileViewAdapter(var itemClick: (TileViewModel) -> Unit) :
 
     /**
      * A tile counts as selected when selectedItems holds a Type or Feature equal to one built from
-     * its fields. The match depends on those classes' equality. createdOn must be non-null,
-     * because the Type check uses !! and is evaluated first.
+     * its fields. The match depends on those classes' equality.
      */
     private fun changeSelector(item: TileViewModel, holder: TileViewHolder) {
         if (item.selectedItems.contains(
@@ -79,14 +78,14 @@ class TileViewAdapter(var itemClick: (TileViewModel) -> Unit) :
                         item.url
                     ),
                     item.isActive,
-                    item.createdOn!!,
+                    item.createdOn,
                     item.updatedOn
                 )
             ) || item.selectedItems.contains(
                 Feature(
                     item.code, item.name, item.displayName,
                     item.description, asia.drivemate.android.service.model.AdditionalInfo(item.url), item.isActive,
-                    item.createdOn, item.updatedOn
+                    item.createdOn ?: "", item.updatedOn
                 )
             )
         ) {
