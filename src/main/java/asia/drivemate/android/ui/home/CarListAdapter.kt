@@ -45,7 +45,10 @@ class CarListAdapter(var context: Context, var itemClick: (Asset) -> Unit): Sect
                     text = context.getString(R.string.thb) + " ${String.format("%,d", (car.tripDays*car.dailyPrice).roundToLong())} total"
                 }
 
-                // When pictures is null, the recycled carousel keeps its previous adapter.
+                // When pictures is null, the recycled carousel's previous adapter is cleared.
+                if (car.pictures == null) {
+                    itemView.rvCars.adapter = null
+                }
                 car.pictures?.let { pictures ->
 
                     itemView.rvCars.layoutManager = LinearLayoutManager(
@@ -66,7 +69,8 @@ class CarListAdapter(var context: Context, var itemClick: (Asset) -> Unit): Sect
                     itemView.rvIndicators.attachToRecyclerView(itemView.rvCars)
                 }
 
-                // A null flag leaves the badge's visibility unchanged.
+                // A null flag hides the badge.
+                itemView.tvSuperHost.visibility = View.GONE
                 car.ownerIsSuperHost?.let {
                     if (it) {
                         itemView.tvSuperHost.visibility = View.VISIBLE
@@ -75,6 +79,7 @@ class CarListAdapter(var context: Context, var itemClick: (Asset) -> Unit): Sect
                     }
                 }
                 // Only the first matched location decides; an empty list hides the badge.
+                itemView.tvInstantBooking.visibility = View.GONE
                 car.deliveryLocationsMatched?.let {
                     if (it.isNotEmpty()) {
                         it[0].isInstantBookingAvailable?.let {
