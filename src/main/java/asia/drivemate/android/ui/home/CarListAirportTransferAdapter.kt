@@ -48,16 +48,19 @@ class CarListAirportTransferAdapter(var context: Context,
             holder.itemView.rvCars.onFlingListener = null
             LinearSnapHelper().attachToRecyclerView(holder.itemView.rvCars)
             holder.itemView.rvIndicators.attachToRecyclerView(holder.itemView.rvCars)
+        } else {
+            holder.itemView.rvCars.adapter = null
         }
 
-        // When the flag is null, tvSuperHost keeps whatever visibility the layout or an earlier
-        // bind gave it.
+        // When the flag is null, tvSuperHost is hidden.
         if (item.ownerIsSuperHost != null) {
             if (item.ownerIsSuperHost == true) {
                 holder.itemView.tvSuperHost.visibility = View.VISIBLE
             } else {
                 holder.itemView.tvSuperHost.visibility = View.GONE
             }
+        } else {
+            holder.itemView.tvSuperHost.visibility = View.GONE
         }
 
         holder.itemView.rootView.setOnClickListener {
