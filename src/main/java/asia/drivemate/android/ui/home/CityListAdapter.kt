@@ -36,7 +36,7 @@ class CityListAdapter(
                 // Both the query and the compared names are lowercased with the default locale, so
                 // matching ignores case.
                 val query = charSequence.toString().lowercase(Locale.getDefault())
-                itemsFiltered.clear()
+                val itemsFiltered = ArrayList<CityItem>()
                 if (query.isNotEmpty()) {
                     // Work on copies so trimming the place lists leaves the original items intact
                     val citiesList: MutableList<CityItem> =
@@ -99,7 +99,9 @@ class CityListAdapter(
             }
 
             @SuppressLint("NotifyDataSetChanged")
+            @Suppress("UNCHECKED_CAST")
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+                itemsFiltered = filterResults.values as ArrayList<CityItem>
                 // The whole list is refreshed because filtering can add, remove or change any row.
                 notifyDataSetChanged()
             }
