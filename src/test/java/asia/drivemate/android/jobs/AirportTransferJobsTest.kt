@@ -80,7 +80,7 @@ class AirportTransferJobsTest {
     }
 
     private fun <F : Fragment> FragmentActivity.fragment(cls: Class<F>): F =
-        AppHost.waitFor { supportFragmentManager.fragments.filterIsInstance(cls).lastOrNull { it.view != null } }
+        AppHost.waitFor { supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance(cls).lastOrNull { it.view != null } }
 
     /** The airport transfer search of the home tab. */
     private fun airportSearch(main: MainActivity): HomeFragment {

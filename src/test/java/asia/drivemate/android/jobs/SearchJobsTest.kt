@@ -116,7 +116,7 @@ class SearchJobsTest {
     }
 
     private fun <F : Fragment> FragmentActivity.fragment(cls: Class<F>): F =
-        AppHost.waitFor { supportFragmentManager.fragments.filterIsInstance(cls).lastOrNull { it.view != null } }
+        AppHost.waitFor { supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance(cls).lastOrNull { it.view != null } }
 
     /** The result list, once its (re)load has answered. */
     private fun results(main: MainActivity): RecyclerView {

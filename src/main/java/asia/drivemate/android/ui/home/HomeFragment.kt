@@ -359,9 +359,8 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 								.plusMinutes(SearchFilter.getMinutesToAdd())
 					}
 
-					val transaction = fragmentManager?.beginTransaction()
-					// This uses the host's fragmentManager, not childFragmentManager. If it is
-					// null, nothing is committed and no list is shown.
+					val transaction = childFragmentManager.beginTransaction()
+					// This uses childFragmentManager, since the container is in this fragment's view.
 					transaction?.replace(R.id.carFragment, CarListFragment.newInstance(carType))?.commit()
 					llLocationBox.visibility = View.VISIBLE
 					tvMap.visibility = View.GONE
@@ -384,7 +383,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 								.minusHours(SearchFilter.offset)
 								.plusMinutes(SearchFilter.getMinutesToAdd())
 					}
-					val transaction = fragmentManager?.beginTransaction()
+					val transaction = childFragmentManager.beginTransaction()
 					transaction?.replace(R.id.carFragment, CarListAirportTransferFragment.newInstance(carType))?.commit()
 					llAirportLocationBox.visibility = View.VISIBLE
 					tvMap.visibility = View.GONE
@@ -407,7 +406,7 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 								.minusHours(SearchFilter.offset)
 								.plusMinutes(SearchFilter.getMinutesToAdd())
 					}
-					val transaction = fragmentManager?.beginTransaction()
+					val transaction = childFragmentManager.beginTransaction()
 					transaction?.replace(R.id.carFragment, CarListFragment.newInstance(carType))?.commit()
 					llLocationBox.visibility = View.VISIBLE
 					tvMap.visibility = View.GONE
@@ -630,6 +629,9 @@ class HomeFragment : BaseDateTimePickerFragment<HomeFragmentContract.View, HomeF
 				llRoundTrip.visibility = View.VISIBLE
 				SearchFilter.pickAndDropCount = 2
 				SearchFilter.isRoundTripSelected = true
+				if (isSwitchedAT) {
+					ivSwap.performClick()
+				}
 				ivSwap.visibility = View.GONE
 				context?.let {
 					tvTitleAirportPickLoc.text = it.getString(R.string.from_Airport)
