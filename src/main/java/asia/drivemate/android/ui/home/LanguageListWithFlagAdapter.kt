@@ -35,7 +35,7 @@ class LanguageListWithFlagAdapter(
     override fun onBindViewHolder(holder: LanguageListWithFlagViewHolder, position: Int) {
         val data = items[position]
 
-        val adapter = LanguageListWithFlagAdapter { language -> onClick(language) }
+        holder.itemView.setOnClickListener { onClick(data) }
 
         holder.itemView.findViewById<TextView>(R.id.itemTvLanguage).text = data.displayName
     }
