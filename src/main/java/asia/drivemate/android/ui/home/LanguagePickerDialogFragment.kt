@@ -21,12 +21,15 @@ import asia.drivemate.android.utils.UserInfo
 import asia.drivemate.data.request.account.UpdateUserLanguageRequest
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import io.reactivex.disposables.CompositeDisposable
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Full-screen language picker; a choice stores the locale and reopens MainActivity on page 0.
  */
 class LanguagePickerDialogFragment : DialogFragment() {
+    private val disposables = CompositeDisposable()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -63,8 +66,13 @@ class LanguagePickerDialogFragment : DialogFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun getLanguageList() {
-        MasterRemoteDataSource.instance.getLanguages().subscribe({
+        disposables.add(MasterRemoteDataSource.instance.getLanguages().subscribe({
             // Only the first element is read; without "lookups" the list is left as it was.
             if (it[0].asJsonObject.has("lookups")) {
                 val listData = it[0].asJsonObject["lookups"].asJsonArray
@@ -80,7 +88,7 @@ class LanguagePickerDialogFragment : DialogFragment() {
             }
         }, {
             it.printStackTrace()
-        })
+        }))
     }
 
     private fun updateRecycler(dataList: List<DriverLanguageViewModel.Language>) {
@@ -114,7 +122,7 @@ class LanguagePickerDialogFragment : DialogFragment() {
      * unchanged.
      */
     private fun updateLanguage(code: String,displayName: String) {
-        MasterRemoteDataSource.instance.updateAppLanguage(
+        disposables.add(MasterRemoteDataSource.instance.updateAppLanguage(
             UpdateUserLanguageRequest(code,displayName)
         ).subscribe({
             UserInfo.languageLocale = code
@@ -127,6 +135,6 @@ class LanguagePickerDialogFragment : DialogFragment() {
             })
         },{
             it.printStackTrace()
-        })
+        }))
     }
 }
