@@ -89,9 +89,8 @@ class LocationAirportPickerDialogFragment: DialogFragment()
         placesClient?.findCurrentPlace(request)?.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 task.result?.let {
-                    // Takes the first likelihood. An empty likelihood list makes first() throw
-                    // NoSuchElementException.
-                    val place = it.placeLikelihoods.first().place
+                    // Takes the first likelihood. An empty likelihood list leaves the location unset.
+                    val place = it.placeLikelihoods.firstOrNull()?.place ?: return@let
                     // A place without LatLng falls back to fixed coordinates.
                     // FilterSaveChangeEvent is posted only on this current-location path.
                     onApplyLocation?.invoke(Location(lat = place.latLng?.latitude ?: 13.7204445, long = place.latLng?.longitude ?: 100.5272492, name = "${place.name}"))
@@ -118,8 +117,7 @@ class LocationAirportPickerDialogFragment: DialogFragment()
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     fun showDeniedForLocation() {
-        // A denial, including Deny in the rationale dialog, re-enters the permission check.
-        getLastLocationWithPermissionCheck()
+        // A denial, including Deny in the rationale dialog, leaves the location unset.
     }
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -277,6 +275,11 @@ class LocationAirportPickerDialogFragment: DialogFragment()
         if (dialog != null) {
             dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
+    }
+
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onConnected(bundle: Bundle?) {}
