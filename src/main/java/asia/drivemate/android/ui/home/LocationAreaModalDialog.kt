@@ -83,7 +83,7 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
             if (it.isSuccessful) {
                 val response = it.result
                 if (response != null) {
-                    val placeLikelihood = response.placeLikelihoods.first()
+                    val placeLikelihood = response.placeLikelihoods.firstOrNull() ?: return@addOnCompleteListener
                     val place = placeLikelihood.place
                     // Falls back to fixed coordinates when the place has no position
                     onApplyLocation?.invoke(Location(lat = place.latLng?.latitude ?: 13.7204445, long = place.latLng?.longitude
@@ -102,9 +102,8 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
         MaterialDialog.Builder(context!!).title(getString(R.string.title_access_location)).content(getString(R.string.content_access_location)).positiveText(getString(R.string.allow)).negativeText(getString(R.string.deny)).onPositive { _, _ -> request.proceed() }.onNegative { _, _ -> request.cancel() }.theme(Theme.LIGHT).show()
     }
 
-    // After a denial the permission check simply runs again.
+    // After a denial nothing more is requested; the user can pick the current location again.
     fun showDeniedForLocation() {
-        getLastLocationWithPermissionCheck()
     }
 
     fun showNeverAskForLocation() {
