@@ -100,7 +100,7 @@ class LocationAreasPickerDialogFragment :
                 if (response != null) {
                     val placeLikelihoods = response.placeLikelihoods
                     // The first likelihood entry is taken as the current place.
-                    val place = placeLikelihoods.first().place
+                    val place = placeLikelihoods.firstOrNull()?.place ?: return@addOnCompleteListener
                     // Fallback coordinates when the place has no position
                     onApplyLocation?.invoke(
                         Location(
@@ -133,10 +133,15 @@ class LocationAreasPickerDialogFragment :
     }
 
     /**
-     * A denial goes back into the permission check, so the user is asked again.
+     * A denial shows a short notice and does not ask again.
      */
     fun showDeniedForLocation() {
-        getLastLocationWithPermissionCheck()
+        Toast.makeText(
+            requireActivity(),
+            getString(R.string.never_ask_location),
+            Toast.LENGTH_SHORT
+        )
+            .show()
     }
 
     fun showNeverAskForLocation() {
