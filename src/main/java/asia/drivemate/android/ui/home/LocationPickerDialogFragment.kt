@@ -128,7 +128,7 @@ class LocationPickerDialogFragment : DialogFragment(),
     placesClient?.findCurrentPlace(findFields)?.addOnCompleteListener {
       if (it.isSuccessful) {
         val response = it.result ?: return@addOnCompleteListener
-        val place = response.placeLikelihoods.first().place
+        val place = response.placeLikelihoods.firstOrNull()?.place ?: return@addOnCompleteListener
         onApplyLocation?.invoke(
           Location(
             place.latLng?.latitude ?: 13.7204445,
@@ -165,7 +165,10 @@ class LocationPickerDialogFragment : DialogFragment(),
 
   @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
   fun showDeniedForLocation() {
-    getLastLocationWithPermissionCheck()
+    Toast.makeText(
+      requireActivity(), getString(R.string.content_access_location),
+      Toast.LENGTH_SHORT
+    ).show()
   }
 
   @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -309,6 +312,7 @@ class LocationPickerDialogFragment : DialogFragment(),
             }
             // This repeats the setter's Airport filter because dialogType may have been set before
             // allLocations was loaded, while the list was still empty.
+            suggestionLocations.clear()
             if (dialogType == "Airport") {
               val filtered =
                 allLocations.filter { place -> place.locationItems.find { it.type == "Airport" } != null }
