@@ -134,7 +134,7 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
             if (it.isSuccessful) {
                 val response = it.result
                 response?.let {
-                    val placeLikelihood = it.placeLikelihoods.first()
+                    val placeLikelihood = it.placeLikelihoods.firstOrNull()
                     onApplyLocation?.let {
                         placeLikelihood?.apply {
                             it(
@@ -172,9 +172,7 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
         Manifest.permission.ACCESS_FINE_LOCATION
     )
     fun showDeniedForLocation() {
-        // Denial starts the permission check again, so the request or rationale reappears until it
-        // is granted or "never ask" is chosen.
-        getLastLocationWithPermissionCheck()
+        // A denial leaves the location unset; nothing more is requested.
     }
 
     @OnNeverAskAgain(
@@ -320,6 +318,7 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
                     allLocations = suggestLocation.map {
                         CityItem(it.name, LocationSourceType.BACKEND, it.id, it.code, it.places)
                     }
+                    suggestionLocations.clear()
                     if (dialogType == "Airport") {
                         suggestionLocations.addAll(
                             allLocations.filter { cityItem ->
@@ -383,6 +382,11 @@ class LocationPickerModalDialog : BaseBottomSheetFragment(),
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mCompositeDisposable.clear()
+        super.onDestroyView()
     }
 
     override fun onStart() {
