@@ -628,8 +628,10 @@ class MainActivity : BaseActivity(), OSSubscriptionObserver, Injectable {
             vpMain.visibility = View.VISIBLE
             fragmentMain.visibility = View.GONE
             vpMain.currentItem = 0
-            (supportFragmentManager.beginTransaction()).remove(HomeFragment())
-                .commit()
+            supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name)?.let {
+                (supportFragmentManager.beginTransaction()).remove(it)
+                    .commit()
+            }
         } else {
             setUpMenu()
             bottomNavigation.currentItem = 0
