@@ -63,7 +63,7 @@ class InsuranceDialogInformation : DialogFragment() {
     private fun initInstance(rootView: View) {
         mIvClose = rootView.findViewById(R.id.mIvCloseInformation)
         mWebViewInformation = rootView.findViewById(R.id.mWebViewInformation)
-        mWebViewInformation.settings.javaScriptEnabled
+        mWebViewInformation.settings.javaScriptEnabled = true
         mTvTitle = rootView.findViewById(R.id.mTextViewTitleInformation)
         //Initial Click Event
         mIvClose.setOnClickListener {
