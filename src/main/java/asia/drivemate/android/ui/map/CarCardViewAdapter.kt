@@ -41,6 +41,8 @@ class CarCardViewAdapter(var itemClick: (Asset) -> Unit) :
             // being skipped.
             val url = pictures[0].imagePaths?.large ?: ""
             holder.itemView.findViewById<SimpleDraweeView>(R.id.ivThumbnail).setImageURI(url)
+        } else {
+            thumbnail.setImageURI(null as String?)
         }
         // Rounds to the nearest whole value and groups digits by the default locale, e.g. 1234.5
         // becomes "1,235".
