@@ -416,9 +416,13 @@ class MapViewModalDialog : BaseMVPBottomSheetFragment<MapViewContract.View, MapV
                     previousSelectedMarker?.apply {
                         zIndex = 0f
                     }
-                    // The card position is used directly as the marker index. This lines up with
-                    // carItems as long as every car got a marker in loadCarListSuccess.
-                    val marker = markerItems[position]
+                    // The card's marker is found by its tag, since a car without coordinates gets
+                    // a card but no marker in loadCarListSuccess.
+                    val marker = markerItems.firstOrNull { it.tag == carItems.getOrNull(position) } ?: run {
+                        previousSelectedMarker = null
+                        currentSelectedPosition = position
+                        return
+                    }
                     marker.apply {
                         setIcon(BitmapDescriptorFactory.fromBitmap(createBitmap(title ?: "", "THB", true)))
                     }
