@@ -126,7 +126,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
             getAdapter().setList(tripItems)
             mPresenter.loadMyTrips(getAdapter().currentPage)
         }
-        requireView().findViewById<RecyclerView>(R.id.rvMyTrips).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvMyTrips).layoutManager = LinearLayoutManager(requireContext())
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swrMyTrip).setOnRefreshListener {
             loadData()
@@ -142,6 +142,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
                 )
             )
         // The empty view shows its loading state until the first response arrives.
+        tripItems.clear()
         showLoading()
         mPresenter.loadMyTrips(getAdapter().currentPage)
 
@@ -155,7 +156,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
 
     @Subscribe
     fun refreshTripList(event: RefreshTripListEvent) {
-        loadData()
+        if (view != null) loadData()
     }
 
     private fun loadData() {
@@ -180,6 +181,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
     }
 
     override fun loadMyTripError(error: Throwable) {
+        if (view == null) return
         val errorResponse = OTOZErrorResponse.getErrorResponse(error)
 
         // A server error body is shown as a localized message for its error code.
@@ -216,6 +218,7 @@ class TripListFragment : BaseMvpFragment<TripListContract.View, TripListContract
     }
 
     override fun setTripList(items: List<Any>, isNextItemAvailable: Boolean) {
+        if (view == null) return
         // An empty page switches to the empty state even if earlier pages are already in
         // tripItems. The next-page flag is not updated in that case.
         if (!items.isEmpty()) {
