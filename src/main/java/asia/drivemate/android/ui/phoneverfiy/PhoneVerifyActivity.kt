@@ -48,10 +48,10 @@ class PhoneVerifyActivity : BaseMvpActivity<PhoneVerifyContract.PhoneVerifyView,
                     tvResendTimer.visibility = View.GONE
                     tvResendTimer.isClickable = true
 
-                    btnVerify.isEnabled = true
-                    btnVerify.isClickable = true
-                    tvResend.isClickable = true
-                    tvResend.isEnabled = true
+                    btnVerify.isEnabled = response.incorrectPinAttemptsLeft != 0
+                    btnVerify.isClickable = response.incorrectPinAttemptsLeft != 0
+                    tvResend.isClickable = response.resendPinAttemptsLeft != 0
+                    tvResend.isEnabled = response.resendPinAttemptsLeft != 0
                 }
             }.start()
         }else {
@@ -63,8 +63,8 @@ class PhoneVerifyActivity : BaseMvpActivity<PhoneVerifyContract.PhoneVerifyView,
         toast(getString(R.string.number_resend_pin_left, response.resendPinAttemptsLeft))
 
         if(response.resendPinAttemptsLeft == 0) {
-            tvResendTimer.isEnabled = false
-            tvResendTimer.isClickable = false
+            tvResend.isEnabled = false
+            tvResend.isClickable = false
         }else {
             tvResendTimer.isEnabled = true
             tvResendTimer.isClickable = true
@@ -253,6 +253,7 @@ class PhoneVerifyActivity : BaseMvpActivity<PhoneVerifyContract.PhoneVerifyView,
     }
 
     override fun onDestroy() {
+        timer?.cancel()
         super.onDestroy()
         // Binding null leaves no SMS listener tied to this destroyed screen.
         SmsReceiver.bindListener(null)
