@@ -84,10 +84,12 @@ class CarListActivity : BaseActivity() {
   private fun loadProfileCar(memberId: String) {
     compositeDisposable.add(MemberRemoteDataSource.instance.getMemberCars(memberId, page = 1, pageSize = 20)
         .subscribe({
-          // The content is shown only when at least one car comes back.
+          // The cars are listed only when at least one comes back; otherwise the empty content is shown.
           if (it.assets.isNotEmpty()) {
             findViewById<EmptyView>(R.id.emptyView).showContent()
             getAdapter().setList(it.assets)
+          } else {
+            findViewById<EmptyView>(R.id.emptyView).showEmpty()
           }
         }, { throwable: Throwable ->
           when (NetworkError(throwable).appErrorState) {
