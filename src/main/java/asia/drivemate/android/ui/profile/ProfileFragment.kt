@@ -108,7 +108,7 @@ internal class ProfileFragment : BaseMvpFragment<ProfileContract.View, ProfileCo
 
         // keep only the first verification matching each configured type
         documentConfig.forEach { t ->
-            for (t1 in documentVerfiyList!!) {
+            for (t1 in documentVerfiyList.orEmpty()) {
                 if(t.code == t1.code){
                     list.add(t1.copy(displayName = t.displayName))
                     break
