@@ -38,8 +38,8 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
     }
 
     /**
-     * Month is zero-based as Calendar expects. One year is taken off when today's day of year is
-     * still before the birth day. Example: born 2000-06-15, on 2024-06-14 this gives 24 - 1 = 23.
+     * Month is zero-based as Calendar expects. One year is taken off when today's month and day are
+     * still before the birth month and day. Example: born 2000-06-15, on 2024-06-14 this gives 24 - 1 = 23.
      */
     private fun getAge(year: Int, month: Int, day: Int): String {
         val dob = Calendar.getInstance()
@@ -49,8 +49,8 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
 
         var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
 
-        val dayOfYear = today.get(Calendar.DAY_OF_YEAR)
-        val dobDayOfYear = dob.get(Calendar.DAY_OF_YEAR)
+        val dayOfYear = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+        val dobDayOfYear = dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)
         if (dayOfYear < dobDayOfYear) {
             age--
         }
@@ -144,7 +144,7 @@ class ProfilePresenter : BaseMvpPresenterImpl<ProfileContract.View>(), ProfileCo
                         if (profile.firstName != null) {
                             profile.firstName
                         } else {
-                            profile.companyName
+                            profile.companyName ?: ""
                         }
                     profileName += " "
                     profileName += if (profile.lastName != null) {
