@@ -14,6 +14,7 @@ import asia.drivemate.android.ui.base.adapter.sectionviewadapter.LoadMoreViewAda
 import asia.drivemate.android.ui.cardetails.reviews.ReviewAdapter
 import asia.drivemate.android.ui.views.EmptyView
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class ReviewListActivity : BaseActivity() {
 
@@ -24,6 +25,7 @@ class ReviewListActivity : BaseActivity() {
 
     lateinit var reviews: Observable<Response<ProfileListReview>>
     private val reviewsList = ArrayList<Review>()
+    private val disposables = CompositeDisposable()
 
     /**
      * The cast relies on onCreate installing a LoadMoreViewAdapter before any call.
@@ -97,7 +99,7 @@ class ReviewListActivity : BaseActivity() {
         // reviewsList only ever grows, and the adapter is always given the whole accumulated list.
         // A non-empty next value marks that another page exists. A failed or empty response
         // changes nothing on screen.
-        reviewsObservable.subscribe({ response ->
+        disposables.add(reviewsObservable.subscribe({ response ->
             if (response.isSuccess) {
                 if (response.data?.resultReview != null && !response.data.resultReview.reviewItems.isNullOrEmpty()) {
 
@@ -132,6 +134,11 @@ class ReviewListActivity : BaseActivity() {
                     // do nothing
                 }
             }
-        })
+        }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
