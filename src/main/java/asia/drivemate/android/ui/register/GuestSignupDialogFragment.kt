@@ -118,8 +118,8 @@ class GuestSignupDialogFragment : DialogFragment() {
                         getString(R.string.reset_password_success) + " " + getString(R.string.reset_password_instruction),
                         Toast.LENGTH_SHORT
                     ).apply {
-                        show()
                         duration = Toast.LENGTH_LONG
+                        show()
                     }
 
                     onGuestLogin?.invoke()
@@ -128,6 +128,8 @@ class GuestSignupDialogFragment : DialogFragment() {
                 hideLoading()
             }, { t: Throwable ->
                 hideLoading()
+                val errorMessage: String = OTOZErrorResponse.GetErrorMessageFromResponse(t)
+                Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
                 t.printStackTrace()
             })
     }
