@@ -35,6 +35,7 @@ import kotlinx.android.synthetic.main.activity_sign_up.*
 import org.jetbrains.anko.startActivity
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 import java.util.Locale
 
@@ -246,7 +247,7 @@ class SignUpActivity : BaseMvpActivity<SignUpContract.SignUpView, SignUpContract
         saveBitmapToFile(photo, bitmap)
         // Assigned only after the JPEG is written, so userPhotoFile never points at a file still
         // being filled.
-        userPhotoFile = photo
+        if (photo.exists()) userPhotoFile = photo
       }
 
       override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {}
@@ -256,11 +257,13 @@ class SignUpActivity : BaseMvpActivity<SignUpContract.SignUpView, SignUpContract
   private fun saveBitmapToFile(file: File, bitmap: Bitmap) {
     try {
       val out: OutputStream = FileOutputStream(file)
-      // JPEG at quality 100. Any write error is swallowed, leaving the file possibly empty.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-      out.flush()
-      out.close()
+      // JPEG at quality 100. On any write error the file is deleted.
+      out.use {
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw IOException()
+        out.flush()
+      }
     } catch (e: Exception) {
+      file.delete()
     }
   }
 
