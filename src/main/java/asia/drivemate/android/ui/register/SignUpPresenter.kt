@@ -1,6 +1,8 @@
 package asia.drivemate.android.ui.register
 
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import asia.drivemate.android.extensions.isEmail
@@ -154,6 +156,10 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
                                         ""
                                     )
                                 } catch (ex: Exception) {
+                                    Handler(Looper.getMainLooper()).post {
+                                        mView?.hideLoading()
+                                        mView?.onUnKnowError()
+                                    }
                                     ex.printStackTrace()
                                 }
                             }.execute()
@@ -297,7 +303,10 @@ class SignUpPresenter : BaseMvpPresenterImpl<SignUpContract.SignUpView>(), SignU
                                         token
                                     )
                                 } catch (ex: Exception) {
-                                    mView?.hideLoading()
+                                    Handler(Looper.getMainLooper()).post {
+                                        mView?.hideLoading()
+                                        mView?.onUnKnowError()
+                                    }
                                     ex.printStackTrace()
                                 }
                             }.execute()
