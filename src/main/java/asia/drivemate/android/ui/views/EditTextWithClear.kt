@@ -58,7 +58,7 @@ class EditTextWithClear: AppCompatEditText{
             if(event.action == MotionEvent.ACTION_UP){
                 // Only ACTION_UP events inside the end padding are consumed. Other touches return
                 // false so normal editing continues.
-                if(event.rawX >= (this.right - this.compoundPaddingRight)){
+                if(event.x >= (this.width - this.compoundPaddingRight)){
                     this.setText("")
                     // After clearing, the keyboard is reopened and then the callback runs.
                     this.showKeyboard()
