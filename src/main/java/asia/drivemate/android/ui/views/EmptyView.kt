@@ -1,6 +1,7 @@
 package asia.drivemate.android.ui.views
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -54,8 +55,8 @@ class EmptyView : RelativeLayout {
     private var mEmptyMessage: String? = null
     private var mEmptyButtonText: String? = null
     private var mEmptyBackgroundColor = Color.WHITE
-    private var mEmptyTitleColor = Color.WHITE
-    private var mEmptyMessageColor = Color.WHITE
+    private var mEmptyTitleColor = ContextCompat.getColor(context, R.color.dark_charcoal)
+    private var mEmptyMessageColor = ContextCompat.getColor(context, R.color.dark_charcoal)
 
     //No Connection
     private var mNoConnectionIcon: Drawable? =
@@ -64,8 +65,8 @@ class EmptyView : RelativeLayout {
     private var mNoConnectionMessage: String? = context.getString(R.string.no_connection)
     private var mNoConnectionButtonText: String? = context.getString(R.string.retry)
     private var mNoConnectionBackgroundColor: Int = Color.WHITE
-    private var mNoConnectionTitleColor: Int = Color.WHITE
-    private var mNoConnectionMessageColor: Int = Color.WHITE
+    private var mNoConnectionTitleColor: Int = ContextCompat.getColor(context, R.color.dark_charcoal)
+    private var mNoConnectionMessageColor: Int = ContextCompat.getColor(context, R.color.dark_charcoal)
 
     //Error
     private var mErrorIcon: Drawable? = null
@@ -73,8 +74,8 @@ class EmptyView : RelativeLayout {
     private var mErrorMessage: String? = context.getString(R.string.something_went_wrong)
     private var mErrorButtonText: String? = null
     private var mErrorBackgroundColor: Int = Color.WHITE
-    private var mErrorTitleColor: Int = Color.WHITE
-    private var mErrorMessageColor: Int = Color.WHITE
+    private var mErrorTitleColor: Int = ContextCompat.getColor(context, R.color.dark_charcoal)
+    private var mErrorMessageColor: Int = ContextCompat.getColor(context, R.color.dark_charcoal)
 
     private var indicatorColor = ContextCompat.getColor(context, R.color.dm_black)
 
@@ -139,12 +140,14 @@ class EmptyView : RelativeLayout {
     }
 
     //region Constructor
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        onFinishInflate()
+    }
 
     /**
      * Property initializers have already run by this point, so init overrides their defaults. The
      * context-only constructor skips init and keeps those defaults, including Color.WHITE for
-     * every color.
+     * every background color.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(attrs)
@@ -218,6 +221,7 @@ class EmptyView : RelativeLayout {
         }
 
         if (mEmptyTitle != null) {
+            mTitle.setTextColor(mEmptyTitleColor)
             mTitle.visibility = VISIBLE
             mTitle.text = mEmptyTitle
         } else {
@@ -225,6 +229,7 @@ class EmptyView : RelativeLayout {
         }
 
         if (mEmptyMessage != null) {
+            mMessage.setTextColor(mEmptyMessageColor)
             mMessage.visibility = VISIBLE
             mMessage.text = mEmptyMessage
         } else {
@@ -427,6 +432,7 @@ class EmptyView : RelativeLayout {
         mEmptyContainer = findViewById(R.id.llEmpty)
         mLoadingIndicator = findViewById(R.id.loadingIndicator)
         mLoadingIndicator.tag = TAG
+        mLoadingIndicator.indeterminateTintList = ColorStateList.valueOf(indicatorColor)
         mEmptyContainer.tag = TAG
         mIcon = findViewById(R.id.ivImage)
         mTitle = findViewById(R.id.tvTitle)
