@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -81,6 +82,7 @@ class PhotoHelperFragment : Fragment() {
                 mCurrentPhotoPath = photoFile.absolutePath
             } catch (e: IOException) {
                 // no photo file, the camera is not started
+                Toast.makeText(context!!, "Unable to create image file", Toast.LENGTH_SHORT).show()
             }
 
             if (photoFile != null) {
@@ -124,6 +126,16 @@ class PhotoHelperFragment : Fragment() {
 
     fun setOnPhotoSelected(l: (Uri) -> Unit) {
         mOnPhotoSelected = l
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mCurrentPhotoPath = savedInstanceState?.getString("current_photo_path") ?: mCurrentPhotoPath
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("current_photo_path", mCurrentPhotoPath)
     }
 
     @Deprecated("Deprecated in Java")
