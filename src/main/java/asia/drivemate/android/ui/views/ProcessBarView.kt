@@ -21,6 +21,7 @@ class ProcessBarView : LinearLayout {
             // With labels set, the bar's maximum is only changed to a value not above the label
             // count.
             if (progressList.isEmpty() || value <= progressList.size) {
+                field = value
                 progressBar.maxNumber = value
                 progressBar.invalidate()
             }
@@ -59,6 +60,7 @@ class ProcessBarView : LinearLayout {
         }
     var showNumberIndicator = false
         set(value) {
+            field = value
             progressBar.showStepNumber = value
             progressBar.invalidate()
         }
@@ -139,8 +141,9 @@ class ProcessBarView : LinearLayout {
 
     private fun setClickableArea() {
         llClickableContainer.removeAllViews()
-        // Builds five equal-width cells; each click reports its 1-based step number.
-        for (i in 0 until 5) {
+        // Builds one equal-width cell per step; each click reports its 1-based step number.
+        val count = if (progressList.isEmpty()) totalProgress else progressList.size
+        for (i in 0 until count) {
             val view = View(context)
             view.setOnClickListener { onStepClick?.invoke(i + 1) }
             view.isClickable = true
