@@ -154,7 +154,7 @@ class TransactionView : LinearLayout {
         )
         // The tip is set only when serviceFee is exactly 0.0 or not; any non-zero fee, even a
         // negative one, adds the notice icon.
-        val tip = if (serviceFee == 0.0) "" else context.getString(R.string.include_tax_and_fee)
+        val tip = if (serviceFee == 0.0) "" else context.getString(R.string.service_fee) + " " + String.format(context.getString(R.string.string_price), serviceFee)
         createTransaction(title, subtitle, subtitleText = lowLine, tipSubtitleText = tip)
     }
 
