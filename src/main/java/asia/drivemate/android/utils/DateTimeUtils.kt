@@ -5,6 +5,7 @@ import android.text.format.DateUtils
 import asia.drivemate.android.extensions.toDate
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
@@ -98,7 +99,7 @@ object DateTimeUtils {
     }
 
     fun format(localDateTime: org.threeten.bp.LocalDateTime): String {
-        return localDateTime.format(DateTimeFormatter.ISO_INSTANT)
+        return localDateTime.atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ISO_INSTANT)
     }
 
     fun formatReviewDate(reviewDate: String): String {
@@ -113,8 +114,8 @@ object DateTimeUtils {
     fun formatDateOfReview(reviewDate: String): String {
         val formatedReviewDate = SimpleDateFormat("MMMM d, yyyy")
         // Reads the Date.toString() form, e.g. "Thu Mar 05 10:15:30 GMT 2020". Day and month names
-        // follow the default locale, and the zone is parsed but dropped by LocalDateTime.
-        val dateFormatter = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss z yyyy")
+        // are read in English, and the zone is parsed but dropped by LocalDateTime.
+        val dateFormatter = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH)
         val parsedDate = org.threeten.bp.LocalDateTime.parse(reviewDate, dateFormatter)
         return formatedReviewDate.format(parsedDate.toDate())
     }
