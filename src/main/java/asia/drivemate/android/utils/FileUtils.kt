@@ -91,14 +91,17 @@ object FileUtils {
     }
 
     fun saveBitmapToFile(file: File, bitmap: Bitmap) {
-        // Any exception is swallowed, so the caller cannot tell whether the file was written.
+        // Any exception is swallowed; on failure the partial file is deleted, so the caller can
+        // check whether the file exists.
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw IOException("Bitmap could not be written to " + file.path)
+                }
+                out.flush()
+            }
         } catch (e: Exception) {
-
+            file.delete()
         }
     }
 
