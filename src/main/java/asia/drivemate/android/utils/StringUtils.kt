@@ -113,7 +113,7 @@ object StringUtils {
     }
 
     fun Number.roundTo(numFractionDigits :Int): Double {
-        val formatted = String.format(Locale.ENGLISH,"%.${numFractionDigits}f", this)
+        val formatted = String.format(Locale.ENGLISH,"%.${numFractionDigits}f", this.toDouble())
         return formatted.toDouble()
     }
 
