@@ -19,7 +19,7 @@ data class MessageCar @ParcelConstructor constructor(val brandName: String,
 
             return MessageCar(
                     brandName = response?.makeName ?: "",
-                    releaseYear = response?.modelYear.toString(),
+                    releaseYear = response?.modelYear?.toString() ?: "",
                     modelName = response?.assetModelName ?: "",
                     id = 0
             )
