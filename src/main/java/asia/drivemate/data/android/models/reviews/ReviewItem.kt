@@ -51,7 +51,7 @@ data class ReviewItem @ParcelConstructor constructor(
             val renterName = myReviewResponse.renterName
 
 
-            return ReviewItem(id, 5.0,message,showPublished, carOwner,"Owner",order,createdDate,ratingReviews,assetId,ownerId,renterId,reviewId,ownerName,renterName)
+            return ReviewItem(id, rating ?: 0.0,message,showPublished, carOwner,"Owner",order,createdDate,ratingReviews,assetId,ownerId,renterId,reviewId,ownerName,renterName)
         }
     }
 }
