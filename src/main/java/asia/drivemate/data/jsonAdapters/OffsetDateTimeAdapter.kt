@@ -19,7 +19,7 @@ class OffsetDateTimeAdapter {
     fun fromJson(offsetDateTimeString: String): OffsetDateTime {
         return OffsetDateTime.parse(
             offsetDateTimeString,
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
         )
     }
 }
