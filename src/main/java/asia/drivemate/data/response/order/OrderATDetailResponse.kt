@@ -11,9 +11,10 @@ import com.squareup.moshi.Json
 /**
  * Booking detail decoded by Moshi. Several names differ from their JSON keys: startDate becomes
  * pickupAt, endDate becomes returnAt, and bookingId becomes bookingID. The three Boolean flags
- * fall back to false when their keys are absent. Every other non-nullable property has no default,
+ * fall back to false, and flightNumber to an empty string, when their keys are absent. Every other
+ * non-nullable property has no default,
  * so a missing or null value fails decoding of the whole booking. Only the return addresses,
- * taxInvoiceRecipient, both document lists, __v and endDate may be null. This is not a data class,
+ * taxInvoiceRecipient, both document lists, __v, flightNumber and endDate may be null. This is not a data class,
  * so equality is by reference.
  */
 class OrderATDetailResponse(
@@ -84,7 +85,7 @@ class OrderATDetailResponse(
     val _v: Int?,
 
     @Json(name = "flightNumber")
-    val flightNumber: String,
+    val flightNumber: String? = "",
 
     @Json(name = "message")
     val message: String,
