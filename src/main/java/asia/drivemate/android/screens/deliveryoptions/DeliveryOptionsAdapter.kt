@@ -42,7 +42,7 @@ class DeliveryOptionsAdapter(val context: Context, val ownerType: String, var it
         holder.itemView.findViewById<EditText>(R.id.etPrice).setText(item.price ?: "0")
         // Only active locations are editable. A null isActive counts as inactive.
         if (item.isActive == true) {
-            holder.itemView.rootView.setBackgroundResource(R.color.colorPrimary)
+            holder.itemView.setBackgroundResource(R.color.colorPrimary)
             holder.itemView.findViewById<TextView>(R.id.tvLocation).setTextColor(context.getColor(R.color.white))
             holder.itemView.findViewById<TextView>(R.id.labelCurrency).setTextColor(context.getColor(R.color.white))
             holder.itemView.findViewById<TextView>(R.id.labelInstantBooking).setTextColor(context.getColor(R.color.white))
@@ -51,7 +51,7 @@ class DeliveryOptionsAdapter(val context: Context, val ownerType: String, var it
             holder.itemView.findViewById<Switch>(R.id.switchInstantBooking).setTrackResource(R.drawable.background_instantbooking_track_white)
             holder.itemView.findViewById<Switch>(R.id.switchInstantBooking).setThumbResource(R.drawable.background_instantbooking_thumb_red)
         } else {
-            holder.itemView.rootView.setBackgroundResource(R.drawable.background_delivery_location_card)
+            holder.itemView.setBackgroundResource(R.drawable.background_delivery_location_card)
             holder.itemView.findViewById<TextView>(R.id.tvLocation).setTextColor(context.getColor(R.color.colorPrimary))
             holder.itemView.findViewById<TextView>(R.id.labelCurrency).setTextColor(context.getColor(R.color.colorPrimary))
             holder.itemView.findViewById<TextView>(R.id.labelInstantBooking).setTextColor(context.getColor(R.color.colorPrimary))
@@ -61,7 +61,7 @@ class DeliveryOptionsAdapter(val context: Context, val ownerType: String, var it
             holder.itemView.findViewById<Switch>(R.id.switchInstantBooking).setThumbResource(R.drawable.background_instantbooking_thumb_gray)
         }
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick.invoke(item)
         }
 

@@ -38,7 +38,7 @@ class CarImagesAdapter(
                 }
                 // Every photo reports the same true value with no position, so the caller cannot
                 // tell which photo was tapped.
-                itemView.rootView.setOnClickListener {
+                itemView.setOnClickListener {
                    itemClick(true)
                 }
             }

@@ -94,7 +94,7 @@ class CarListAdapter(var context: Context, var itemClick: (Asset) -> Unit): Sect
                     }
 
                 }
-                itemView.rootView.setOnClickListener {
+                itemView.setOnClickListener {
                    itemClick(car)
                 }
             }

@@ -63,7 +63,7 @@ class CarListAirportTransferAdapter(var context: Context,
             holder.itemView.tvSuperHost.visibility = View.GONE
         }
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick(item)
         }
     }

@@ -159,7 +159,7 @@ class CityListAdapter(
             holder.itemView.rvPlaces.visibility = View.GONE
         }
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             if (item.isActive == true) {
                 holder.itemView.downArrow.animate().rotation(0f).setDuration(300).start()
                 holder.itemView.rvPlaces.visibility = View.GONE

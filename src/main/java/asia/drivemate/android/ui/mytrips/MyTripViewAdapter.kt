@@ -39,7 +39,7 @@ class MyTripViewAdapter(val context: Context,
         holder.bindTrip(context, item)
         // The listener is set again on every bind, so a recycled row always reports the item it
         // currently shows.
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick(item.id, item.status, item.withDriver, item.assetId, item.rentCategory)
         }
     }

@@ -23,7 +23,7 @@ class DateSelectionAdapter(var context: Context, val dateList: List<String>, var
   override fun onBindViewHolder(holder: DateSelectionViewHolder, position: Int) {
     val date = dateList[position]
     holder.itemView.findViewById<TextView>(R.id.tvCalendarDate).text = date
-    holder.itemView.rootView.isSelected = position == selectedPosition
+    holder.itemView.isSelected = position == selectedPosition
     holder.itemView.findViewById<TextView>(R.id.tvCalendarDate).setTextColor(ContextCompat.getColor(
       holder.itemView.context, R.color.white))
 

@@ -36,7 +36,7 @@ class FaqsCategoryListAdapter(
         holder.itemView.findViewById<ImageView>(R.id.downArrow).rotation = 0f
         holder.itemView.findViewById<LinearLayout>(R.id.faqsSubCategoryRV).visibility = View.GONE
         holder.itemView.findViewById<LinearLayout>(R.id.faqsSubCategoryRV).removeAllViews()
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // The container's visibility is the only open/closed state. Open rotates the arrow to
             // 180 degrees and closed rotates it back to 0, both over 300 ms.
             if (holder.itemView.findViewById<LinearLayout>(R.id.faqsSubCategoryRV).visibility == View.VISIBLE) {

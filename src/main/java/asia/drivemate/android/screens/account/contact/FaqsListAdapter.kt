@@ -53,7 +53,7 @@ class FaqsListAdapter(var itemClick: (item: Faq) -> Unit): RecyclerView.Adapter<
         holder.itemView.findViewById<ImageView>(R.id.downArrow).animate().cancel()
         holder.itemView.findViewById<ImageView>(R.id.downArrow).rotation = 0f
         // Toggles the answer and rotates the arrow
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // The answer's current visibility decides the direction: 180 degrees while open, 0
             // while closed, each over 300 ms.
             if(holder.itemView.findViewById<TextView>(R.id.faqAnswerTV).visibility == View.VISIBLE){

@@ -26,7 +26,7 @@ class FaqsSubCategoryListAdapter(var itemClick: (item: FaqSubCategoryItem) -> Un
         // The name is prefixed with a bullet and a tab.
         holder.itemView.findViewById<TextView>(R.id.faqSubCategoryTV).text = "\u2022 \t${item.name}"
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick.invoke(item)
         }
     }

@@ -37,14 +37,14 @@ class DriverLanguagesAdapter(
         // Highlight and click build the same AssetSpecs from code and displayName, so a row shows
         // as selected exactly when that pair is in selectedLanguages.
         if (selectedLanguages.contains(AssetSpecs(language.code, language.displayName))) {
-            holder.itemView.rootView.setBackgroundResource(R.color.colorPrimary)
+            holder.itemView.setBackgroundResource(R.color.colorPrimary)
             holder.itemView.findViewById<TextView>(R.id.tvLanguageName).setTextColor(Color.parseColor("#FFFFFF"))
         } else {
-            holder.itemView.rootView.setBackgroundResource(R.color.white)
+            holder.itemView.setBackgroundResource(R.color.white)
             holder.itemView.findViewById<TextView>(R.id.tvLanguageName).setTextColor(Color.parseColor("#000000"))
         }
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             val thisLanguage = AssetSpecs(language.code, language.displayName)
             if (selectedLanguages.contains(thisLanguage)) {
                 selectedLanguages.remove(thisLanguage)

@@ -46,7 +46,7 @@ class ColorTileViewAdapter(
         holder.itemView.findViewById<SimpleDraweeView>(R.id.ivColor).hierarchy
             .setPlaceholderImage(drawable)
 
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             itemClick.invoke(item)
             // Runs after the callback, so the mark reflects whatever the callback left in
             // item.selected.
