@@ -174,13 +174,13 @@ abstract class BaseMvpActivity<V : BaseMvpView, T : BaseMvpPresenter<in V>> : Ap
                 LoginManager.getInstance().logOut()
             }
         } else {
-            FirebaseCrashlytics.getInstance().recordException(error!!)
+            error?.let { FirebaseCrashlytics.getInstance().recordException(it) }
             showMessage(getString(R.string.something_went_wrong))
         }
     }
 
     override fun logError(e: Throwable?) {
-        FirebaseCrashlytics.getInstance().recordException(e!!)
+        e?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
 

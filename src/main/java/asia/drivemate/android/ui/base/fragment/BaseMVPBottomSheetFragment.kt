@@ -84,7 +84,7 @@ abstract class BaseMVPBottomSheetFragment<V : BaseMvpView, T : BaseMvpPresenter<
 
 
     override fun logError(e: Throwable?) {
-        FirebaseCrashlytics.getInstance().recordException(e!!)
+        e?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
     override fun showLoading() {

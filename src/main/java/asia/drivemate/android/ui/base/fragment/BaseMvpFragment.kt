@@ -85,7 +85,7 @@ abstract class BaseMvpFragment<V : BaseMvpView, T : BaseMvpPresenter<in V>> :
 
 
     override fun logError(e: Throwable?) {
-        FirebaseCrashlytics.getInstance().recordException(e!!)
+        e?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
     override fun showLoading() {
