@@ -23,5 +23,5 @@ data class MessageAdminResponse(
      * property, so equals and hashCode ignore it.
      */
     val name: String
-        get() = firstName + " " + lastName
+        get() = (firstName ?: "") + " " + (lastName ?: "")
 }
