@@ -61,7 +61,7 @@ class LocationAreasPickerModalDialog : BaseBottomSheetFragment(),
             if (task.isSuccessful && (task.result != null)) {
                 val response = task.result
                 // Only the first likelihood's place is used.
-                val place: Place = response.placeLikelihoods.first().place
+                val place: Place = response.placeLikelihoods.firstOrNull()?.place ?: return@addOnCompleteListener
                 // If the place has no coordinates, these fixed fallback coordinates are applied
                 // instead.
                 onApplyLocation?.invoke(Location(place.latLng?.latitude
@@ -89,10 +89,9 @@ class LocationAreasPickerModalDialog : BaseBottomSheetFragment(),
     }
 
     /**
-     * A denial starts the permission check again rather than ending the flow.
+     * After a denial nothing more is requested; the user can pick the current location again.
      */
     fun showDeniedForLocation() {
-        getLastLocationWithPermissionCheck()
     }
 
     fun showNeverAskForLocation() {
