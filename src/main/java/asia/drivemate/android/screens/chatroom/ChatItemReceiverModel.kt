@@ -81,8 +81,8 @@ abstract class ChatItemReceiverModel : EpoxyModelWithHolder<ChatItemReceiverMode
                 .error(R.drawable.ic_car_photo_empty)
 
             Glide.with(tvImage.context)
-                .setDefaultRequestOptions(options)
                 .load(url)
+                .apply(options)
                 .into(tvImage)
 
         }
