@@ -393,6 +393,7 @@ class CarLocationFragment : BaseFragment(), OnMapReadyCallback, GoogleApiClient.
 
         val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
         result.setResultCallback { result ->
+            googleApiClient.disconnect()
             val status = result.status
             when (status.statusCode) {
 
