@@ -59,6 +59,8 @@ import org.jetbrains.anko.startActivity
 import org.parceler.Parcels
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class PaymentActivity : BaseActivity(), Injectable {
 
@@ -498,7 +500,7 @@ class PaymentActivity : BaseActivity(), Injectable {
                             // Example: "12345" becomes "12,345", "1234.5" becomes "1,234.5", and
                             // unparseable text becomes "0".
                             etPoint.removeTextChangedListener(this)
-                            val output = DecimalFormat("#,###.##").format(point)
+                            val output = DecimalFormat("#,###.##", DecimalFormatSymbols(Locale.US)).format(point)
                             s.clear()
                             s.append(output)
                             etPoint.addTextChangedListener(this)

@@ -18,6 +18,8 @@ import asia.drivemate.android.ui.base.fragment.BaseFragment
 import com.hwangjr.rxbus.RxBus
 import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.fragment_daily_price.*
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class CarPriceFragment : BaseFragment() {
 
@@ -206,7 +208,7 @@ class CarPriceFragment : BaseFragment() {
           etPrice.removeTextChangedListener(etPriceTextWatcher)
           // At most two fraction digits, with grouping; for example 1234567.0 becomes "1,234,567"
           // and 1234.5 becomes "1,234.5".
-          val priceModified = DecimalFormat("#,###.##").format(number)
+          val priceModified = DecimalFormat("#,###.##", DecimalFormatSymbols(Locale.US)).format(number)
           s?.clear()
           s?.append(priceModified)
           etPrice.addTextChangedListener(etPriceTextWatcher)
