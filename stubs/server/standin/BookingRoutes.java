@@ -35,7 +35,7 @@ final class BookingRoutes {
     static BookingRoutes register(Backend b, Store s, Api api) {
         BookingRoutes k = new BookingRoutes(s, api);
         boolean AUTH = Api.AUTH;
-        // Booking form (J18)
+        // Booking form
         on(b, k, "GET", "booking-management/reference-data/get-lookups", AUTH, r -> k.lookups("bookingLookups", r.query("types")));
         on(b, k, "GET", "platform-management/reference-data/get-lookups", Api.PUBLIC, r -> k.lookups("platformLookups", r.query("types")));
         on(b, k, "GET", "asset-linkages/get-insurances/{assetId}", AUTH, r -> k.insurances(r.param("assetId")));
@@ -43,7 +43,7 @@ final class BookingRoutes {
         on(b, k, "POST", "billing/quotation/save", AUTH, r -> k.quotation(r.member(), r.json(), true));
         on(b, k, "POST", "bookings/CreateBooking", AUTH, r -> k.create(r.member(), r.json()));
         on(b, k, "PUT", "bookings/UpdateBooking/{id}/{version}", AUTH, r -> k.update(r.member(), r.param("id"), r.param("version"), r.json()));
-        // My bookings and trip summary (J21, J22)
+        // My bookings and trip summary
         on(b, k, "GET", "bookings/get-all-bookings", AUTH, r -> k.list(r.member(), r.query("memberType"), r.query("status"), r.query("pageNo", 1), r.query("pageSize", 10)));
         on(b, k, "GET", "bookings/get-booking-details/{id}", AUTH, r -> k.view(k.booking(r.member(), r.param("id"))));
         on(b, k, "GET", "bookings/GetBookingStatus/{id}", AUTH, r -> k.status(k.booking(r.member(), r.param("id"))));
@@ -54,7 +54,7 @@ final class BookingRoutes {
         on(b, k, "GET", "bookings/get-dropoff-options", AUTH, r -> k.options("dropoffOptions", r.query("ownerTypeCode"), r.query("rentalCategoryCode")));
         on(b, k, "PATCH", "bookings/updatePayslipDocs/{id}/{version}", AUTH, r -> k.payslip(r.member(), r.param("id"), r.param("version"), r.json()));
         on(b, k, "GET", "platform-management/association/getbyconfig", Api.PUBLIC, r -> k.association(r));
-        // Paying (J19) and cards (J20)
+        // Paying and cards
         on(b, k, "GET", "payment-management/cards/get-by-user/{userId}", AUTH, r -> k.cardsOf(k.self(r.member(), r.param("userId"))));
         on(b, k, "DELETE", "payment-management/cards/delete-card-by-id/{id}", AUTH, r -> k.removeCard(r.member(), r.param("id")));
         on(b, k, "POST", "payment-management/cards/create", AUTH, r -> k.addCard(r.member(), r.json()));
@@ -66,17 +66,17 @@ final class BookingRoutes {
         on(b, k, "PUT", "billing/tripquotation/applypromo/{quotationId}/{bookingId}", AUTH, r -> k.promo(r.member(), r.param("quotationId"), r.json()));
         on(b, k, "PUT", "billing/tripquotation/applyreward/{quotationId}", AUTH, r -> k.reward(r.member(), r.param("quotationId"), r.json()));
         on(b, k, "GET", "tenants/configs/getConfig/{tenant}", AUTH, r -> k.pointsConfig());
-        // Car check-point and e-contract (J23, J24)
+        // Car check-point and e-contract
         on(b, k, "PUT", "bookings/updateCarPickupDocs/{id}/{version}", AUTH, r -> k.inspection(r.member(), r.param("id"), r.param("version"), r.json(), true));
         on(b, k, "PUT", "bookings/updateCarReturnDocs/{id}/{version}", AUTH, r -> k.inspection(r.member(), r.param("id"), r.param("version"), r.json(), false));
         on(b, k, "PUT", "bookings/CompleteBooking/{id}/{version}", AUTH, r -> k.complete(r.member(), r.param("id"), r.param("version")));
         on(b, k, "GET", "bookings/contract/{id}", AUTH, r -> k.contract(k.booking(r.member(), r.param("id"))));
         on(b, k, "PUT", "bookings/sign-contract/{id}/{version}", AUTH, r -> k.sign(r.member(), r.param("id"), r.param("version"), r.json()));
-        // Smart match (J26)
+        // Smart match
         on(b, k, "GET", "order/smartmatch/{id}/detail", AUTH, r -> legacy(k.smartMatchView(k.smartMatch(r.member(), r.param("id")))));
         on(b, k, "POST", "order/smartmatch/{id}/accept", AUTH, r -> k.answerMatch(r.member(), r.param("id"), "accept"));
         on(b, k, "POST", "order/smartmatch/{id}/reject", AUTH, r -> k.answerMatch(r.member(), r.param("id"), "reject"));
-        // Reviews (J25)
+        // Reviews
         on(b, k, "GET", "review-management/rating-review-factor/get-by-business-party/{party}", AUTH, r -> k.factors(r.param("party")));
         on(b, k, "POST", "review-management/rating-reviews/create", AUTH, r -> k.review(r.member(), r.json()));
         on(b, k, "GET", "review-management/rating-reviews/get-reviews-about-me", AUTH, r -> k.reviews(r.member(), r.query("reviewerType"), true, r.query("pageNo", 1), r.query("pageSize", 10)));

@@ -43,7 +43,7 @@ final class HostRoutes {
         b.on("GET", "reporting-management/get-ownerdashboard", AUTH, r -> h.dashboard(r.member(), "owner"));
         b.on("GET", "reporting-management/get-superhost-ownerdashboard", AUTH, r -> h.dashboard(r.member(), "superhost"));
         b.on("GET", "/dashboards/{key}", Api.PUBLIC, r -> h.page(r.param("key")));
-        // Listing a new car (J42), step by step
+        // Listing a new car, step by step
         b.on("GET", "submodels/get-active-submodels-by-make-model-id/{makeId}/{modelId}", AUTH, r -> h.subModels(r.param("makeId"), r.param("modelId")));
         b.on("GET", "asset-linkages/get-asset-linkage", AUTH, r -> h.linkage(r.query("_makeId"), r.query("_modelId"), r.query("_subModelId")));
         b.on("POST", "assets/add-asset-specs", AUTH, r -> h.view(h.addSpecs(r.member(), r.json())));

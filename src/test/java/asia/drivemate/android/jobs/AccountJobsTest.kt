@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AccountRoutes
 
-/** Account jobs J2-J11 (APP-MAP 2 A), driven through the app against the backend stand-in. */
+/** Account jobs, driven through the app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class AccountJobsTest {
@@ -130,7 +130,7 @@ class AccountJobsTest {
     // ---- jobs ----
 
     @Test
-    fun j2_guestReachesLogInAndSignUpThroughOnboarding() {
+    fun guestReachesLogInAndSignUpThroughOnboarding() {
         val main = mainScreen()
         AppHost.waitFor { main.findViewById<View>(R.id.btnListACar)?.takeIf { it.isShown } }.performClick()
         val onboarding = AppHost.follow(main, OnBoardingActivity::class.java)
@@ -141,7 +141,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j3_logInWithEmailStoresTheSessionAndShowsTheMember() {
+    fun logInWithEmailStoresTheSessionAndShowsTheMember() {
         val login = loginScreen()
         login.logIn(renter, "Renter#2024")
         val main = AppHost.follow(login, MainActivity::class.java)
@@ -155,7 +155,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j6_guestSignsUpFromTheRentDialog() {
+    fun guestSignsUpFromTheRentDialog() {
         val main = mainScreen()
         var proceeded = false
         val guest = GuestSignupDialogFragment().apply { onGuestLogin = { proceeded = true } }
@@ -172,7 +172,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j7_forgotPasswordMailsAResetLink() {
+    fun forgotPasswordMailsAResetLink() {
         val login = loginScreen()
         login.click(R.id.tvForgetPassword)
         val forgot = AppHost.follow(login, ForgetPasswordActivity::class.java)
@@ -185,7 +185,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j8_phoneIsVerifiedWithTheResentPin() {
+    fun phoneIsVerifiedWithTheResentPin() {
         AppHost.signIn(renter, "Renter#2024")
         mainScreen()
         store.config.getAsJsonObject("phonePin").addProperty("resendSeconds", 0)
@@ -208,7 +208,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j9_logOutClearsTheSession() {
+    fun logOutClearsTheSession() {
         AppHost.signIn(renter, "Renter#2024")
         val main = mainScreen()
         val logout = tab(main, 4, R.id.cardLogout)
@@ -223,7 +223,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j10_deleteAccountErasesTheMember() {
+    fun deleteAccountErasesTheMember() {
         AppHost.signIn(renter, "Renter#2024")
         val main = mainScreen()
         tab(main, 4, R.id.cardDeleteUser).performClick()
@@ -234,7 +234,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j11_switchToHostChangesTheTabs() {
+    fun switchToHostChangesTheTabs() {
         AppHost.signIn("owner@drivemate.example", "Owner#2024")
         val main = mainScreen()
         val tabs = main.findViewById<AHBottomNavigation>(R.id.bottomNavigation)
@@ -262,7 +262,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j4_facebookLogInOfAKnownMember() {
+    fun facebookLogInOfAKnownMember() {
         val login = loginScreen()
         login.click(R.id.btnConnectFb)
         AndroidUrlConnection.profileHeld = java.util.concurrent.CountDownLatch(1)
@@ -280,7 +280,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j4_facebookNewcomerLandsOnSignUpPrefilled() {
+    fun facebookNewcomerLandsOnSignUpPrefilled() {
         val main = mainScreen()
         tab(main, 4, R.id.cardSignUp).performClick()
         val kind = AppHost.follow(main, SignUpTypeActivity::class.java)
@@ -293,7 +293,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j5_signUpWithPhotoConsentAndPhone() {
+    fun signUpWithPhotoConsentAndPhone() {
         val app = RuntimeEnvironment.getApplication()
         // The phone: storage and camera allowed earlier, a gallery app holding a photo.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

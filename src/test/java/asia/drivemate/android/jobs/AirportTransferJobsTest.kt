@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.Store
 
 /**
- * Airport transfer (J13, J16, J18, J19, J48 for the "Airport transfer" category): the renter searches
+ * Airport transfer (the "Airport transfer" category): the renter searches
  * from an airport, opens the car, books and pays; the car's owner confirms and drives it, or declines it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -185,8 +185,8 @@ class AirportTransferJobsTest {
     // ---- jobs ----
 
     /**
-     * J13 one way, later than the default return time: from Suvarnabhumi in three days, to Silom; the car
-     * (1,500 THB a transfer and 7% VAT), two of them booked (J18) and paid by card; its owner confirms it, and on the day
+     * One way, later than the default return time: from Suvarnabhumi in three days, to Silom; the car
+     * (1,500 THB a transfer and 7% VAT), two of them booked and paid by card; its owner confirms it, and on the day
      * picks the passenger up, drops off and completes it.
      */
     @Test
@@ -234,7 +234,7 @@ class AirportTransferJobsTest {
     }
 
     /**
-     * J13 round trip: from Suvarnabhumi to Silom, back from Siam Paragon to Suvarnabhumi the next day;
+     * Round trip: from Suvarnabhumi to Silom, back from Siam Paragon to Suvarnabhumi the next day;
      * two transfers priced, the return leg in the booking form, booked and paid by bank transfer; the owner confirms it.
      */
     @Test

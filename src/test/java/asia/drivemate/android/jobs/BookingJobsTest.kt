@@ -68,7 +68,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
 import standin.Store
 
-/** Book and trip (J18-J26): the renter's jobs driven through the app against the backend stand-in. */
+/** Book and trip: the renter's jobs driven through the app against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class], qualifiers = "h1200dp")
 class BookingJobsTest {
@@ -248,7 +248,7 @@ class BookingJobsTest {
 
     // ---- jobs ----
 
-    /** J21: the six status tabs list the renter's bookings; a booking opens its summary, an incomplete one resumes booking. */
+    /** The six status tabs list the renter's bookings; a booking opens its summary, an incomplete one resumes booking. */
     @Test
     fun myBookingsListsTheStatusTabsAndOpensABooking() {
         booking("bk26000101", CAR_YARIS, "PendingConfirmation", 10)
@@ -273,7 +273,7 @@ class BookingJobsTest {
         assertEquals("bk26000103", resumed.bookingViewModel.bookingStatus.value!!.viewDataBundle.orderRecipe!!.id)
     }
 
-    /** J22: the trip summary shows the booking and its cancellation fee; cancelling it cancels it on the stand-in. */
+    /** The trip summary shows the booking and its cancellation fee; cancelling it cancels it on the stand-in. */
     @Test
     fun tripSummaryShowsTheFeeAndCancels() {
         val id = paidBooking(CAR_YARIS, pickupInDays = 5, paidDaysAgo = 2)
@@ -292,7 +292,7 @@ class BookingJobsTest {
         AppHost.waitFor { texts(summary.window.decorView).takeIf { it.contains(summary.getString(R.string.booking_Cancled)) } }
     }
 
-    /** J18: from the rules, the booking form prices the trip; Next saves the quotation, creates the booking on the stand-in and opens payment. */
+    /** From the rules, the booking form prices the trip; Next saves the quotation, creates the booking on the stand-in and opens payment. */
     @Test
     fun bookACar() {
         val form = bookingForm(CAR_YARIS, inDays = 10, days = 3)
@@ -312,7 +312,7 @@ class BookingJobsTest {
         AppHost.waitFor { texts(pay.window.decorView).takeIf { it.contains("Toyota") } }
     }
 
-    /** J19: paying by card: the owner's channels show; the renter picks a saved card; the booking is invoiced and confirmed, documents are checked, then the summary. */
+    /** Paying by card: the owner's channels show; the renter picks a saved card; the booking is invoiced and confirmed, documents are checked, then the summary. */
     @Test
     fun payByCard() {
         documentsUploaded()
@@ -335,7 +335,7 @@ class BookingJobsTest {
         AppHost.waitFor { texts(summary.window.decorView).takeIf { it.contains(summary.getString(R.string.mPayment_Credit_Card)) } }
     }
 
-    /** J20: adding a card: Omise (billing) refuses it by default and the app shows why; once paid, the card is saved and listed. */
+    /** Adding a card: Omise (billing) refuses it by default and the app shows why; once paid, the card is saved and listed. */
     @Test
     fun addACard() {
         val pay = payment(unpaidBooking(CAR_YARIS, 12))
@@ -359,7 +359,7 @@ class BookingJobsTest {
         cardRows(pay, 1)
     }
 
-    /** J25: after a trip the app asks for a review; the renter rates it with its factors, and finds it under reviews by me. */
+    /** After a trip the app asks for a review; the renter rates it with its factors, and finds it under reviews by me. */
     @Test
     fun reviewTheLastTrip() {
         booking("bk26000201", CAR_CIVIC, "Completed", -6)
@@ -386,7 +386,7 @@ class BookingJobsTest {
         AppHost.waitFor { texts(reviews.window.decorView).takeIf { it.contains("Clean car, quick handover") && it.contains("Spotless car and an easy handover at Siam.") } }
     }
 
-    /** J25: the Home prompt's own Submit: 2 stars and a text (the factors it does not rate go at 0) are stored, and it thanks the renter. */
+    /** The Home prompt's own Submit: 2 stars and a text (the factors it does not rate go at 0) are stored, and it thanks the renter. */
     @Test
     fun reviewFromTheHomePrompt() {
         booking("bk26000202", CAR_CIVIC, "Completed", -6)
@@ -402,7 +402,7 @@ class BookingJobsTest {
         AppHost.waitFor { dialog.findViewById<TextView>(R.id.tvHeadTitle).takeIf { it.text == main.getString(R.string.thank_you_for_feedback) } }
     }
 
-    /** J25: the owner answers a renter's review under reviews about me; the reply is kept on the stand-in and the card shows it. */
+    /** The owner answers a renter's review under reviews about me; the reply is kept on the stand-in and the card shows it. */
     @Test
     fun ownerRepliesToAReview() {
         AppHost.signIn("owner@drivemate.example", "Owner#2024")
@@ -422,7 +422,7 @@ class BookingJobsTest {
         assertEquals("Thank you, come again!", store.reviews.first { it["bookingId"].asString == "bk24000001" }["ownerReply"].asString)
     }
 
-    /** J24: the renter signs the rental contract from the trip summary; an empty pad is refused, a drawn signature is uploaded and signed on the stand-in. */
+    /** The renter signs the rental contract from the trip summary; an empty pad is refused, a drawn signature is uploaded and signed on the stand-in. */
     @Test
     fun signTheContract() {
         val id = paidBooking(CAR_YARIS, pickupInDays = 3, paidDaysAgo = 1)
@@ -446,7 +446,7 @@ class BookingJobsTest {
         assertFalse(stored(id).has("ownerSign"))
     }
 
-    /** J23: at pickup time the summary opens the car check-point with the photo slots the stand-in asks for; pickup waits for the required
+    /** At pickup time the summary opens the car check-point with the photo slots the stand-in asks for; pickup waits for the required
      *  photos; the renter takes them with the camera (uploaded to the storage stand-in) and picks the car up. */
     @Test
     fun carCheckPointAtPickup() {
@@ -490,7 +490,7 @@ class BookingJobsTest {
         assertTrue(docs.all { store.blobs.containsKey(it["path"].asString.substringAfter("/blobs/")) })
     }
 
-    /** J22: a bank-transfer booking the owner accepted waits for its slip; the renter photographs the slip from the trip summary,
+    /** A bank-transfer booking the owner accepted waits for its slip; the renter photographs the slip from the trip summary,
      *  it goes to the storage stand-in and is kept on the booking with the document type of the payslip config. */
     @Test
     fun bankSlipUploadedFromTheTripSummary() {
@@ -515,7 +515,7 @@ class BookingJobsTest {
         AppHost.waitFor { summary.findViewById<View>(R.id.mPanelBankSlipUpload).takeIf { it.isShown } }
     }
 
-    /** J22: a completed trip with a tax invoice offers its download, which hands the invoice's URL to the system download manager. */
+    /** A completed trip with a tax invoice offers its download, which hands the invoice's URL to the system download manager. */
     @Test
     fun tripInvoiceDownloadedFromTheSummary() {
         val url = "https://uat.api.example/api/billing/tax-invoices/bk24000001.pdf"
@@ -532,7 +532,7 @@ class BookingJobsTest {
         assertEquals("bk24000001.pdf", shadowOf(request).title.toString())
     }
 
-    /** J26: the owner opens a pending smart match (nothing in the app starts the screen: opened as its EXTRA_ID asks) and accepts it on the stand-in. */
+    /** The owner opens a pending smart match (nothing in the app starts the screen: opened as its EXTRA_ID asks) and accepts it on the stand-in. */
     @Test
     fun ownerAcceptsASmartMatch() {
         booking("bk26000301", CAR_CIVIC, "PendingConfirmation", 10)

@@ -67,7 +67,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
 
-/** J43-J49: the car owner's jobs, from the app's start in host mode against the stand-ins. */
+/** The car owner's jobs, from the app's start in host mode against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class HostJobsTest {
@@ -144,11 +144,11 @@ class HostJobsTest {
     }
 
     /**
-     * J42: the owner lists a new car from My cars: listing type, rules, details, three photos, pricing,
+     * The owner lists a new car from My cars: listing type, rules, details, three photos, pricing,
      * location (saving without a place is refused), identity and summary; renters then find it.
      */
     @Test
-    fun j42_listANewCarStepByStep() {
+    fun listANewCarStepByStep() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = host(2)
@@ -221,7 +221,7 @@ class HostJobsTest {
     }
 
     @Test
-    fun j46_myCarsListsTheOwnersCars() {
+    fun myCarsListsTheOwnersCars() {
         store.cars.add(car(YARIS).deepCopy().apply { addProperty("_id", "6100000000000000000000d9"); addProperty("_ownerId", "5f0000000000000000000001") })
         val main = host(2)
         val cars = page(main, MyCarsFragment::class.java)
@@ -234,7 +234,7 @@ class HostJobsTest {
     }
 
     @Test
-    fun j48_ownerAcceptsAnIncomingOrder() {
+    fun ownerAcceptsAnIncomingOrder() {
         val id = pendingOrder(5)
         val detail = orderDetail(id)
         val confirm = AppHost.waitFor { detail.findViewById<View>(R.id.mLinearBtnConfirmOrder)?.takeIf { it.isShown } }
@@ -244,9 +244,9 @@ class HostJobsTest {
         assertEquals(3, booking(id)["version"].asInt)
     }
 
-    /** J48: a trip with a driver needs no inspection photos: the owner confirms pickup and return, then completes it. */
+    /** A trip with a driver needs no inspection photos: the owner confirms pickup and return, then completes it. */
     @Test
-    fun j48_withDriverTripPickedUpReturnedAndCompleted() {
+    fun withDriverTripPickedUpReturnedAndCompleted() {
         val now = System.currentTimeMillis()
         val id = order(now - DAY, now + 3600_000L, CAMRY, "CarWithDriver", "Confirmed")
         val detail = orderDetail(id)
@@ -262,7 +262,7 @@ class HostJobsTest {
 
     /** Accept and decline rest on the order's version: a stale accept is refused; the reason dialog declines a waiting order, keeping its reason. */
     @Test
-    fun j48_rules_staleAcceptRefused_declineKeepsReason() {
+    fun rules_staleAcceptRefused_declineKeepsReason() {
         val id = pendingOrder(6)
         val detail = orderDetail(id)
         val fragment = AppHost.waitFor { detail.supportFragmentManager.fragments.firstOrNull { it is OrderDetailFragment } }
@@ -283,7 +283,7 @@ class HostJobsTest {
     }
 
     @Test
-    fun j47_blockedDatesAreStoredAndLeaveTheCarOutOfSearch() {
+    fun blockedDatesAreStoredAndLeaveTheCarOutOfSearch() {
         pendingOrder(5)                                   // the calendar opens on a car with dates taken
         val main = host(1)
         val calendar = AppHost.waitFor { main.findViewById<CalendarPickerView>(R.id.calendarView)?.takeIf { it.isShown } }
@@ -301,7 +301,7 @@ class HostJobsTest {
 
     /** Edit a car: unlist and list again from its page; saving the photos with fewer than three is refused. */
     @Test
-    fun j43_unlistAndListAgain_photosNeedThree() {
+    fun unlistAndListAgain_photosNeedThree() {
         val edit = editYaris()
         val sw = AppHost.waitFor { edit.findViewById<Switch>(R.id.swPublishCar).takeIf { it.isChecked && it.isEnabled } }
         sw.performClick()
@@ -318,9 +318,9 @@ class HostJobsTest {
         assertEquals(2, car(YARIS).getAsJsonArray("pictures").size())
     }
 
-    /** J43: the Yaris's details (VIN, mileage, insurance) and its daily price, each saved from its page. */
+    /** The Yaris's details (VIN, mileage, insurance) and its daily price, each saved from its page. */
     @Test
-    fun j43_detailsAndPriceSaved() {
+    fun detailsAndPriceSaved() {
         val edit = editYaris()
         AppHost.waitFor { edit.findViewById<View>(R.id.llDetail).takeIf { it.isShown } }.performClick()
         val details = AppHost.follow(edit, CarInfoHostActivity::class.java)
@@ -344,13 +344,13 @@ class HostJobsTest {
     }
 
     /**
-     * J44: the published places near the Yaris are offered for delivery; the owner turns delivery off,
+     * The published places near the Yaris are offered for delivery; the owner turns delivery off,
      * then on to two places at his prices; they are kept, shown again and offered to renters. A tall
      * phone shows the four places at once.
      */
     @Test
     @Config(qualifiers = "h1400dp")
-    fun j44_deliveryOptionsFromNearbyPlaces() {
+    fun deliveryOptionsFromNearbyPlaces() {
         val edit = editYaris()
         fun options(): DeliveryOptionsActivity {
             AppHost.waitFor { edit.findViewById<View>(R.id.llDeliveryOption).takeIf { it.isShown } }.performClick()
@@ -391,9 +391,9 @@ class HostJobsTest {
         assertTrue(choices.toString(), choices.containsAll(listOf("Don Mueang Airport", "250.00 THB", "Siam")) && "Suvarnabhumi Airport" !in choices)
     }
 
-    /** J45: the Yaris becomes a car with driver, its driver speaking English, from its edit page. */
+    /** The Yaris becomes a car with driver, its driver speaking English, from its edit page. */
     @Test
-    fun j45_carWithDriverAndLanguagesSaved() {
+    fun carWithDriverAndLanguagesSaved() {
         val edit = editYaris()
         AppHost.waitFor { edit.findViewById<View>(R.id.llWithDriver).takeIf { it.isShown } }.performClick()
         val driver = AppHost.follow(edit, CarWithDriverActivity::class.java)
@@ -411,9 +411,9 @@ class HostJobsTest {
         assertEquals(listOf("en"), car["driverSpokenLanguages"].asJsonArray.map { it.asJsonObject["code"].asString })
     }
 
-    /** J48: the owner cancels a confirmed order from its detail screen, giving a reason. */
+    /** The owner cancels a confirmed order from its detail screen, giving a reason. */
     @Test
-    fun j48_ownerCancelsAConfirmedOrderWithAReason() {
+    fun ownerCancelsAConfirmedOrderWithAReason() {
         val id = pendingOrder(9)
         booking(id).addProperty("status", "Confirmed")
         val detail = orderDetail(id)
@@ -426,7 +426,7 @@ class HostJobsTest {
     }
 
     @Test
-    fun j49_ownerDashboardShowsFiguresFromTheBookings() {
+    fun ownerDashboardShowsFiguresFromTheBookings() {
         pendingOrder(5)
         val main = host(4)
         AppHost.waitFor { main.findViewById<View>(R.id.cardDashboard)?.takeIf { it.isShown } }.performClick()

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J27-J29: messages list, chat room over the realtime stand-in, notifications. */
+/** Messages list, chat room over the realtime stand-in, notifications. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class MessagesJobsTest {
@@ -61,7 +61,7 @@ class MessagesJobsTest {
     }
 
     @Test
-    fun j29_notificationOpensItsPageAndIsMarkedRead() {
+    fun notificationOpensItsPageAndIsMarkedRead() {
         AppHost.signIn("renter@drivemate.example", "Renter#2024")
         val main = mainTab(3)
         tap(main, "How was your trip?")
@@ -72,7 +72,7 @@ class MessagesJobsTest {
     }
 
     @Test
-    fun j27_renterListOpensChatRoom_ownerListFromAccount() {
+    fun renterListOpensChatRoom_ownerListFromAccount() {
         AppHost.signIn("renter@drivemate.example", "Renter#2024")
         val main = mainTab(1)
         AppHost.waitFor { texts(main).takeIf { "At the condo lobby, 9 am." in it && "Is the car free next weekend?" in it } }
@@ -90,7 +90,7 @@ class MessagesJobsTest {
     }
 
     @Test
-    fun j28_messageSentReachesTheOtherMemberAndIsKept() {
+    fun messageSentReachesTheOtherMemberAndIsKept() {
         AppHost.signIn("owner@drivemate.example", "Owner#2024")
         val ownerToken = UserInfo.accessToken
         AppHost.signIn("renter@drivemate.example", "Renter#2024")

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Profile and settings (J30-J41), driven from the app's start against the backend stand-in. */
+/** Profile and settings, driven from the app's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class ProfileJobsTest {
@@ -129,7 +129,7 @@ class ProfileJobsTest {
     // ---- one test per job ----
 
     @Test
-    fun j30AccountTabShowsTheMemberFromTheStandInAndOpensEachCard() {
+    fun accountTabShowsTheMemberFromTheStandInAndOpensEachCard() {
         member().addProperty("firstName", "Ploy-Anong")
         val main = accountTab()
         AppHost.waitFor { account(main).findViewById<TextView>(R.id.tvName).text.toString().takeIf { it == "Ploy-Anong" } }
@@ -144,7 +144,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j30GuestSeesSignInAndSignUpOnly() {
+    fun guestSeesSignInAndSignUpOnly() {
         val main = accountTab(email = null)
         assertFalse(account(main).findViewById<View>(R.id.cardProfile).isShown)
         assertFalse(account(main).findViewById<View>(R.id.cardLogout).isShown)
@@ -155,7 +155,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j35ChangePasswordIsCheckedByTheStandInAndThenSignsIn() {
+    fun changePasswordIsCheckedByTheStandInAndThenSignsIn() {
         val password = tap(editProfile(accountTab()), R.id.flChangePassword, ChangePasswordActivity::class.java)
         type(password, R.id.etCurrentPassword, "Renter#2024")
         type(password, R.id.etNewPassword, "Renter#2025")
@@ -166,7 +166,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j33ChangeEmailThenTheMemberIsLoggedOut() {
+    fun changeEmailThenTheMemberIsLoggedOut() {
         val email = tap(editProfile(accountTab()), R.id.llEmail, ChangeEmailActivity::class.java)
         assertEquals("renter@drivemate.example", email.findViewById<EditText>(R.id.etEmail).text.toString())
         type(email, R.id.etEmail, "ploy.s@drivemate.example")
@@ -181,7 +181,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j32EditProfileIsSavedOnTheStandInAndShownAgain() {
+    fun editProfileIsSavedOnTheStandInAndShownAgain() {
         val main = accountTab()
         val edit = editProfile(main)
         assertEquals("Srisuk", edit.findViewById<EditText>(R.id.etLastName).text.toString())
@@ -216,7 +216,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j40LanguageIsStoredOnTheStandInAndMainRestartsInIt() {
+    fun languageIsStoredOnTheStandInAndMainRestartsInIt() {
         val settings = tap(accountTab(), R.id.cardSettings, SettingsActivity::class.java)
         val languages = tap(settings, R.id.cardLanguage, LanguageListActivity::class.java)
         waitForText(languages, "English")
@@ -228,7 +228,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j38TravelCreditShowsTheTotalAndTheHistoriesOfTheLedger() {
+    fun travelCreditShowsTheTotalAndTheHistoriesOfTheLedger() {
         val credit = tap(accountTab(), R.id.cardMyPoints, YourTravelCreditActivity::class.java)
         AppHost.waitFor { credit.findViewById<TextView>(R.id.tvMyPoints).text.toString().takeIf { it.endsWith("1,250 points") } }
         credit.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
@@ -244,7 +244,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j41ContactPageAndFaqFromTheStandIn() {
+    fun contactPageAndFaqFromTheStandIn() {
         val contact = tap(accountTab(), R.id.cardContact, ContactSupportActivity::class.java)
         contact.findViewById<View>(R.id.cardContact).performClick()
         assertEquals("file:///android_asset/contact.html", shadowOf(contact.findViewById<WebView>(R.id.helpCenterWebView)).lastLoadedUrl)
@@ -261,7 +261,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j37ConsentUpdateNeedsTheTickAndIsStored() {
+    fun consentUpdateNeedsTheTickAndIsStored() {
         val policy = store.config.getAsJsonArray("disclaimers")[0].asJsonObject
         AppHost.signIn("renter@drivemate.example", "Renter#2024")
         policy.addProperty("version", 2)
@@ -282,7 +282,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j31PublicProfileWithCarsReviewsAndVerifiedDocuments() {
+    fun publicProfileWithCarsReviewsAndVerifiedDocuments() {
         val owner = "5f0000000000000000000002"
         member(owner).add("docs", com.google.gson.JsonParser.parseString("""[{"_id": "6a00000000000000000000a1", "code": "CitizenId",
             "displayName": "Citizen ID", "name": "id-card.jpg", "path": "https://storage.example/blobs/drivemate/userregistration/id-card.jpg", "isVerified": true}]"""))
@@ -304,7 +304,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j36DocumentKindsFromTheConfigAndAnUploadLinkedToTheMember() {
+    fun documentKindsFromTheConfigAndAnUploadLinkedToTheMember() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA)
         // The phone has a gallery app.
@@ -331,7 +331,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j34ChangePhoneIsCheckedThenVerifiedWithThePin() {
+    fun changePhoneIsCheckedThenVerifiedWithThePin() {
         val phone = tap(editProfile(accountTab()), R.id.llPhone, asia.drivemate.android.screens.editprofile.phone.ChangePhoneActivity::class.java)
         type(phone, R.id.etPhone, "81234")
         done(phone)
@@ -350,7 +350,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun j39ReferralShowsTheCodeAndSharesIt() {
+    fun referralShowsTheCodeAndSharesIt() {
         val referral = tap(accountTab(), R.id.cardReferFriend, ReferralActivity::class.java)
         assertEquals(renter, referral.findViewById<TextView>(R.id.tvReferralCode).text.toString())
         val share = android.content.ComponentName("com.example.chat", "com.example.chat.Share")

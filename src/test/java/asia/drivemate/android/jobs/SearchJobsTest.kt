@@ -63,7 +63,7 @@ import java.lang.reflect.Proxy
 import kotlin.math.roundToLong
 
 /**
- * Find-a-car jobs J12-J17 (APP-MAP 2 B), driven through the app against the backend stand-in, on a
+ * Find-a-car jobs, driven through the app against the backend stand-in, on a
  * tall phone so that a result list shows several cars at once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -171,7 +171,7 @@ class SearchJobsTest {
 
     // ---- jobs ----
 
-    /** J12: the home tab shows the stand-in's banners, reviews and recommended cars; they lead on. */
+    /** The home tab shows the stand-in's banners, reviews and recommended cars; they lead on. */
     @Test
     fun homeTabShowsPromotionsAndLeadsToSearchAndCar() {
         val main = mainScreen()
@@ -190,7 +190,7 @@ class SearchJobsTest {
         assertFalse(list.shows("Toyota Yaris 2019"))
     }
 
-    /** J13: a place from the picker and dates from the calendar give the cars found there, page by page. */
+    /** A place from the picker and dates from the calendar give the cars found there, page by page. */
     @Test
     fun searchByPlaceAndDatesListsTheFoundCarsPageByPage() {
         // Eleven more cars parked at Don Mueang, so the results (with the shop's car) take two pages of ten.
@@ -223,7 +223,7 @@ class SearchJobsTest {
     }
 
     /**
-     * J14. Robolectric has no Google map (the map screen shows the Play services notice), so no
+     * Robolectric has no Google map (the map screen shows the Play services notice), so no
      * marker can be drawn or tapped: here the map screen's search gives the cars, and its card list,
      * filled as a marker tap fills it, opens the car.
      */
@@ -252,7 +252,7 @@ class SearchJobsTest {
         AppHost.waitFor { if (sheet.view == null) true else null }
     }
 
-    /** J15: makes and models from the stand-in, the lookups as tiles; saving narrows the results. */
+    /** Makes and models from the stand-in, the lookups as tiles; saving narrows the results. */
     @Test
     fun filterByMakeAndModelNarrowsTheResults() {
         val main = mainScreen()
@@ -282,7 +282,7 @@ class SearchJobsTest {
         assertFalse(list.shows("Honda Civic 2021"))
     }
 
-    /** J16 and the quote for a changed date range: the car, its quote, owner, chat and Rent as a member. */
+    /** The car detail and the quote for a changed date range: the car, its quote, owner, chat and Rent as a member. */
     @Test
     fun carDetailQuotesChangedDatesAndLeadsToOwnerChatAndRent() {
         AppHost.signIn("renter@drivemate.example", "Renter#2024")
@@ -318,7 +318,7 @@ class SearchJobsTest {
         assertEquals(BeforeRentActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
-    /** J17 and the delivery fee from distance: an address beyond the car's range is refused, one within it costs the fee. */
+    /** The delivery fee from distance: an address beyond the car's range is refused, one within it costs the fee. */
     @Test
     fun deliveryAddressIsPricedByItsDistanceFromTheCar() {
         val main = mainScreen()
@@ -398,7 +398,7 @@ class SearchJobsTest {
 
     /**
      * Rent (and chat) as a guest: a private owner's car sends the guest to sign up; the local shop's car opens the
-     * guest dialog, and the guest signs up there (J6), books it (J18) and pays cash at pick-up (J19), then gives documents.
+     * guest dialog, and the guest signs up there, books it and pays cash at pick-up, then gives documents.
      */
     @Test
     fun guestRentGoesToOnboardingOrGuestSignUp() {

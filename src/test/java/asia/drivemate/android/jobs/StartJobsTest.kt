@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The start (J1, APP-MAP): launcher, splash, bootstrap, keys, MainActivity and its checks, against the backend stand-in. */
+/** The start: launcher, splash, bootstrap, keys, MainActivity and its checks, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowGoogleApiAvailability::class])
 class StartJobsTest {
