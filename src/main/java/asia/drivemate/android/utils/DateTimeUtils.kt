@@ -81,9 +81,9 @@ object DateTimeUtils {
      */
     fun timeChecker(fromTime: String, toTime: String): Boolean {
         val pattern = DateTimeFormatter.ofPattern("HH:mm")
-        val time1 = org.threeten.bp.LocalTime.parse(toTime, pattern)
-        val time2 = org.threeten.bp.LocalTime.parse(fromTime, pattern)
-        return (time2.compareTo(time1) < 0)
+        val end = org.threeten.bp.LocalTime.parse(toTime, pattern)
+        val start = org.threeten.bp.LocalTime.parse(fromTime, pattern)
+        return (start.compareTo(end) < 0)
     }
 
     /**
@@ -122,7 +122,6 @@ object DateTimeUtils {
 
     fun formatP2PDate(startDate: LocalDateTime, endDate: LocalDateTime): String{
         val df1 = SimpleDateFormat("MMM dd")
-        val df2 = SimpleDateFormat("dd")
         val df3 = SimpleDateFormat("HH:mm a")
         return "${df1.format(startDate.toDate())} ${df3.format(startDate.toDate())} - ${df1.format(
             endDate.toDate()
@@ -131,7 +130,6 @@ object DateTimeUtils {
 
     fun formatAirportDate(airportDate: LocalDateTime): String{
         val df1 = SimpleDateFormat("MMM dd")
-        val df2 = SimpleDateFormat("dd")
         val df3 = SimpleDateFormat("HH:mm a")
         return "${df1.format(airportDate.toDate())} ${df3.format(airportDate.toDate())}"
     }
