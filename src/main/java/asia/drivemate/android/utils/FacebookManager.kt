@@ -42,9 +42,9 @@ class FacebookManager {
                         "/$id/picture",
                         bundle,
                         HttpMethod.GET,
-                        { gr2 ->
-                            val photoUrl = if (gr2.error == null) {
-                                gr2.jsonObject?.getJSONObject("data")?.getString("url")
+                        { pictureResponse ->
+                            val photoUrl = if (pictureResponse.error == null) {
+                                pictureResponse.jsonObject?.getJSONObject("data")?.getString("url")
                             } else null
                             loginObs.onNext(
                                 StateData(

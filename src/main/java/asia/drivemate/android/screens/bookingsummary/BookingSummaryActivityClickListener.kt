@@ -7,11 +7,11 @@ import android.view.View
  */
 private class BookingSummaryActivityClickListener(
     private val activity: BookingSummaryActivity,
-    private val value1: Double,
-    private val value2: Double
+    private val latitude: Double,
+    private val longitude: Double
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.handleClick(value1, value2, v)
+        activity.handleClick(latitude, longitude, v)
     }
 
 }

@@ -227,8 +227,8 @@ class CreateReviewActivity : BaseActivity(), Injectable {
                                 tvOwnerName.text = ""
                             }
                         } else {
-                            val params3 = RoundingParams.asCircle()
-                            ivThumbnail.hierarchy = GenericDraweeHierarchyBuilder(resources).setRoundingParams(params3).build()
+                            val roundingParams = RoundingParams.asCircle()
+                            ivThumbnail.hierarchy = GenericDraweeHierarchyBuilder(resources).setRoundingParams(roundingParams).build()
                             ivThumbnail.setImageURI(it.ownerDetails.profilePicture)
                             if (it.pictures.isNotEmpty()) {
                                 ivCar.setImageURI(it.pictures[0].imagePaths?.large ?: "")

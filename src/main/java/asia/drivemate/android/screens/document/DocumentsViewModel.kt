@@ -105,7 +105,7 @@ class DocumentsViewModel @Inject constructor(private val documentsRepository: Do
                     val sasToken = sasTokenAndBlob["sasToken"].asString
 
                     // The blob upload blocks, so it runs on an AsyncTask worker thread. Failures
-                    // are returned rather than thrown so they reach handler1, which runs on the
+                    // are returned rather than thrown so they reach onResult, which runs on the
                     // main thread, where setting LiveData.value is allowed.
                     doAsync(
                         handler = {
@@ -120,7 +120,7 @@ class DocumentsViewModel @Inject constructor(private val documentsRepository: Do
                                 return@doAsync e
                             }
                         },
-                        handler1 = { err ->
+                        onResult = { err ->
                             if (err == null) {
                                 // Linking follows the same carId rule as the upload URL, so the
                                 // blob is attached to the owner it was uploaded for.
@@ -401,15 +401,15 @@ class DocumentsViewModel @Inject constructor(private val documentsRepository: Do
 
     /**
      * doInBackground runs handler on a worker thread. onPostExecute delivers its result to
-     * handler1 on the main thread.
+     * onResult on the main thread.
      */
-    class doAsync(val handler: () -> Throwable?, val handler1: (Throwable?) -> Unit) :
+    class doAsync(val handler: () -> Throwable?, val onResult: (Throwable?) -> Unit) :
         AsyncTask<Void, Void, Throwable?>() {
 
         // Call after completion
         @Deprecated("Deprecated in Java")
         override fun onPostExecute(result: Throwable?) {
-            handler1(result)
+            onResult(result)
         }
 
         @Deprecated("Deprecated in Java")

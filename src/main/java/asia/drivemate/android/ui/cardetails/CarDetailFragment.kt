@@ -184,8 +184,8 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
     override fun openGooglePlacePicker(latitude: Double, longitude: Double) {
         val fields: List<Place.Field> = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)
 
-        val intent1: Intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).build(context!!)
-        startActivityForResult(intent1, PLACE_PICKER_REQUEST)
+        val intent: Intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).build(context!!)
+        startActivityForResult(intent, PLACE_PICKER_REQUEST)
     }
 
     override fun openPlacePicker(name: String, latitude: Double, longitude: Double, carLocationName: String, carlatitude: Double, carlongitude: Double) {
@@ -904,10 +904,10 @@ class CarDetailFragment : BaseDateTimePickerFragment<CarDetailContract.View, Car
         // location.
         if (requestCode == LOCATION_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val result = data.getDoubleExtra("RESULT_LNG", 0.0)
-                val result1 = data.getDoubleExtra("RESULT_LAT", 0.0)
+                val longitude = data.getDoubleExtra("RESULT_LNG", 0.0)
+                val latitude = data.getDoubleExtra("RESULT_LAT", 0.0)
                 val name = data.getStringExtra("RESULT_NAME")
-                mPresenter.onChangeLocation(name ?: "", result1, result)
+                mPresenter.onChangeLocation(name ?: "", latitude, longitude)
 
                 if (carDetail?.bookingCategoryId == "CarWithDriver") mPresenter.checkCarIsAvailable(this.carID, SearchFilter.pickUpDateDriver, SearchFilter.returnDateDriver)
                 else {

@@ -40,8 +40,8 @@ class InsuranceDialogInformation : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the fragment was created without arguments.
-        val agr = arguments!!
-        mLanguage = agr.getString(LANGUAGE_GET_INSURANCE_INFORMATION)
+        val args = arguments!!
+        mLanguage = args.getString(LANGUAGE_GET_INSURANCE_INFORMATION)
     }
 
     override fun onCreateView(

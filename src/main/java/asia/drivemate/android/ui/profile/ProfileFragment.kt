@@ -107,10 +107,10 @@ internal class ProfileFragment : BaseMvpFragment<ProfileContract.View, ProfileCo
         val list = arrayListOf<DocumentVerification>()
 
         // keep only the first verification matching each configured type
-        documentConfig.forEach { t ->
-            for (t1 in documentVerfiyList.orEmpty()) {
-                if(t.code == t1.code){
-                    list.add(t1.copy(displayName = t.displayName))
+        documentConfig.forEach { config ->
+            for (verification in documentVerfiyList.orEmpty()) {
+                if(config.code == verification.code){
+                    list.add(verification.copy(displayName = config.displayName))
                     break
                 }
             }

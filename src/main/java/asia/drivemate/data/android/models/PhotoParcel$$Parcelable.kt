@@ -65,14 +65,14 @@ open class `PhotoParcel$$Parcelable` : Parcelable, ParcelWrapper<PhotoParcel?> {
                 // The id is reserved while constructing, so a nested reference back to this
                 // instance is detected as a loop.
                 val __reservedId: Int = collection.reserve()
-                val __photoParcel: String? = `in`.readString()
-                val ___photoParcel: String? = `in`.readString()
+                val name: String? = `in`.readString()
+                val refId: String? = `in`.readString()
                 // A null name in the parcel fails here, since name is non-null.
-                val ____parcelableInstance: PhotoParcel? = PhotoParcel(__photoParcel!!, ___photoParcel)
+                val photoParcel: PhotoParcel? = PhotoParcel(name!!, refId)
                 // Both the reserved and the cached id map to the finished instance.
-                collection.put(__reservedId, ____parcelableInstance)
-                collection.put(_cachedId, ____parcelableInstance)
-                ____parcelableInstance
+                collection.put(__reservedId, photoParcel)
+                collection.put(_cachedId, photoParcel)
+                photoParcel
             }
         }
     }

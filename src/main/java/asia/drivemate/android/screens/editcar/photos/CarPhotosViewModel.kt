@@ -66,12 +66,12 @@ class CarPhotosViewModel  @Inject constructor(
         class Error(val error: Throwable, viewDataBundle: ViewDataBundle): Status(viewDataBundle)
     }
 
-    // Runs the upload handler off the main thread and hands its result to handler1.
+    // Runs the upload handler off the main thread and hands its result to onResult.
     class doAsync(
             private val uploadJson: JsonArray,
             private val fileNames: List<String>,
             val handler: (JsonArray, List<String>) -> List<Photo>?,
-            val handler1: (List<Photo>?) -> Unit
+            val onResult: (List<Photo>?) -> Unit
     ) : AsyncTask<String, Void, List<Photo>?>() {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: String): List<Photo>? {
@@ -80,7 +80,7 @@ class CarPhotosViewModel  @Inject constructor(
 
         @Deprecated("Deprecated in Java")
         override fun onPostExecute(result: List<Photo>?) {
-            handler1.invoke(result)
+            onResult.invoke(result)
         }
     }
 

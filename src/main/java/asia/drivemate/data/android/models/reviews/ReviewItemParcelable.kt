@@ -68,19 +68,19 @@ open class `ReviewItem$$Parcelable` constructor(private val reviewItem: ReviewIt
 
         @JvmStatic
         fun read(source: Parcel, identityCollection: IdentityCollection): ReviewItem {
-            val i: Int = source.readInt()
+            val cachedId: Int = source.readInt()
             // A known key normally resolves to an already built instance.
-            if (identityCollection.containsKey(i)) {
+            if (identityCollection.containsKey(cachedId)) {
                 // Reserved means this item is still being read. The constructor needs every field
                 // before an instance exists, so a reference back to it cannot be resolved.
-                if (identityCollection.isReserved(i))
+                if (identityCollection.isReserved(cachedId))
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
-                return identityCollection.get(i) as ReviewItem
+                return identityCollection.get(cachedId) as ReviewItem
             }
 
             // Reserving before the nested reads lets a reference back to this item be detected as
             // a loop.
-            val diff = identityCollection.reserve()
+            val reservedId = identityCollection.reserve()
 
             val id = source.readString()
             val rating = source.readDouble()
@@ -90,16 +90,15 @@ open class `ReviewItem$$Parcelable` constructor(private val reviewItem: ReviewIt
             val type = source.readString()
             val order = `ReviewOrder$$Parcelable`.read(source, identityCollection)
             val createAt: LocalDateTime? = source.readSerializable() as LocalDateTime?
-            val parcel: Parcel = source
-            val j: Int = parcel.readInt()
+            val ratingCount: Int = source.readInt()
             // A negative size marks a null list
             var convertList: ArrayList<RatingReviews>?
-            if (j < 0) {
+            if (ratingCount < 0) {
                 convertList = null
             } else {
-                convertList = ArrayList(j)
-                for (index in 0 until j) {
-                    convertList.add(`RatingReviews$$Parcelable`.read(parcel, identityCollection))
+                convertList = ArrayList(ratingCount)
+                for (index in 0 until ratingCount) {
+                    convertList.add(`RatingReviews$$Parcelable`.read(source, identityCollection))
                 }
             }
 
@@ -118,9 +117,9 @@ open class `ReviewItem$$Parcelable` constructor(private val reviewItem: ReviewIt
             val reviewItem = ReviewItem(id, rating, message, published, carOwner, type, order, createAt, convertList!!, assetId, ownerId, renterId,reviewId,ownerName,renterName)
             // Both the reserved slot and the written key map to the finished instance, so later
             // references resolve to it.
-            identityCollection.put(diff, reviewItem)
+            identityCollection.put(reservedId, reviewItem)
 
-            identityCollection.put(i, reviewItem)
+            identityCollection.put(cachedId, reviewItem)
             return reviewItem
         }
     }
