@@ -245,8 +245,7 @@ class ReviewDialogFragment : DialogFragment(), Injectable {
                             "",
                             i.starRating,))
                 }
-                val rating2 = i.starRating
-                print(rating2)
+                print(i.starRating)
             }
 
             // A missing id is sent as an empty string rather than null.

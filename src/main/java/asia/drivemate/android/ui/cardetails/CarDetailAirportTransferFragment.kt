@@ -123,7 +123,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
         pageCount = bundle!!.getInt(EXTRA_PAGE_COUNT,0)
 
         // Similar cars are no longer offered once the chain of opened detail pages gets too deep
-        if(pageCount >= 16) {
+        if(pageCount >= MAX_PAGE_CAR_DETAIL) {
             flTitleSimilarCar.visibility = View.GONE
             rvSimilarCars.visibility = View.GONE
         }
@@ -682,7 +682,7 @@ class CarDetailAirportTransferFragment: BaseDateTimePickerFragment<CarDetailCont
 
         // Same depth limit as in onViewCreated, where this list is hidden; above it the list stays
         // empty.
-        if(pageCount >= 16)
+        if(pageCount >= MAX_PAGE_CAR_DETAIL)
             return
 
         if(cars.isEmpty()) flTitleSimilarCar.visibility = View.GONE else flTitleSimilarCar.visibility = View.VISIBLE

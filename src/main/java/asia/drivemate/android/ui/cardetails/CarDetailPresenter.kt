@@ -75,8 +75,8 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                     mView?.onCarIsAvailable()
                                     // A missing discount or original price is shown as 0.0 rather
                                     // than hidden.
-                                    mView?.setPriceCar(response.pricePerDay, response.discountPercentage?.toDouble() ?: 0.toDouble(), response.originalPerDayPrice?.toDouble() ?: 0.toDouble())
-                                    mView?.setCarQuotation(response.totalPrice?.toDouble() ?: 0.toDouble())
+                                    mView?.setPriceCar(response.pricePerDay, response.discountPercentage?.toDouble() ?: 0.0, response.originalPerDayPrice?.toDouble() ?: 0.0)
+                                    mView?.setCarQuotation(response.totalPrice?.toDouble() ?: 0.0)
                                     mView?.enableRentButton()
                                     mView?.hideLoadingCarAvailableCheck()
                                 },
@@ -112,8 +112,8 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                     mView?.onCarIsAvailable()
                                     // Airport pricing carries no discount or original price here,
                                     // so both are passed as 0.0.
-                                    mView?.setPriceCar(response.pricePerDay, 0.toDouble(), 0.toDouble())
-                                    mView?.setCarQuotation(response.totalPrice?.toDouble() ?: 0.toDouble())
+                                    mView?.setPriceCar(response.pricePerDay, 0.0, 0.0)
+                                    mView?.setCarQuotation(response.totalPrice?.toDouble() ?: 0.0)
                                     mView?.enableRentButton()
                                     mView?.hideLoadingCarAvailableCheck()
                                 },
@@ -314,17 +314,17 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                         getAirportReturnDateTime().toLocalDate(),
                         getAirportReturnDateTime().toLocalTime(),
                         SearchFilter.airportPickUpLocation?.name ?: "",
-                        SearchFilter.airportPickUpLocation?.lat ?: 0.toDouble(),
-                        SearchFilter.airportPickUpLocation?.long ?: 0.toDouble(),
+                        SearchFilter.airportPickUpLocation?.lat ?: 0.0,
+                        SearchFilter.airportPickUpLocation?.long ?: 0.0,
                         SearchFilter.airportDropoffLocation?.name ?: "",
-                        SearchFilter.airportDropoffLocation?.lat ?: 0.toDouble(),
-                        SearchFilter.airportDropoffLocation?.long ?: 0.toDouble(),
+                        SearchFilter.airportDropoffLocation?.lat ?: 0.0,
+                        SearchFilter.airportDropoffLocation?.long ?: 0.0,
                         SearchFilter.airportRoundPickUpLocation?.name ?: "",
-                        SearchFilter.airportRoundPickUpLocation?.lat ?: 0.toDouble(),
-                        SearchFilter.airportRoundPickUpLocation?.long ?: 0.toDouble(),
+                        SearchFilter.airportRoundPickUpLocation?.lat ?: 0.0,
+                        SearchFilter.airportRoundPickUpLocation?.long ?: 0.0,
                         SearchFilter.airportRoundDropoffLocation?.name ?: "",
-                        SearchFilter.airportRoundDropoffLocation?.lat ?: 0.toDouble(),
-                        SearchFilter.airportRoundDropoffLocation?.long ?: 0.toDouble(),
+                        SearchFilter.airportRoundDropoffLocation?.lat ?: 0.0,
+                        SearchFilter.airportRoundDropoffLocation?.long ?: 0.0,
                         car.rentalCategoryCode,
                         car.rentalCategoryDisplayName,
                         car.rentalCategoryCode,
@@ -530,19 +530,19 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                             // name for those coordinates.
                                             if (car.locationName.isNotEmpty()) {
                                                 this.carLocation.let {
-                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.toDouble()
-                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.toDouble()
+                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.0
+                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.0
                                                     it.name = pCar.locationName
                                                 }
                                                 mView?.setLocation(carLocation.name)
                                             } else {
 
                                                 this.carLocation.let {
-                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.toDouble()
-                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.toDouble()
+                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.0
+                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.0
                                                 }
                                                 mView?.getLocationDetail(pCar.location.coordinates?.get(1)
-                                                        ?: 0.toDouble(), pCar.location.coordinates?.get(0) ?: 0.toDouble())
+                                                        ?: 0.0, pCar.location.coordinates?.get(0) ?: 0.0)
                                             }
                                             // Loading is hidden only after every field is set.
                                             // With-driver mode is switched on last, and only for
@@ -661,19 +661,19 @@ class CarDetailPresenter : BaseDateTimePickerPresenterImpl<CarDetailContract.Vie
                                                 mView?.onCarIsDelivery()
                                             if (car.locationName.isNotEmpty()) {
                                                 this.carLocation.let {
-                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.toDouble()
-                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.toDouble()
+                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.0
+                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.0
                                                     it.name = pCar.locationName
                                                 }
                                                 mView?.setLocation(carLocation.name)
                                             } else {
 
                                                 this.carLocation.let {
-                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.toDouble()
-                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.toDouble()
+                                                    it.latitude = pCar.location.coordinates?.get(1) ?: 0.0
+                                                    it.longitude = pCar.location.coordinates?.get(0) ?: 0.0
                                                 }
                                                 mView?.getLocationDetail(pCar.location.coordinates?.get(1)
-                                                        ?: 0.toDouble(), pCar.location.coordinates?.get(0) ?: 0.toDouble())
+                                                        ?: 0.0, pCar.location.coordinates?.get(0) ?: 0.0)
                                             }
                                             mView?.hideLoading()
                                             // This is a case-sensitive substring match on the
