@@ -16,6 +16,13 @@ import asia.drivemate.android.ui.base.adapter.sectionviewadapter.SectionRecycler
 import asia.drivemate.android.ui.views.EmptyView
 import asia.drivemate.data.response.point.PointsRewardObj
 
+/**
+ * Neither key is read here; the fragment's argument key is EXTRA_MESSAGE.
+ */
+private val ARG_PARAM1: String? = "param1"
+
+private val ARG_PARAM2: String? = "param2"
+
 class RewardPointsFragments : Fragment(){
 
     companion object {

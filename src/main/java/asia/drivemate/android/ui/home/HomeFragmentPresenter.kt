@@ -2,6 +2,15 @@ package asia.drivemate.android.ui.home
 
 import asia.drivemate.android.ui.base.fragment.datetimepicker.BaseDateTimePickerPresenterImpl
 import asia.drivemate.android.utils.SearchFilter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The reified T lets TypeToken keep the full generic type, such as List<Place>, for Gson.
+ */
+inline fun <reified T> fromJson(json: String): T {
+    return Gson().fromJson<T>(json, object : TypeToken<T>() {}.type)
+}
 
 /**
  * Chosen locations and dates live in the shared SearchFilter, and onLoadFilter reads them back

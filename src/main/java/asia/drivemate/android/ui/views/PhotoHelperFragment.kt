@@ -23,6 +23,15 @@ import java.io.IOException
 import permissions.dispatcher.PermissionRequest
 
 /**
+ * These request codes must differ from each other and from the dispatcher codes 10 and 11.
+ */
+internal const val MY_PERMISSIONS_REQUEST_CAMERA = 1003
+
+internal const val REQUEST_IMAGE_CAPTURE = 1001
+
+internal const val REQUEST_SELECT_PICTURE = 1002
+
+/**
  * Hosts the gallery and camera intents so their results return to this fragment's
  * onActivityResult. The chosen image is then reported through the callback set with
  * setOnPhotoSelected.
