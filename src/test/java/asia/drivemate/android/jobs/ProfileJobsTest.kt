@@ -282,6 +282,21 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun consentGivenFromTheProfileKeepsTheMemberSignedIn() {
+        val edit = editProfile(accountTab())
+        store.consents.first { it.get("_userId").asString == renter }.addProperty("hasUserAgreed", false)
+        edit.findViewById<View>(R.id.tvEditConsent).performClick()
+        val form = AppHost.follow(edit, ConsentFormActivity::class.java)
+        waitForText(form, "We keep your name, contact details")
+        AppHost.settle(1)
+        form.findViewById<CheckBox>(R.id.checkboxPrivacyPolicy).isChecked = true
+        form.findViewById<View>(R.id.btnProceed).performClick()
+        AppHost.waitFor { form.isFinishing.takeIf { it } }
+        assertTrue(store.consents.first { it.get("_userId").asString == renter }.get("hasUserAgreed").asBoolean)
+        assertEquals(renter, UserInfo.memberID)
+    }
+
+    @Test
     fun publicProfileWithCarsReviewsAndVerifiedDocuments() {
         val owner = "5f0000000000000000000002"
         member(owner).add("docs", com.google.gson.JsonParser.parseString("""[{"_id": "6a00000000000000000000a1", "code": "CitizenId",
