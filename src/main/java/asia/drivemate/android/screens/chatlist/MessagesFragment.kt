@@ -116,7 +116,7 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         }
 
-        requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListenner {
+        val reloadFromFirstPage = {
             if (messagesFlow == MessagesViewModel.MessagesFlow.OwnerFlow.value) {
                 viewModel.reloadForOwner()
             } else {
@@ -124,17 +124,9 @@ class MessagesFragment : BaseViewStubFragment(), Injectable {
             }
             endlessRecyclerViewScrollListener.resetState()
         }
+        requireView().findViewById<EmptyView>(R.id.emptyView).setOnReloadClickListenner { reloadFromFirstPage() }
 
-        requireView().findViewById<EmptyView>(R.id.emptyView).setOnClickListener {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = true
-            if (messagesFlow == MessagesViewModel.MessagesFlow.OwnerFlow.value) {
-                viewModel.reloadForOwner()
-            } else {
-                viewModel.reload()
-            }
-            endlessRecyclerViewScrollListener.resetState()
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-        }
+        requireView().findViewById<EmptyView>(R.id.emptyView).setOnClickListener { reloadFromFirstPage() }
 
         requireView().findViewById<Toolbar>(R.id.toolbar).title = getString(R.string.messages)
     }
