@@ -58,18 +58,18 @@ class ConfirmPickupDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val isPickup = checkNotNull(arguments).getBoolean(ARGS_IS_PICKUP)
-        // Title by flag and mode. isPickup with mode 0 shows confirm_return_renter, otherwise
-        // confirm_pickup_owner. Not isPickup with mode 0 shows confirm_pickup_renter, otherwise
+        // Title by flag and mode. isPickup with mode 0 shows confirm_pickup_renter, otherwise
+        // confirm_pickup_owner. Not isPickup with mode 0 shows confirm_return_renter, otherwise
         // confirm_return_owner.
         if (isPickup) {
             if (UserInfo.applicationMode == 0) {
-                view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_return_renter)
+                view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_pickup_renter)
             } else {
                 view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_pickup_owner)
             }
         } else {
             if (UserInfo.applicationMode == 0) {
-                view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_pickup_renter)
+                view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_return_renter)
             } else {
                 view.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.confirm_return_owner)
             }
