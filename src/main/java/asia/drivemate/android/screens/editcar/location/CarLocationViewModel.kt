@@ -43,8 +43,9 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
                             _issuingCountryId = it.issuingCountryCode ?: ""
                             issuingCountryName = it.issuingCountryDisplayName ?: ""
 
-                            // The location counts as set unless it is the default point
-                            if (it.location?.coordinates?.get(0) != 100.5272492 || it.location?.coordinates?.get(1) != 13.7204445) {
+                            // The location counts as set when it has both coordinates and is not
+                            // the default point
+                            if (it.location != null && it.location!!.coordinates.size > 1 && (it.location?.coordinates?.get(0) != 100.5272492 || it.location?.coordinates?.get(1) != 13.7204445)) {
                                 isCarLocationAvailable = true
                             }
 
