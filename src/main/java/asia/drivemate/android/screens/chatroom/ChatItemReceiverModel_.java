@@ -215,17 +215,17 @@ public class ChatItemReceiverModel_ extends ChatItemReceiverModel implements Gen
   }
 
   /**
-   * Clears every attribute and listener to null, then lets the base class reset id, layout and
+   * Puts every attribute back to its declared default and clears the listeners, then lets the base class reset id, layout and
    * visibility.
    */
   @Override
   public ChatItemReceiverModel_ reset() {
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setMessage(null);
-    super.setImage(null);
-    super.setTime(null);
-    super.setMessageType(null);
+    super.setMessage("");
+    super.setImage("");
+    super.setTime("");
+    super.setMessageType("");
     onImageClick = null;
     super.reset();
     return this;

@@ -232,21 +232,21 @@ public class ChatItemSenderModel_ extends ChatItemSenderModel implements Generat
   @Override
   protected int getDefaultLayout() {
     // Default layout when layout() was never called.
-    return R.layout.item_remote_message;
+    return R.layout.item_chat_sender;
   }
 
   /**
-   * Every attribute, both callbacks and both listeners go back to null before the base reset runs.
+   * Every attribute goes back to its declared default, and both callbacks and both listeners to null, before the base reset runs.
    */
   @Override
   public ChatItemSenderModel_ reset() {
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setPhoto(null);
-    super.setImage(null);
-    super.setMessage(null);
-    super.setMessageType(null);
-    super.setTime(null);
+    super.setPhoto("");
+    super.setImage("");
+    super.setMessage("");
+    super.setMessageType("");
+    super.setTime("");
     super.setOnProfilePhotoClick(null);
     onImageClick = null;
     super.reset();

@@ -235,16 +235,17 @@ public class CarModel_ extends CarModel
     @Override
     public CarModel_ reset() {
         // Returns every field to its default so the instance can be reused: trip 0, rating 0.0,
-        // booleans false, references null. The listeners are cleared before super.reset() runs.
+        // booleans false, texts empty, status ApprovalDenied, references null. The listeners are
+        // cleared before super.reset() runs.
         this.onModelBoundListener_epoxyGeneratedModel = null;
         this.onModelUnboundListener_epoxyGeneratedModel = null;
         super.setTrip(0);
-        super.setPhotoUrl(null);
-        super.setModelName(null);
+        super.setPhotoUrl("");
+        super.setModelName("");
         super.setTagWithDriver(false);
         super.setRating(0.0);
         super.setOnClick(null);
-        super.setStatus(null);
+        super.setStatus(StatusCode.ApprovalDenied);
         super.setAirportTransfer(false);
         super.reset();
         return this;
@@ -340,6 +341,6 @@ public class CarModel_ extends CarModel
      */
     @Override
     protected int getDefaultLayout() {
-        return R.layout.item_car_owner_card;
+        return R.layout.car_list_item;
     }
 }

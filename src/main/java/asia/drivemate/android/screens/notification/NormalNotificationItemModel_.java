@@ -222,15 +222,15 @@ public class NormalNotificationItemModel_ extends NormalNotificationItemModel
 
     @Override
     public NormalNotificationItemModel_ reset() {
-        // Restores all defaults so the instance can be reused: strings and spans null, read false.
+        // Restores all defaults so the instance can be reused: strings and spans empty, read false.
         // Listeners are cleared before super.reset().
         this.onModelBoundListener_epoxyGeneratedModel = null;
         this.onModelUnboundListener_epoxyGeneratedModel = null;
-        super.setType(null);
-        super.setTitle(null);
-        super.setContent(null);
-        super.setDateTime(null);
-        super.setThumbnail(null);
+        super.setType("");
+        super.setTitle(new SpannableString(""));
+        super.setContent(new SpannableString(""));
+        super.setDateTime("");
+        super.setThumbnail("");
         super.setRead(false);
         super.setOnClick(null);
         super.reset();

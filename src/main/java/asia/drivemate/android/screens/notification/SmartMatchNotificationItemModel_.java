@@ -234,10 +234,10 @@ public class SmartMatchNotificationItemModel_ extends SmartMatchNotificationItem
   public SmartMatchNotificationItemModel_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
-    super.setDateTime(null);
-    super.setThumbnail(null);
-    super.setStatus(null);
+    super.setTitle(new SpannableString(""));
+    super.setDateTime("");
+    super.setThumbnail("");
+    super.setStatus(SmartMatchStatus.PENDING);
     super.setRead(false);
     super.setOnClick(null);
     // The superclass state is cleared only after this class's properties and listeners.

@@ -249,12 +249,12 @@ public class OrderModel_ extends OrderModel implements GeneratedModel<OrderModel
   public OrderModel_ reset() {
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setImageUrl(null);
-    super.setStatus(null);
+    super.setImageUrl("");
+    super.setStatus(OrderStatus.Confirmed);
     this.isConfirm = false;
-    super.setName(null);
-    super.setTripRange(null);
-    super.setOrderNumber(null);
+    super.setName(new SpannableString(""));
+    super.setTripRange("");
+    super.setOrderNumber("");
     super.setOnClick(null);
     // The superclass state is cleared only after this class's properties and listeners.
     super.reset();
@@ -271,7 +271,7 @@ public class OrderModel_ extends OrderModel implements GeneratedModel<OrderModel
    */
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_my_trips_car;
+    return R.layout.item_trip_row;
   }
 
   @Override

@@ -296,17 +296,17 @@ public class ReviewModel_ extends ReviewModel implements GeneratedModel<ReviewMo
     onModelUnboundListener_epoxyGeneratedModel = null;
     this.onClick = null;
     super.setRating(0.0d);
-    super.setMessage(null);
-    super.setReply(null);
-    super.setName(null);
-    super.setDate(null);
-    super.setSubTitle(null);
-    super.setPhotoUrl(null);
-    super.setOrderNumber(null);
+    super.setMessage("");
+    super.setReply("");
+    super.setName(new SpannableString(""));
+    super.setDate("");
+    super.setSubTitle("");
+    super.setPhotoUrl("");
+    super.setOrderNumber("");
     super.setCustomerId(0);
     super.setReviewed(false);
     super.setOwnerType(0);
-    super.setReviewType(null);
+    super.setReviewType(ReviewType.RENTER);
     super.reset();
     return this;
   }

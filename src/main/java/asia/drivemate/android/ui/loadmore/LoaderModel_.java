@@ -211,6 +211,6 @@ public class LoaderModel_ extends LoaderModel
     @Override
     protected int getDefaultLayout() {
         // Used when layout() was never called.
-        return R.layout.item_loading;
+        return R.layout.layout_loader;
     }
 }

@@ -191,11 +191,11 @@ public class LanguageItemModel_ extends LanguageItemModel implements GeneratedMo
 
   @Override
   public LanguageItemModel_ reset() {
-    // Every attribute goes back to its default (null, false, 0) before the base reset, so a reused
+    // Every attribute goes back to its declared default (listeners null) before the base reset, so a reused
     // model carries no values over.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setName(null);
+    super.setName("");
     super.setSelected(false);
     super.setFlag(0);
     super.setOnClick(null);

@@ -153,7 +153,7 @@ public class RuleModel_ extends RuleModel implements GeneratedModel<RuleModel.Ho
   public RuleModel_ reset() {
     this.onModelBoundListener_epoxyGeneratedModel = null;
     this.onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setRule(null);
+    super.setRule("");
     super.reset();
     return this;
   }
@@ -201,6 +201,6 @@ public class RuleModel_ extends RuleModel implements GeneratedModel<RuleModel.Ho
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_rule_listing;
+    return R.layout.item_car_listing_rule;
   }
 }

@@ -191,8 +191,8 @@ public class CarInfoColorModel_ extends CarInfoColorModel implements GeneratedMo
         // use.
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelUnboundListener_epoxyGeneratedModel = null;
-        super.setTitle(null);
-        super.setColor(null);
+        super.setTitle("");
+        super.setColor("");
         super.setSelected(false);
         super.setOnClick(null);
         super.reset();

@@ -179,8 +179,8 @@ public class CarInfoModel_ extends CarInfoModel implements GeneratedModel<CarInf
     public CarInfoModel_ reset() {
         onModelBoundListener_epoxyGeneratedModel = null;
         onModelUnboundListener_epoxyGeneratedModel = null;
-        super.setSubTitle(null);
-        super.setTitle(null);
+        super.setSubTitle("");
+        super.setTitle("");
         super.setOnClick(null);
         super.reset();
         return this;

@@ -159,11 +159,11 @@ public class CarInfoSectionTitleModel_ extends CarInfoSectionTitleModel
 
   @Override
   public CarInfoSectionTitleModel_ reset() {
-    // Puts every field back to its default (listeners and title null) before the base reset, so a
+    // Puts every field back to its default (listeners null, title empty) before the base reset, so a
     // reused instance keeps no old state.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.reset();
     return this;
   }

@@ -195,12 +195,12 @@ public class CarInfoSelectableModel_ extends CarInfoSelectableModel
 
   @Override
   public CarInfoSelectableModel_ reset() {
-    // Returns every field to its default: listeners, title, icon and onClick become null, and
-    // selected becomes false. This happens before the base reset, so no old state carries over.
+    // Returns every field to its default: listeners and onClick become null, title and icon
+    // empty, and selected becomes false. This happens before the base reset, so no old state carries over.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
-    super.setIcon(null);
+    super.setTitle("");
+    super.setIcon("");
     super.setSelected(false);
     super.setOnClick(null);
     super.reset();

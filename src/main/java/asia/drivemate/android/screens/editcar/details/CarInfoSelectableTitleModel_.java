@@ -195,11 +195,12 @@ public class CarInfoSelectableTitleModel_ extends CarInfoSelectableTitleModel
   @Override
   public CarInfoSelectableTitleModel_ reset() {
     // Returns every field to its default so a reused instance keeps nothing from an earlier build.
-    // Selected goes back to false and the rest to null, and the parent reset runs last.
+    // Selected goes back to false, title and icon to empty, the rest to null, and the parent
+    // reset runs last.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
-    super.setIcon(null);
+    super.setTitle("");
+    super.setIcon("");
     super.setSelected(false);
     super.setOnClick(null);
     super.reset();

@@ -156,7 +156,7 @@ public class CarInfoTitleModel_ extends CarInfoTitleModel
     // last.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setTitle(null);
+    super.setTitle("");
     super.reset();
     return this;
   }

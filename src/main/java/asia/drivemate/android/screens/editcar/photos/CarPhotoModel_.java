@@ -191,12 +191,12 @@ public class CarPhotoModel_ extends CarPhotoModel implements GeneratedModel<CarP
 
   @Override
   public CarPhotoModel_ reset() {
-    // Each field returns to its default: listeners, name, url and onClick to null, and the cover
+    // Each field returns to its default: listeners and onClick to null, name and url to empty, and the cover
     // tag to false. The parent then resets its own state.
     onModelBoundListener_epoxyGeneratedModel = null;
     onModelUnboundListener_epoxyGeneratedModel = null;
-    super.setName(null);
-    super.setUrl(null);
+    super.setName("");
+    super.setUrl("");
     super.setShowCoverPhotoTag(false);
     super.setOnClick(null);
     super.reset();

@@ -166,8 +166,8 @@ public class DiscountPriceModel_ extends DiscountPriceModel implements Generated
         // base reset runs last.
         this.onModelBoundListener_epoxyGeneratedModel = null;
         this.onModelUnboundListener_epoxyGeneratedModel = null;
-        super.setRangeDays(null);
-        super.setPricePerDay(null);
+        super.setRangeDays("");
+        super.setPricePerDay("");
         super.reset();
         return this;
     }
