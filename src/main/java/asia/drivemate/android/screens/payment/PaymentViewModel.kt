@@ -526,11 +526,9 @@ class PaymentViewModel @Inject constructor(
     fun checkRedeemPoint(point: Int, quotationId: String) {
         val disposable = orderRepository.checkRedeemPoint(point, quotationId)
             .subscribe({
-                // The count is taken off the current bundle in place before the new bundle is
-                // built, so myPoints and pointRemain both hold the balance after redemption. For
-                // example, 500 points with pointUse 200 gives 300 in both. Each success subtracts
-                // again from whatever balance is current.
-                currentValue.viewDataBundle.myPoints -= it.pointUse
+                // myPoints keeps the balance and pointRemain holds what is left after redemption.
+                // For example, 500 points with pointUse 200 gives 500 and 300, so a second check
+                // subtracts from the same balance again.
                 mutableStatus.value = Status.CheckPointSuccess(
                     ViewDataBundle(
                         cards = currentValue.viewDataBundle.cards,
@@ -541,7 +539,7 @@ class PaymentViewModel @Inject constructor(
                         batchSize = currentValue.viewDataBundle.batchSize,
                         myPoints = currentValue.viewDataBundle.myPoints,
                         pointUsed = it.pointUse,
-                        pointRemain = currentValue.viewDataBundle.myPoints,
+                        pointRemain = currentValue.viewDataBundle.myPoints - it.pointUse,
                         pointDiscount = it.discountAmount,
                         paymentMethods = currentValue.viewDataBundle.paymentMethods,
                         ownerType = currentValue.viewDataBundle.ownerType
