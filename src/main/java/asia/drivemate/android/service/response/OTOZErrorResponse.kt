@@ -33,14 +33,14 @@ class OTOZErrorResponse<V : BaseMvpView> {
             // null, !! throws NullPointerException. OkHttp's ResponseBody can be read only once,
             // so this method and the companion helpers should not both read the same exception.
             val responseBodyString = responseBody!!.string()
-            // The parsed object is thrown away. The view is told nothing when the body is valid
-            // JSON, and told of an unknown error only when it is not.
+            // A JSON body is shown by its "message" field. Anything else is shown as an unknown
+            // error.
             try {
-                        // Only checks that the error body is valid JSON
-                        JSONObject(responseBodyString)
+                        mView?.onError(JSONObject(responseBodyString).getString("message"))
             } catch (e: JSONException) {
-                // A non-JSON body, such as an HTML error page or empty text, is shown as an
-                // unknown error. The stack trace is printed after the view is notified.
+                // A non-JSON body, such as an HTML error page or empty text, or one without a
+                // "message", is shown as an unknown error. The stack trace is printed after the
+                // view is notified.
                 mView?.onUnKnowError()
 
                 e.printStackTrace()
