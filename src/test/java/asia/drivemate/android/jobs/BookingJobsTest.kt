@@ -194,7 +194,7 @@ class BookingJobsTest {
     private fun tab(main: MainActivity, position: Int): Map<String, View> {
         main.findViewById<TabLayout>(R.id.tlMyTrips).getTabAt(position)!!.view.performClick()
         val pager = main.findViewById<ViewPager>(R.id.vpMyTrips)
-        val page = (pager.adapter as SmartFragmentStatePagerAdapter).getRegisteredFragment(position)
+        val page = (pager.adapter as SmartFragmentStatePagerAdapter).getRegisteredFragment(position)!!
         return AppHost.waitFor {
             val list = page.view?.findViewById<RecyclerView>(R.id.rvMyTrips)
             val empty = page.view?.findViewById<EmptyView>(R.id.emptyView)?.state == EmptyView.State.EMPTY

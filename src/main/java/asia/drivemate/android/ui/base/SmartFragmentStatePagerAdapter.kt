@@ -29,7 +29,7 @@ abstract class SmartFragmentStatePagerAdapter(fragmentManager: FragmentManager) 
         super.destroyItem(container, position, `object`)
     }
 
-    fun getRegisteredFragment(position: Int): Fragment {
+    fun getRegisteredFragment(position: Int): Fragment? {
         return registeredFragments.get(position)
     }
 }
