@@ -1,6 +1,7 @@
 package asia.drivemate.android.ui.cardetails.adapter
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -16,6 +17,11 @@ class GalleryAdapter(fm: FragmentManager, private val photos: MutableList<Photo>
         // URL.
         return PhotoFragment.newInstance(photos[position].imagePaths?.large
                 ?: "" , itemClick)
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // A page restored from saved state is not built by getItem, so its tap action is set here.
+        return (super.instantiateItem(container, position) as PhotoFragment).apply { setOnClickListener(itemClick) }
     }
 
     override fun getCount(): Int {
