@@ -312,6 +312,7 @@ class ProfileJobsTest {
             waitForText(profile, text)
         val cars = tap(profile, R.id.llCars, asia.drivemate.android.ui.profile.CarListActivity::class.java)
         waitForText(cars, "Toyota Yaris")
+        waitForText(cars, "Car + driver")   // the Camry is offered with a driver
         assertFalse(texts(cars).any { "Honda Civic" in it })
         val reviews = tap(profile, R.id.reviewFromTraveller, asia.drivemate.android.ui.profile.ReviewListActivity::class.java)
         waitForText(reviews, "Spotless car and an easy handover at Siam.")

@@ -63,11 +63,10 @@ class CarListByHostAdapter (var context: Context,
             itemClick(item)
         }
 
-        // The line after next assigns visibility again, so the tag ends visible only for
-        // "AirportTransfer".
-        holder.itemView.mCarByHostTvDriverTag.visibility = if (item.rentalCategoryCode == "Car + driver") View.VISIBLE else View.GONE
-        if (item.rentalCategoryCode == "AirportTransfer") holder.itemView.mCarByHostTvDriverTag.text = "Airport Transfer"
-        holder.itemView.mCarByHostTvDriverTag.visibility = if (item.rentalCategoryCode == "AirportTransfer") View.VISIBLE else View.GONE
+        // The tag shows for "CarWithDriver" and, with its own text, for "AirportTransfer".
+        holder.itemView.mCarByHostTvDriverTag.visibility = if (item.rentalCategoryCode == "CarWithDriver") View.VISIBLE else View.GONE
+        holder.itemView.mCarByHostTvDriverTag.text = if (item.rentalCategoryCode == "AirportTransfer") "Airport Transfer" else "Car + driver"
+        if (item.rentalCategoryCode == "AirportTransfer") holder.itemView.mCarByHostTvDriverTag.visibility = View.VISIBLE
 
     }
 
