@@ -30,7 +30,9 @@ import asia.drivemate.android.screens.travelcredit.YourTravelCreditActivity
 import asia.drivemate.android.ui.home.MainActivity
 import asia.drivemate.android.ui.login.LoginActivity
 import asia.drivemate.android.ui.profile.ProfileActivity
+import asia.drivemate.android.ui.profile.ReviewListActivity
 import asia.drivemate.android.ui.signuptype.SignUpTypeActivity
+import asia.drivemate.android.ui.views.EmptyView
 import asia.drivemate.android.utils.UserInfo
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -314,7 +316,10 @@ class ProfileJobsTest {
         waitForText(cars, "Toyota Yaris")
         waitForText(cars, "Car + driver")   // the Camry is offered with a driver
         assertFalse(texts(cars).any { "Honda Civic" in it })
-        val reviews = tap(profile, R.id.reviewFromTraveller, asia.drivemate.android.ui.profile.ReviewListActivity::class.java)
+        // No reviews from car owners: the list says so instead of loading on.
+        val none = tap(profile, R.id.reviewFromCarOwner, ReviewListActivity::class.java)
+        AppHost.waitFor { none.findViewById<EmptyView>(R.id.emptyView).state.takeIf { it == EmptyView.State.EMPTY } }
+        val reviews = tap(profile, R.id.reviewFromTraveller, ReviewListActivity::class.java)
         waitForText(reviews, "Spotless car and an easy handover at Siam.")
         waitForText(reviews, "Ploy Srisuk")
     }

@@ -97,8 +97,8 @@ class ReviewListActivity : BaseActivity() {
         }
 
         // reviewsList only ever grows, and the adapter is always given the whole accumulated list.
-        // A non-empty next value marks that another page exists. A failed or empty response
-        // changes nothing on screen.
+        // A non-empty next value marks that another page exists. With nothing loaded yet, an
+        // empty response shows the empty state and a failed one the unknown-error state.
         disposables.add(reviewsObservable.subscribe({ response ->
             if (response.isSuccess) {
                 if (response.data?.resultReview != null && !response.data.resultReview.reviewItems.isNullOrEmpty()) {
@@ -109,7 +109,11 @@ class ReviewListActivity : BaseActivity() {
                     getAdapter().setList(reviewsList)
 
                     findViewById<EmptyView>(R.id.emptyView).showContent()
+                } else if (reviewsList.isEmpty()) {
+                    findViewById<EmptyView>(R.id.emptyView).showEmpty()
                 }
+            } else if (reviewsList.isEmpty()) {
+                findViewById<EmptyView>(R.id.emptyView).showUnKnowError()
             }
         }, { error ->
 
