@@ -135,12 +135,12 @@ class PickupAndReturnPresenter : BaseMvpPresenterImpl<PickupAndReturnContract.Vi
                 .subscribe(Consumer {
                     if (it.status == GoogleResponseStatus.OK) {
                         if (it.elements.isNotEmpty()) {
-                            if (it.elements[0].elements.isNotEmpty()) {
+                            if (it.elements[0].elements.isNotEmpty() && it.elements[0].elements[0].distance != null) {
                                 // Divides the returned distance by 1000 to match the unit of the
                                 // delivery area, which is multiplied by 1000 for the map circle
                                 // radius. For example, 12500 becomes 12.5, which exceeds an area
                                 // of 10.
-                                val distance = (it.elements[0].elements[0].distance.distance) / 1000.0
+                                val distance = (it.elements[0].elements[0].distance!!.distance) / 1000.0
                                 // The comparison is strict, so a distance exactly equal to the
                                 // limit counts as too far.
                                 if (distance < deliveryArea) {
