@@ -402,9 +402,8 @@ class BookingJobsTest {
         AppHost.waitFor { dialog.findViewById<TextView>(R.id.tvHeadTitle).takeIf { it.text == main.getString(R.string.thank_you_for_feedback) } }
     }
 
-    /** The owner answers a renter's review under reviews about me; the reply is kept on the stand-in and the card shows it. */
-    @Test
-    fun ownerRepliesToAReview() {
+    /** The owner's reviews about me, and the card of the renter's review of the Yaris. */
+    private fun reviewCard(): Pair<CarReviewActivity, View> {
         AppHost.signIn("owner@drivemate.example", "Owner#2024")
         UserInfo.applicationMode = 1
         val main = running()
@@ -412,14 +411,30 @@ class BookingJobsTest {
         AppHost.waitFor { main.findViewById<View>(R.id.cardReview)?.takeIf { it.isShown } }.performClick()
         val reviews = AppHost.follow(main, CarReviewActivity::class.java)
         reviews.findViewById<TabLayout>(R.id.tabReview).getTabAt(1)!!.select()
-        val card = AppHost.waitFor {
+        return reviews to AppHost.waitFor {
             reviews.supportFragmentManager.fragments.mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rvReviews) }
                 .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }.firstOrNull { "Spotless car and an easy handover at Siam." in texts(it) }
         }
+    }
+
+    /** The owner answers a renter's review under reviews about me; the reply is kept on the stand-in and the card shows it. */
+    @Test
+    fun ownerRepliesToAReview() {
+        val (reviews, card) = reviewCard()
         card.findViewById<EditText>(R.id.tvReply).setText("Thank you, come again!")
         card.findViewById<Button>(R.id.btnSubmitReview).performClick()
         AppHost.waitFor { texts(reviews.window.decorView).takeIf { "Reply: Thank you, come again!" in it } }
         assertEquals("Thank you, come again!", store.reviews.first { it["bookingId"].asString == "bk24000001" }["ownerReply"].asString)
+    }
+
+    /** A reply the stand-in refuses, the review having been answered meanwhile elsewhere, is reported. */
+    @Test
+    fun refusedReplyIsReported() {
+        val (reviews, card) = reviewCard()
+        store.reviews.first { it["bookingId"].asString == "bk24000001" }.addProperty("ownerReply", "Thanks!")
+        card.findViewById<EditText>(R.id.tvReply).setText("Thank you, come again!")
+        card.findViewById<Button>(R.id.btnSubmitReview).performClick()
+        AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == reviews.getString(R.string.error_unknown) } }
     }
 
     /** The renter signs the rental contract from the trip summary; an empty pad is refused, a drawn signature is uploaded and signed on the stand-in. */

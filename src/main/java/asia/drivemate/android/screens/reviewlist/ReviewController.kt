@@ -3,6 +3,7 @@ package asia.drivemate.android.screens.reviewlist
 import android.content.Context
 import android.text.SpannableString
 import android.widget.Toast
+import asia.drivemate.android.R
 import asia.drivemate.android.di.Injectable
 import asia.drivemate.android.screens.createreview.CreateReviewActivity
 import asia.drivemate.android.service.source.remote.MemberRemoteDataSource
@@ -112,14 +113,14 @@ class ReviewController (val context: Context,
                             MemberRemoteDataSource.instance.postReply(item.reviewId ?: "", reply)
                                 .subscribe({
                                     // The reply callback fires only on a non-null response. On
-                                    // error the text is printed and the callback is skipped, so
-                                    // callers see no change.
+                                    // error the callback is skipped and the failure is shown.
                                     if (it != null) {
                                         System.out.print(reply)
                                         onReplySubmit?.invoke(reply, item.reviewId ?: "")
                                     }
                                 }, {
                                     System.out.print("Exception")
+                                    Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
                                 })
                         } else {
                             Toast.makeText(context,"Please write review",Toast.LENGTH_SHORT).show()
