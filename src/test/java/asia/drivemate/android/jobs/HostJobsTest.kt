@@ -409,6 +409,13 @@ class HostJobsTest {
         AppHost.waitFor { driver.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
         val car = AppHost.waitFor { car(YARIS).takeIf { it["rentalCategoryCode"].asString == "CarWithDriver" } }
         assertEquals(listOf("en"), car["driverSpokenLanguages"].asJsonArray.map { it.asJsonObject["code"].asString })
+        // Once saved, going back to the languages first loaded is a change that can be saved.
+        AppHost.waitFor { driver.findViewById<View>(R.id.btnSave).takeIf { !it.isShown } }
+        driver.findViewById<View>(R.id.llSpokenLanguage).performClick()
+        val again = AppHost.waitFor { driver.supportFragmentManager.findFragmentByTag("spokenLanguagesDialog")?.view }
+        AppHost.waitFor { again.findViewById<RecyclerView>(R.id.rvLanguages).findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        again.findViewById<View>(R.id.btnDone).performClick()
+        AppHost.waitFor { driver.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }
     }
 
     /** The owner cancels a confirmed order from its detail screen, giving a reason. */

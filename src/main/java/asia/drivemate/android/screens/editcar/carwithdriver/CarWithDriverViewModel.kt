@@ -171,6 +171,11 @@ class CarWithDriverViewModel @Inject constructor(
                 val response = fromJson<CarResponse>(carJson.toString())
                 currentValue.viewDataBundle.car!!.originalWithDriver =
                     response.rentalCategoryCode == "CarWithDriver"
+                // The saved languages become the list that later changes are compared with.
+                currentValue.viewDataBundle.car!!.originalDriverSpokenLanguages.run {
+                    clear()
+                    addAll(response.driverSpokenLanguages?.map { AssetSpecs(it.code, it.displayName) } ?: listOf())
+                }
                 mutableStatus.value =
                     Status.Success(currentValue.viewDataBundle)
             }, {
@@ -205,8 +210,8 @@ class CarWithDriverViewModel @Inject constructor(
     }
 
     /**
-     * isChange compares the list with the originally loaded languages in order, and ignores the
-     * switch.
+     * isChange compares the list with the languages loaded or last saved, in order, and ignores
+     * the switch.
      */
     fun changeDriverLanguage(languages: ArrayList<AssetSpecs>) {
         mutableStatus.value = Status.Success(
