@@ -64,9 +64,8 @@ class CarListByHostAdapter (var context: Context,
         }
 
         // The tag shows for "CarWithDriver" and, with its own text, for "AirportTransfer".
-        holder.itemView.mCarByHostTvDriverTag.visibility = if (item.rentalCategoryCode == "CarWithDriver") View.VISIBLE else View.GONE
+        holder.itemView.mCarByHostTvDriverTag.visibility = if (item.rentalCategoryCode == "CarWithDriver" || item.rentalCategoryCode == "AirportTransfer") View.VISIBLE else View.GONE
         holder.itemView.mCarByHostTvDriverTag.text = if (item.rentalCategoryCode == "AirportTransfer") "Airport Transfer" else "Car + driver"
-        if (item.rentalCategoryCode == "AirportTransfer") holder.itemView.mCarByHostTvDriverTag.visibility = View.VISIBLE
 
     }
 
