@@ -244,6 +244,12 @@ class AirportTransferJobsTest {
         search.requireView().findViewById<View>(R.id.rbRoundTrip).performClick()
         airport(search, R.id.tvAirportPickupLocation, "Bangkok", "Suvarnabhumi Airport")
         area(search, R.id.tvAirportDropoffLocation, "Silom Complex")
+        // Typed in, then closed before the places found come back: the picker still opens again.
+        search.requireView().findViewById<View>(R.id.tvAirportRoundPickupLocation).performClick()
+        val closed = AppHost.waitFor { search.parentFragmentManager.fragments.filterIsInstance<LocationAreaModalDialog>().firstOrNull { it.view != null } }
+        closed.requireView().findViewById<EditText>(R.id.etAddress).setText("Siam")
+        closed.dismiss()
+        search.parentFragmentManager.executePendingTransactions()
         area(search, R.id.tvAirportRoundPickupLocation, "Siam Paragon")
         airport(search, R.id.tvAirportRoundDropoffLocation, "Bangkok", "Suvarnabhumi Airport")
         searchFindsTheSuvarnabhumiCar(main, search)

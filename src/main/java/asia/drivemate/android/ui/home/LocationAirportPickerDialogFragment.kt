@@ -212,7 +212,8 @@ class LocationAirportPickerDialogFragment: DialogFragment()
 
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
             val predictions = response.autocompletePredictions
-            onAutoCompleteResult(predictions)
+            // Predictions that arrive after the dialog is closed are dropped.
+            if (view != null) onAutoCompleteResult(predictions)
         }?.addOnFailureListener { exception: Exception? ->
             if (exception is ApiException) {
                 val apiException = exception

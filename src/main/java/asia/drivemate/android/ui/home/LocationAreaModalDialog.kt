@@ -197,8 +197,9 @@ class LocationAreaModalDialog : BaseBottomSheetFragment()
         // session token.
         val request = FindAutocompletePredictionsRequest.builder().setCountries("TH").setSessionToken(token).setQuery(keyword).build()
 
+        // Predictions that arrive after the dialog is closed are dropped.
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
-            onAutoCompleteResult(response.autocompletePredictions)
+            if (view != null) onAutoCompleteResult(response.autocompletePredictions)
         }?.addOnFailureListener { exception: Exception ->
             if (exception is ApiException) {
                 // Failed predictions leave the current list unchanged

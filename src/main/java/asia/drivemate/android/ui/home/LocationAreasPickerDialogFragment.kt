@@ -280,7 +280,8 @@ class LocationAreasPickerDialogFragment :
 
         placesClient?.findAutocompletePredictions(request)
             ?.addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
-                onAutoCompleteResult(response.autocompletePredictions)
+                // Predictions that arrive after the dialog is closed are dropped.
+                if (view != null) onAutoCompleteResult(response.autocompletePredictions)
             }?.addOnFailureListener { exception: Exception ->
                 if (exception is ApiException) {
 

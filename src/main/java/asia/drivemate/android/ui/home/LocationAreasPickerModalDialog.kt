@@ -207,9 +207,10 @@ class LocationAreasPickerModalDialog : BaseBottomSheetFragment(),
                     .setSessionToken(token)
                     .setQuery(query)
                     .build()
-        // A success replaces the list; a failure leaves the previous results on screen.
+        // A success replaces the list while the dialog still has its view; a failure leaves the
+        // previous results on screen.
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
-            onAutoCompleteResult(response.autocompletePredictions)
+            if (view != null) onAutoCompleteResult(response.autocompletePredictions)
         }?.addOnFailureListener { exception: Exception ->
             if (exception is ApiException) {
             }
