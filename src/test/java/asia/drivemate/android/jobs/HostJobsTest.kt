@@ -341,6 +341,17 @@ class HostJobsTest {
         AppHost.waitFor { pricing.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
         AppHost.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == pricing.getString(R.string.update_car_success, pricing.getString(R.string.pricing)) } }
         assertEquals(1050.0, car(YARIS)["dailyPrice"].asDouble, 0.0)
+
+        // Location: the listed place of the car's own name, at other coordinates than the car's, is a change.
+        car(YARIS).getAsJsonObject("location").add("coordinates", com.google.gson.JsonParser.parseString("[100.53, 13.74]"))
+        edit.findViewById<View>(R.id.llLocation).performClick()
+        val location = AppHost.follow(edit, CarInfoHostActivity::class.java)
+        AppHost.waitFor { location.findViewById<TextView>(R.id.tvLocation)?.takeIf { it.text.toString() == "Siam" } }.performClick()
+        tap(location, "Bangkok", location.findViewById(R.id.rvLocation))
+        tap(location, "Siam", location.findViewById(R.id.rvLocation))
+        AppHost.waitFor { location.findViewById<View>(R.id.btnSave).takeIf { it.isShown } }.performClick()
+        AppHost.waitFor { location.isFinishing.takeIf { it } }
+        assertEquals("[100.5347,13.7459]", car(YARIS)["location"].asJsonObject["coordinates"].toString())
     }
 
     /**

@@ -59,12 +59,12 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
                                             if (it.location != null && it.location!!.coordinates.size > 1) {
                                                 it.location?.coordinates?.get(1)
                                             } else {
-                                                status.value!!.viewDataBundle.longitude
+                                                status.value!!.viewDataBundle.latitude
                                             },
                                             if (it.location != null && it.location!!.coordinates.size > 1) {
                                                 it.location?.coordinates?.get(0)
                                             } else {
-                                                status.value!!.viewDataBundle.latitude
+                                                status.value!!.viewDataBundle.longitude
                                             },
                                             status.value!!.viewDataBundle.impotantPlaces
                                     )
@@ -131,10 +131,9 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
     }
 
     fun updateLocation(name: String, latitude: Double, longitude: Double) {
-        // isChanged is true only when the name, latitude and longitude all differ from the current
-        // bundle.
+        // isChanged is true when the name, latitude or longitude differs from the current bundle.
         mutableStatus.value = Status.Success(
-                viewDataBundle.location != name && viewDataBundle.longitude != longitude && viewDataBundle.latitude != latitude,
+                viewDataBundle.location != name || viewDataBundle.longitude != longitude || viewDataBundle.latitude != latitude,
                 ViewDataBundle(
                         name,
                         latitude,
@@ -146,7 +145,7 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
 
     fun updateCurrentLocation(name: String, latitude: Double, longitude: Double) {
         mutableStatus.value = Status.CurrentLocationSuccess(
-                viewDataBundle.location != name && viewDataBundle.longitude != longitude && viewDataBundle.latitude != latitude,
+                viewDataBundle.location != name || viewDataBundle.longitude != longitude || viewDataBundle.latitude != latitude,
                 ViewDataBundle(
                         name,
                         latitude,
@@ -158,7 +157,7 @@ class CarLocationViewModel @Inject constructor(private val myCarsRepository: MyC
 
     fun updateSelectedLocation(name: String, latitude: Double, longitude: Double) {
         mutableStatus.value = Status.SelectedLocationSuccess(
-                viewDataBundle.location != name && viewDataBundle.longitude != longitude && viewDataBundle.latitude != latitude,
+                viewDataBundle.location != name || viewDataBundle.longitude != longitude || viewDataBundle.latitude != latitude,
                 ViewDataBundle(
                         name,
                         latitude,
