@@ -436,8 +436,8 @@ class BookingSummaryViewModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        // Only cancellationFee and serviceFee change here. Every other field is
-                        // copied from the current bundle as it is.
+                        // Only cancellationFee changes here. Every other field is copied from the
+                        // current bundle as it is.
                         mutableStatus.value = Status.CancellationFeeSuccess(
                             getCurrentValue().viewDataBundle.copy(
                                 trip = getCurrentValue().viewDataBundle.trip,
@@ -449,7 +449,7 @@ class BookingSummaryViewModel @Inject constructor(
                                 isPickUpImages = getCurrentValue().viewDataBundle.isPickUpImages,
                                 isDropOffImages = getCurrentValue().viewDataBundle.isDropOffImages,
                                 isEContract = getCurrentValue().viewDataBundle.isEContract,
-                                serviceFee = 0.0,
+                                serviceFee = getCurrentValue().viewDataBundle.serviceFee,
                             )
                         )
                     },
@@ -461,8 +461,8 @@ class BookingSummaryViewModel @Inject constructor(
     }
 
     /**
-     * Both modes post the same fixed policy and info text, clear cancellationFee and set
-     * serviceFee to 0.0.
+     * Both modes post the same fixed policy and info text and clear cancellationFee; serviceFee is
+     * kept.
      */
     fun getContent(mode: ContentMode, language: String) {
         when (mode) {
@@ -481,7 +481,7 @@ class BookingSummaryViewModel @Inject constructor(
                 isPickUpImages = getCurrentValue().viewDataBundle.isPickUpImages,
                 isDropOffImages = getCurrentValue().viewDataBundle.isDropOffImages,
                 isEContract = getCurrentValue().viewDataBundle.isEContract,
-                serviceFee = 0.0
+                serviceFee = getCurrentValue().viewDataBundle.serviceFee
             ))
             ContentMode.CANCEL -> mutableStatus.value = Status.GetContentSuccess(getCurrentValue().viewDataBundle.copy(
                 trip = getCurrentValue().viewDataBundle.trip,
@@ -498,7 +498,7 @@ class BookingSummaryViewModel @Inject constructor(
                 isPickUpImages = getCurrentValue().viewDataBundle.isPickUpImages,
                 isDropOffImages = getCurrentValue().viewDataBundle.isDropOffImages,
                 isEContract = getCurrentValue().viewDataBundle.isEContract,
-                serviceFee = 0.0
+                serviceFee = getCurrentValue().viewDataBundle.serviceFee
             ))
 
 
