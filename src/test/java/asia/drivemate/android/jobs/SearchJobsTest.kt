@@ -29,6 +29,7 @@ import asia.drivemate.android.ui.home.CarListFragment
 import asia.drivemate.android.ui.home.HomeFragment
 import asia.drivemate.android.ui.home.LocationPickerModalDialog
 import asia.drivemate.android.ui.home.MainActivity
+import asia.drivemate.android.ui.home.ReviewModalDialog
 import asia.drivemate.android.ui.map.MapViewContract
 import asia.drivemate.android.ui.map.MapViewModalDialog
 import asia.drivemate.android.ui.map.MapViewPresenter
@@ -174,10 +175,15 @@ class SearchJobsTest {
     /** The home tab shows the stand-in's banners, reviews and recommended cars; they lead on. */
     @Test
     fun homeTabShowsPromotionsAndLeadsToSearchAndCar() {
+        store.reviews[0].addProperty("reviewComment", "Spotless car and an easy handover at Siam. The owner showed me every switch and the tank was full.")
         val main = mainScreen()
         val home = main.window.decorView
         home.waitShows("Toyota Yaris 2019")
         assertTrue(home.shows("Spotless car and an easy handover at Siam."))
+        // A long review reads on in a dialog, under the renter's full name.
+        main.findViewById<RecyclerView>(R.id.rvReviews).findViewById<View>(R.id.tvReadMore).performClick()
+        val review = main.fragment(ReviewModalDialog::class.java).requireView()
+        assertEquals("Ploy Srisuk", review.findViewById<TextView>(R.id.tvReviewerName).text.toString())
         // The expired banner is left out.
         assertEquals(2, main.findViewById<RecyclerView>(R.id.rvPromotionBanner).adapter!!.itemCount)
 

@@ -190,7 +190,7 @@ class PromotionFragment : BaseFragment(), Injectable {
                     val modal = ReviewModalDialog()
                     val args = Bundle()
                     args.putString("ARGS_REVIEW_IMAGE", it.renter?.profilePicture ?: "")
-                    args.putString("ARGS_REVIEW_NAME", (it.renter?.firstName) + (it.renter?.lastName))
+                    args.putString("ARGS_REVIEW_NAME", (it.renter?.firstName ?: "") + " " + (it.renter?.lastName ?: ""))
                     args.putInt("ARGS_REVIEW_RATING", it.renterReviews?.starRating ?: 0)
                     args.putString("ARGS_REVIEW_COMMENT", it.renterReviews?.reviewComment ?: "")
                     args.putString("ARGS_REVIEW_DATE", it.renterReviewDate ?: "")
