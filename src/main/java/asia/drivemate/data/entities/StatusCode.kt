@@ -13,9 +13,8 @@ enum class StatusCode {
 
     companion object {
         fun from(isPublish: Boolean, isSuccess: Boolean, isBan: Boolean, isListingNotComplete: Boolean): StatusCode {
-            // Checked in order, so an incomplete listing outranks a ban; Incomplete is returned
-            // when isListingNotComplete is false.
-            return if (!isListingNotComplete) {
+            // Checked in order, so an incomplete listing outranks a ban.
+            return if (isListingNotComplete) {
                 StatusCode.Incomplete
             } else if (isBan) {
                 StatusCode.Blocked
