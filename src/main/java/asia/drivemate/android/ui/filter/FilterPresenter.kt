@@ -18,8 +18,11 @@ import asia.drivemate.android.utils.SearchInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.hwangjr.rxbus.RxBus
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.joda.time.LocalDate
+import java.util.concurrent.TimeUnit
 
 /**
  * Holds a working copy of the filter in mSearchData while SearchFilter keeps the saved one. Only
@@ -139,7 +142,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         onChangeFilter()
     }
 
-    // The fetch methods retry on error until the lookups are loaded
+    // The fetch methods retry on error, RETRY_DELAY_SECONDS apart, until the lookups are loaded
     private fun fetchTypeList() {
         if (SearchInfo.typeItems.isBlank()) {
             compositeDisposable.add(
@@ -161,8 +164,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
                         }
                     }, {
                         it.printStackTrace()
-                        // Sends the request again at once, with no delay and no retry count.
-                        fetchTypeList()
+                        retryAfterDelay { fetchTypeList() }
                     })
             )
         }
@@ -186,7 +188,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
                         }
                     }, {
                         it.printStackTrace()
-                        fetchFeatureList()
+                        retryAfterDelay { fetchFeatureList() }
                     })
             )
     }
@@ -210,7 +212,7 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
                         }
                     }, {
                         it.printStackTrace()
-                        fetchColorList()
+                        retryAfterDelay { fetchColorList() }
                     })
             )
     }
@@ -228,10 +230,15 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
                         }
                     }, {
                         it.printStackTrace()
-                        fetchBrandList()
+                        retryAfterDelay { fetchBrandList() }
                     })
             )
         }
+    }
+
+    // The timer is disposed with the requests when the view detaches.
+    private fun retryAfterDelay(fetch: () -> Unit) {
+        compositeDisposable.add(Completable.timer(RETRY_DELAY_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe { fetch() })
     }
 
     private fun convertToColorItems(data: List<Color>) {
@@ -554,5 +561,9 @@ class FilterPresenter : BaseMvpPresenterImpl<FilterContract.View>(), FilterContr
         mView?.setMinYear(mSearchData.minYear)
         mView?.setMaxYear(mSearchData.maxYear)
         mView?.setPaymentOptions(mSearchData.paymentOptions)
+    }
+
+    companion object {
+        private const val RETRY_DELAY_SECONDS = 3L
     }
 }
